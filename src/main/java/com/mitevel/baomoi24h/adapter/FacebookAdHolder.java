@@ -1,0 +1,232 @@
+package com.mitevel.baomoi24h.adapter;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.mitevel.baomoi24h.MyApplication;
+import com.mitevel.baomoi24h.R;
+import com.mitevel.baomoi24h.model.Article;
+import com.mitevel.baomoi24h.util.NativeAdItem;
+import com.mitevel.baomoi24h.util.ThemeUtils;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdChoicesView;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdIconView;
+import com.facebook.ads.MediaView;
+import com.facebook.ads.NativeAd;
+import com.facebook.ads.NativeAdListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Row holder for a Facebook native ad. RelativeNewsAdapter builds it for view type 22.
+ */
+public class FacebookAdHolder extends RecyclerView.ViewHolder {
+
+    @BindView
+    TextView adTitle;
+
+    @BindView
+    TextView adBody;
+
+    @BindView
+    TextView adSocialContext;
+
+    @BindView
+    Button adCallToAction;
+
+    @BindView
+    AdIconView adIconView;
+
+    @BindView
+    MediaView facebookMediaView;
+
+    @BindView
+    RelativeLayout adViewContainer;
+
+    public FacebookAdHolder(View itemView) {
+        super(itemView);
+        ButterKnife.bind(this, itemView);
+    }
+
+    /**
+     * Ad sources are tried in order: the ad already on the article, then the application's cached
+     * ad, and only then a new NativeAd. The container stays invisible until renderNativeAd
+     * finishes.
+     */
+    public void bindArticleAd(final Activity activity, final Article article,
+                              final RecyclerView.Adapter adapter) {
+        Log.e("ffff","bind facebook ad");
+        // Hidden first so a recycled row does not show a previous ad's content while a new one is
+        // set up.
+        adViewContainer.setVisibility(View.INVISIBLE);
+        final MyApplication application = (MyApplication) activity.getApplication();
+
+        NativeAd nativeAd = article.getFacebookNativeAd();
+
+        if (nativeAd == null) {
+            nativeAd = application.getAppInitializer().getCachedFacebookAd();
+        }
+
+        if (nativeAd != null) {
+            // A cached ad is also stored on the article, so the next bind of this row reuses it
+            // directly.
+            article.setFacebookNativeAd(nativeAd);
+            renderNativeAd(activity, nativeAd);
+            return;
+        }
+
+        Log.e("ffff","facebook ad = null");
+
+        nativeAd = new NativeAd(activity, application.config.getData().getKeyAds().getFbAndroid());
+        nativeAd.setAdListener(new NativeAdListener() {
+            @Override
+            public void onError(Ad ad, AdError error) {
+                // On error the article switches to ad type 33, which RelativeNewsAdapter renders
+                // with an AdmobAdHolder. Any AdMob ad on the article is cleared.
+                article.setAdType(33);
+
+                article.setAdmobNativeAd(null);
+                // The adapter is passed in so the listener can call back into it after changing
+                // the article.
+                adapter.c(e());
+            }
+
+            @Override
+            public void a(Ad ad) {
+
+                // The loaded ad is kept both on the article and in the application cache, so later
+                // binds can skip the request.
+                article.setFacebookNativeAd((NativeAd) ad);
+                renderNativeAd(activity, article.getFacebookNativeAd());
+                application.getAppInitializer().cacheFacebookAd(article.getFacebookNativeAd());
+            }
+
+            @Override
+            public void b(Ad ad) {
+            }
+
+            @Override
+            public void c(Ad ad) {
+            }
+
+            @Override
+            public void d(Ad ad) {
+            }
+        });// Set the Listener.
+        nativeAd.i();
+    }
+
+    /**
+     * Follows the same order as bindArticleAd, but reads from and stores on the NativeAdItem. A
+     * cached ad found here is not written back to the item.
+     */
+    public void bindAdWrapper(final Activity activity,
+                              final NativeAdItem nativeAdItem,
+                              final RecyclerView.Adapter adapter) {
+        Log.e("ffff","bind facebook ad");
+        adViewContainer.setVisibility(View.INVISIBLE);
+        final MyApplication application = (MyApplication) activity.getApplication();
+
+        NativeAd nativeAd = nativeAdItem.getFacebookAd();
+
+        if (nativeAd == null) {
+            nativeAd = application.getAppInitializer().getCachedFacebookAd();
+        }
+
+        if (nativeAd != null) {
+            renderNativeAd(activity, nativeAd);
+            return;
+        }
+
+        Log.e("ffff","facebook ad = null");
+
+        nativeAd = new NativeAd(activity, application.config.getData().getKeyAds().getFbAndroid());
+        nativeAd.setAdListener(new NativeAdListener() {
+            @Override
+            public void onError(Ad ad, AdError error) {
+                // The error path sets the item's count to 33, the same value bindArticleAd uses as
+                // the article's fallback ad type.
+                nativeAdItem.setCount(33);
+                adapter.c(e());
+            }
+
+            @Override
+            public void a(Ad ad) {
+                NativeAd loadedAd = (NativeAd) ad;
+                nativeAdItem.setFacebookAd(loadedAd);
+                renderNativeAd(activity, loadedAd);
+                application.getAppInitializer().cacheFacebookAd(nativeAdItem.getFacebookAd());
+            }
+
+            @Override
+            public void b(Ad ad) {
+            }
+
+            @Override
+            public void c(Ad ad) {
+            }
+
+            @Override
+            public void d(Ad ad) {
+            }
+        });
+        nativeAd.i();
+    }
+
+    /**
+     * Fills the ad texts, attaches the AdChoices icon and registers the clickable views, then
+     * reveals the container.
+     */
+    public void renderNativeAd(Activity activity, NativeAd nativeAd) {
+        nativeAd.u();
+
+        adTitle.setText(nativeAd.m());
+        adBody.setText(nativeAd.n());
+        adSocialContext.setText(nativeAd.p());
+        adCallToAction.setText(nativeAd.o());
+
+        // Add the Ad choices icon
+        RelativeLayout adChoicesContainer = (RelativeLayout)
+                adViewContainer.findViewById(R.id.ad_choices_container);
+        AdChoicesView adChoicesView =
+                new AdChoicesView(activity, nativeAd, true);
+        // Without clearing, a recycled row would collect one AdChoices icon per bind.
+        adChoicesContainer.removeAllViews();
+        adChoicesContainer.addView(adChoicesView);
+
+        // Create a list of clickable views
+        List<View> clickableViews = new ArrayList<>();
+        // Only media, call-to-action, body and title are clickable. The social context and the
+        // icon are not in this list.
+        clickableViews.add(facebookMediaView);
+        clickableViews.add(adCallToAction);
+        clickableViews.add(adBody);
+        clickableViews.add(adTitle);
+
+        // Register the ad views to listen for clicks.
+        nativeAd.registerViewForInteraction(
+                adViewContainer,
+                facebookMediaView,
+                adIconView,
+                clickableViews);
+
+        ThemeUtils.applyBackgroundTheme(adViewContainer);
+        ThemeUtils.applyTextTheme(adBody);
+        ThemeUtils.applyTextTheme(adTitle);
+        ThemeUtils.applyTextTheme(adSocialContext);
+
+        // Made visible last so the row never appears half filled.
+        adViewContainer.setVisibility(View.VISIBLE);
+    }
+
+}

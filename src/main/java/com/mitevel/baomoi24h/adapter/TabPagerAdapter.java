@@ -1,0 +1,52 @@
+package com.mitevel.baomoi24h.adapter;
+
+import android.os.Parcelable;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.t;
+
+import com.mitevel.baomoi24h.fragment.BaseFragment;
+
+import java.util.List;
+
+/**
+ * Adapter to fetch fragment object according to the ViewPager position.
+ */
+public class TabPagerAdapter extends t {
+
+    private List<BaseFragment> fragments;
+
+    public TabPagerAdapter(FragmentManager fm, List<BaseFragment> fragment) {
+        super(fm);
+        this.fragments = fragment;
+    }
+
+    @Override
+    public Parcelable saveState() {
+        return null;
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        return fragmentAt(position);
+    }
+
+    @Override
+    public void restoreState(Parcelable state, ClassLoader loader) {
+    }
+
+    @Override
+    public int getCount() {
+        return fragments.size();
+    }
+
+    public BaseFragment fragmentAt(int pos) {
+        return fragments.get(pos);
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        return fragments.get(position).getTitle();
+    }
+
+}

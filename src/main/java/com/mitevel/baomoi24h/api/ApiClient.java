@@ -1,0 +1,460 @@
+package com.mitevel.baomoi24h.api;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.Log;
+import android.util.SparseArray;
+
+import com.mitevel.baomoi24h.model.Article;
+import com.mitevel.baomoi24h.model.ArticleData;
+import com.mitevel.baomoi24h.model.EventData;
+import com.mitevel.baomoi24h.model.EventInfoData;
+import com.mitevel.baomoi24h.model.KQXS;
+import com.mitevel.baomoi24h.model.OnNewDataEvent;
+import com.mitevel.baomoi24h.model.ReadLog;
+import com.mitevel.baomoi24h.model.TinTaiTro;
+import com.mitevel.baomoi24h.model.VideoCategory;
+import com.mitevel.baomoi24h.model.Website;
+import com.mitevel.baomoi24h.model.Websites;
+import com.mitevel.baomoi24h.util.ArticleUtils;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import io.paperdb.Paper;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class ApiClient {
+
+    private static ExecutorService executor = Executors.newFixedThreadPool(1);
+    private static Websites websites;
+    private static SparseArray<Website> websiteMap = new SparseArray<>();
+
+    private static Gson gson = new Gson();
+
+    public static Websites getWebsites() {
+        return websites;
+    }
+
+    public static void loadArticles(final int source, final int topic, final int length, final long last,
+                                    final boolean noCacheFallback, final ArticleDataCallback callback) {
+        com.a.a_2.a("http://api.newsreader.example/reader/api/v1.0/articlev2")
+                .a("source", String.valueOf(source))
+                .a("topic", String.valueOf(topic))
+                .a("length", String.valueOf(length))
+                .a("last", String.valueOf(last))
+                .a("db24h", ArticleUtils.generateScrambledCode("OBUG63LPORSWC3J2"))
+                .a(com.a.b.e.HIGH)
+                .a()
+                .a(new com.a.f.g() {
+                    @Override
+                    public void a(com.a.d.a_2 response) {
+                        if (!noCacheFallback)
+                            loadCachedArticles(source, topic, length, last, callback);
+                    }
+
+                    @Override
+                    public void a(JSONObject result) {
+                        final ArticleData resp = gson.fromJson(result.toString(),
+                                ArticleData.class);
+                        if (resp.getData() == null)
+                            return;
+                        callback.onArticleDataReceived(resp);
+                        executor.submit(new Runnable() {
+                            @Override
+                            public void run() {
+                                Paper.book().write("key_cache_all_articles_" + source + "_" + topic + "_" + last, resp);
+                            }
+                        });
+                    }
+                });
+    }
+
+    public static void loadEventInfo(final int eventId, final ArticleListCallback callback) {
+        com.a.a_2.a("http://api.newsreader.example/reader/api/v1.0/admin/eventinfo")
+                .a("db24h", ArticleUtils.generateScrambledCode("OBUG63LPORSWC3J2"))
+                .a("eventId", String.valueOf(eventId))
+                .a()
+                .a(new com.a.f.g() {
+                    @Override
+                    public void a(com.a.d.a_2 response) {
+                        callback.onArticleList(null);
+                    }
+
+                    @Override
+                    public void a(JSONObject result) {
+                        final EventInfoData resp = gson.fromJson(result.toString(), EventInfoData.class);
+
+                        if (resp.getData() != null) {
+                            callback.onArticleList(resp.getData().getContentArticle());
+                        } else
+                            callback.onArticleList(null);
+
+                    }
+                });
+    }
+
+    public static void loadWebsites(final Context context) {
+        loadCachedWebsites();
+        com.a.a_2.a("http://api.newsreader.example/reader/api/v1.0/website")
+                .a(com.a.b.e.HIGH)
+                .a("db24h", ArticleUtils.generateScrambledCode("OBUG63LPORSWC3J2"))
+                .a()
+                .a(new com.a.f.g() {
+                    @Override
+                    public void a(com.a.d.a_2 response) {
+                    }
+
+                    @Override
+                    public void a(JSONObject result) {
+                        try {
+                            websites = gson.fromJson(result.getJSONObject("data").toString(), Websites.class);
+                            executor.submit(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Paper.book().write("key_cache_all_websites", websites);
+                                }
+                            });
+                            buildWebsiteMap();
+                            org.greenrobot.eventbus.c_2.a().c(new OnNewDataEvent(Websites.class));
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                });
+
+        buildWebsiteMap();
+    }
+
+    public static void loadEvents(final EventDataCallback callback) {
+        com.a.a_2.a("http://api.newsreader.example/reader/api/v1.0/admin/events")
+                .a("db24h", ArticleUtils.generateScrambledCode("OBUG63LPORSWC3J2"))
+                .a()
+                .a(new com.a.f.g() {
+                    @Override
+                    public void a(com.a.d.a_2 response) {
+                        callback.onEventData(null);
+                    }
+
+                    @Override
+                    public void a(JSONObject result) {
+                        final EventData resp = gson.fromJson(result.toString(), EventData.class);
+                        callback.onEventData(resp);
+                    }
+                });
+    }
+
+    public static void loadTinTaiTro(final TinTaiTroListCallback callback) {
+        com.a.a_2.a("http://api.newsreader.example/reader/api/v1.0/articles/tintaitro")
+                .a("db24h", ArticleUtils.generateScrambledCode("OBUG63LPORSWC3J2"))
+                .a()
+                .a(new com.a.f.g() {
+                    @Override
+                    public void a(com.a.d.a_2 response) {
+                        callback.onTinTaiTroList(null);
+                    }
+
+                    @Override
+                    public void a(JSONObject result) {
+                        Type listType = new TypeToken<List<TinTaiTro>>() {
+                        }.getType();
+                        try {
+                            List<TinTaiTro> list = new Gson().fromJson(result.getJSONArray("data").toString(), listType);
+                            callback.onTinTaiTroList(list);
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                            callback.onTinTaiTroList(null);
+                        }
+                    }
+                });
+    }
+
+    public static void loadVideoCategories(final VideoCategoryListCallback callback) {
+        com.a.a_2.a("http://api.newsreader.example/reader/api/v1.0/website/videocat")
+                .a("db24h", ArticleUtils.generateScrambledCode("OBUG63LPORSWC3J2"))
+                .a()
+                .a(new com.a.f.g() {
+                    @Override
+                    public void a(com.a.d.a_2 response) {
+                        callback.onVideoCategoryList(null);
+                    }
+
+                    @Override
+                    public void a(JSONObject result) {
+
+                        Type listType = new TypeToken<List<VideoCategory>>() {
+                        }.getType();
+                        try {
+                            List<VideoCategory> list = new Gson().fromJson(result.getJSONObject("data").getJSONArray("topic").toString(), listType);
+
+                            if (list != null) {
+                                callback.onVideoCategoryList(list);
+                            }
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                            callback.onVideoCategoryList(null);
+                        }
+                    }
+                });
+    }
+
+    public static void likeArticle(final Article article) {
+        com.a.a_2.a("http://api.newsreader.example/reader/api/v1.0/articles/like")
+                .a("articleId", article.getArticleId())
+                .a("db24h", ArticleUtils.generateScrambledCode("OBUG63LPORSWC3J2"))
+                .a("pubdate", String.valueOf(article.getPosttime()))
+                .a(com.a.b.e.IMMEDIATE)
+                .a()
+                .a(new com.a.f.g() {
+                    @Override
+                    public void a(com.a.d.a_2 response) {
+                    }
+
+                    @Override
+                    public void a(JSONObject result) {
+
+                        try {
+                            if (result.getInt("code") == 200) {
+                                Log.e("ffff", "like article " + article.getTitle() + " success");
+                            }
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                });
+    }
+
+    public static void loadArticlePage(final String url, final long last, final TimedArticleListCallback callback) {
+        com.a.a_2.a(url)
+                .a("last", String.valueOf(last))
+                .a("db24h", ArticleUtils.generateScrambledCode("OBUG63LPORSWC3J2"))
+                .a("length", "20")
+                .a(com.a.b.e.IMMEDIATE)
+                .a()
+                .a(new com.a.f.g() {
+
+                    @Override
+                    public void a(com.a.d.a_2 response) {
+                        callback.onTimedArticleList(null, -1);
+                    }
+
+                    @Override
+                    public void a(JSONObject response) {
+
+                        if (response == null) {
+                            callback.onTimedArticleList(null, -1);
+                            return;
+                        }
+
+                        final ArticleData resp = gson.fromJson(response.toString(),
+                                ArticleData.class);
+                        if (resp.getData() == null) {
+                            callback.onTimedArticleList(null, -1);
+                            return;
+                        }
+
+                        callback.onTimedArticleList(resp.getData().getArticles(), resp.getData().getLast());
+                    }
+                });
+    }
+
+    public static void loadArticleInfo(final String articleId, final ArticleCallback callback) {
+        com.a.a_2.a("http://api.newsreader.example/reader/api/v1.0/articles/info")
+                .a("articleId", articleId)
+                .a("db24h", ArticleUtils.generateScrambledCode("OBUG63LPORSWC3J2"))
+                .a()
+                .a(new com.a.f.g() {
+                    @Override
+                    public void a(com.a.d.a_2 response) {
+                        callback.onArticle(null);
+                    }
+
+                    @Override
+                    public void a(JSONObject result) {
+                        try {
+                            Article article = gson.fromJson(result.getJSONObject("data").toString(), Article.class);
+                            callback.onArticle(article);
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                            callback.onArticle(null);
+                        }
+                    }
+                });
+    }
+
+    public static void loadKqxs(String day, final KqxsListCallback callback) {
+        com.a.a_2.a("http://api.newsreader.example/reader/api/v1.0/kqxs")
+                .a("day", day)
+                .a("db24h", ArticleUtils.generateScrambledCode("OBUG63LPORSWC3J2"))
+                .a(com.a.b.e.HIGH)
+                .a()
+                .a(new com.a.f.g() {
+                    @Override
+                    public void a(com.a.d.a_2 response) {
+                        callback.onKqxsList(null);
+                    }
+
+                    @Override
+                    public void a(JSONObject response) {
+
+                        try {
+                            JSONArray _data = response.getJSONObject("data").getJSONArray("kqxsLists");
+
+                            Type listType = new TypeToken<ArrayList<KQXS>>() {
+                            }.getType();
+                            List<KQXS> list = new Gson().fromJson(_data.toString(), listType);
+
+                            callback.onKqxsList(list);
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                            callback.onKqxsList(null);
+                        }
+
+                    }
+                });
+    }
+
+    public static void loadRelativeArticles(String articleId, boolean isVideo, int topicId, long last,
+                                            final ArticleListCallback callback) {
+        com.a.a_2.a(isVideo ? "http://api.newsreader.example/reader/api/v1.0/articles/relative_video"
+                        : "http://api.newsreader.example/reader/api/v1.0/articles/relative")
+                .a("articleId", articleId)
+                .a("topicId", String.valueOf(topicId))
+                .a("last", String.valueOf(last))
+                .a("db24h", ArticleUtils.generateScrambledCode("OBUG63LPORSWC3J2"))
+                .a(com.a.b.e.IMMEDIATE)
+                .a()
+                .a(new com.a.f.g() {
+
+                    @Override
+                    public void a(com.a.d.a_2 response) {
+                        callback.onArticleList(null);
+                    }
+
+                    @Override
+                    public void a(JSONObject response) {
+                        if (response == null) {
+                            callback.onArticleList(null);
+                            return;
+                        }
+
+                        final ArticleData resp = gson.fromJson(response.toString(),
+                                ArticleData.class);
+                        if (resp.getData() == null) {
+                            callback.onArticleList(null);
+                            return;
+                        }
+                        callback.onArticleList(resp.getData().getArticles());
+                    }
+                });
+    }
+
+    public static void loadPersonalArticles(List<ReadLog> logs, final int length, final long last, final boolean noCacheFallback, final ArticleDataCallback callback) {
+        if (logs.size() == 0) return;
+
+        List<Integer> sourceIds = new ArrayList<>();
+        List<Integer> topicIds = new ArrayList<>();
+
+
+        for (ReadLog log : logs) {
+            sourceIds.add(log.getSiteId());
+            topicIds.add(log.getCategoryId());
+        }
+
+        com.a.a_2.a("http://api.newsreader.example/reader/api/v1.0/articlev2/personal")
+                .a("sources", TextUtils.join(",", sourceIds))
+                .a("topics", TextUtils.join(",", topicIds))
+                .a("length", String.valueOf(length))
+                .a("last", String.valueOf(last))
+                .a("db24h", ArticleUtils.generateScrambledCode("OBUG63LPORSWC3J2"))
+                .a(com.a.b.e.HIGH)
+                .a()
+                .a(new com.a.f.g() {
+                    @Override
+                    public void a(com.a.d.a_2 response) {
+                        callback.onArticleDataReceived(null);
+                    }
+
+                    @Override
+                    public void a(JSONObject result) {
+                        final ArticleData resp = gson.fromJson(result.toString(), ArticleData.class);
+
+                        if (resp.getData() == null)
+                            return;
+                        callback.onArticleDataReceived(resp);
+                    }
+                });
+    }
+
+    public static SparseArray<Website> getWebsiteMap() {
+        return websiteMap;
+    }
+
+    private static void loadCachedArticles(int source, int topic, int length, long last, ArticleDataCallback callback) {
+        ArticleData resp = Paper.book().read("key_cache_all_articles_" + source + "_" + topic + "_" + last);
+
+        if (resp != null) {
+            OnNewDataEvent event = new OnNewDataEvent(ArticleData.class);
+            event.setKey(source + "_" + topic);
+            callback.onArticleDataReceived(resp);
+        }
+    }
+
+    public static void loadAllPushArticles(final int last, final ArticleListCallback callback) {
+        com.a.a_2.a("http://api.newsreader.example/reader/api/v1.0/articles/getAllPush")
+                .a("last", String.valueOf(last))
+                .a("db24h", ArticleUtils.generateScrambledCode("OBUG63LPORSWC3J2"))
+                .a("length", "50")
+                .a(com.a.b.e.IMMEDIATE)
+                .a()
+                .a(new com.a.f.g() {
+
+                    @Override
+                    public void a(com.a.d.a_2 response) {
+                        callback.onArticleList(null);
+                    }
+
+                    @Override
+                    public void a(JSONObject response) {
+                        if (response == null) {
+                            callback.onArticleList(null);
+                            return;
+                        }
+
+                        final ArticleData resp = gson.fromJson(response.toString(),
+                                ArticleData.class);
+                        if (resp.getData() == null) {
+                            callback.onArticleList(null);
+                            return;
+                        }
+
+                        callback.onArticleList(resp.getData().getArticles());
+                    }
+                });
+    }
+
+    public static void reloadWebsites(Context context) {
+        loadWebsites(context);
+    }
+
+    private static void buildWebsiteMap() {
+        if (websites != null && websites.getWebsites() != null) {
+            for (Website w : websites.getWebsites()) {
+                websiteMap.put(w.getId(), w);
+                w.buildCategoryMap();
+            }
+        }
+    }
+
+    private static void loadCachedWebsites() {
+        websites = Paper.book().read("key_cache_all_websites");
+    }
+}

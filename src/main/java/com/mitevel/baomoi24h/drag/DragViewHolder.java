@@ -1,0 +1,40 @@
+package com.mitevel.baomoi24h.drag;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+/**
+ * clickListener and dragHandleId are static, so all holders share whichever value was set last.
+ */
+public class DragViewHolder extends RecyclerView.ViewHolder implements
+        View.OnClickListener,
+        View.OnLongClickListener {
+
+    public static int dragHandleId;
+    private View dragView;
+    public static DragItemClickListener clickListener = null;
+
+    protected DragViewHolder() {
+        super(null);
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (clickListener != null) {
+            clickListener.onItemClick(v, e());
+        }
+    }
+
+    @Override
+    public boolean onLongClick(View v) {
+        if (clickListener != null) {
+            clickListener.onItemLongClick(v, e());
+        }
+        // Returning true consumes the long press.
+        return true;
+    }
+
+    public View getDragView() {
+        return dragView;
+    }
+}

@@ -1,0 +1,147 @@
+package com.mitevel.baomoi24h.fragment;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.mitevel.baomoi24h.R;
+import com.github.angads25.toggle.LabeledSwitch;
+
+/**
+ * Connects each row of the personal screen to its CaNhanFragment method through debounced click
+ * listeners, and keeps the row views in fields.
+ */
+public class CaNhanFragment_ViewBinding implements Unbinder {
+  private CaNhanFragment target;
+
+  private View tinDaDocLayout;
+
+  private View tinDanhDauLayout;
+
+  private View versionLayout;
+
+  private View fanPageLayout;
+
+  private View termsLayout;
+
+  private View liveScoreLayout;
+
+  private View rateAppLayout;
+
+  private View feedbackLayout;
+
+  private View excludeWebsiteLayout;
+
+  private View orderCategoryLayout;
+
+  private View pushArticleLayout;
+
+  public CaNhanFragment_ViewBinding(final CaNhanFragment target, View source) {
+    this.target = target;
+
+    View view;
+    target.mRootLayout = Utils.b(source, R.id.layout_root, "field 'mRootLayout'", ViewGroup.class);
+    target.mUngDungText = Utils.b(source, R.id.text_label_ung_dung, "field 'mUngDungText'", TextView.class);
+    // Rows that are also fragment fields are stored both here and on the target.
+    tinDaDocLayout = view = Utils.a(source, R.id.layout_tin_da_doc, "field 'mTinDaDocLayout' and method 'goToTinDaDoc'");
+    target.mTinDaDocLayout = view;
+    // ButterKnife's DebouncingOnClickListener ignores clicks that arrive in quick succession, so a
+    // double tap opens one screen.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.goToTinDaDoc();
+      }
+    });
+    tinDanhDauLayout = view = Utils.a(source, R.id.layout_tin_danh_dau, "field 'mTinDanhDauLayout' and method 'goToTinDanhDau'");
+    target.mTinDanhDauLayout = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.goToTinDanhDau();
+      }
+    });
+    target.mThemeSwitch = Utils.b(source, R.id.switch_theme, "field 'mThemeSwitch'", LabeledSwitch.class);
+    target.mLoadImageSwitch = Utils.b(source, R.id.switch_load_image, "field 'mLoadImageSwitch'", LabeledSwitch.class);
+    target.mVersionText = Utils.b(source, R.id.text_version, "field 'mVersionText'", TextView.class);
+    // Rows bound only for clicks have no fragment field; just this binding keeps them.
+    view = Utils.a(source, R.id.layout_phien_ban, "method 'checkVersion'");
+    versionLayout = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.checkVersion();
+      }
+    });
+    view = Utils.a(source, R.id.layout_fanpage, "method 'fanPage'");
+    fanPageLayout = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.fanPage();
+      }
+    });
+    view = Utils.a(source, R.id.layout_dieu_khoan_su_dung, "method 'dieuKhoanSuDung'");
+    termsLayout = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.dieuKhoanSuDung();
+      }
+    });
+    view = Utils.a(source, R.id.layout_live_score, "method 'liveScore'");
+    liveScoreLayout = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.liveScore();
+      }
+    });
+    // The rating row calls rateApp, and the version row above calls checkVersion; both open the
+    // store.
+    view = Utils.a(source, R.id.layout_binh_chon, "method 'rateApp'");
+    rateAppLayout = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.rateApp();
+      }
+    });
+    view = Utils.a(source, R.id.layout_email_gop_y, "method 'sendFeekbackEmail'");
+    feedbackLayout = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.sendFeekbackEmail();
+      }
+    });
+    view = Utils.a(source, R.id.layout_bo_dau_bao, "method 'goToBoDauBao'");
+    excludeWebsiteLayout = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.goToBoDauBao();
+      }
+    });
+    view = Utils.a(source, R.id.layout_sap_xep_category, "method 'goToSapXepCategory'");
+    orderCategoryLayout = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.goToSapXepCategory();
+      }
+    });
+    view = Utils.a(source, R.id.layout_tin_da_push, "method 'goToTinDaPush'");
+    pushArticleLayout = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.goToTinDaPush();
+      }
+    });
+  }
+}

@@ -1,0 +1,21 @@
+package com.mitevel.baomoi24h.fragment;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.a.b_2;
+
+import com.mitevel.baomoi24h.R;
+
+public class TrendingFragment$TrendingArticleAdapter$ReadMoreHolder_ViewBinding implements Unbinder {
+    private TrendingFragment.TrendingArticleAdapter.ReadMoreHolder target;
+
+    public TrendingFragment$TrendingArticleAdapter$ReadMoreHolder_ViewBinding(TrendingFragment.TrendingArticleAdapter.ReadMoreHolder target, View source) {
+        this.target = target;
+
+        // The root stays a plain View; only the read-more label is looked up as a TextView.
+        target.mRootLayout = b_2.a(source, R.id.layout_root, "field 'mRootLayout'");
+        target.mReadMoreText = b_2.b(source, R.id.text_read_more, "field 'mReadMoreText'", TextView.class);
+    }
+}

@@ -1,0 +1,22 @@
+package com.mitevel.baomoi24h.fragment;
+
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.a.b_2;
+
+import com.mitevel.baomoi24h.R;
+import com.mitevel.baomoi24h.util.NoAnimationViewPager;
+import com.ogaclejapan.smarttablayout.SmartTabLayout;
+
+public class VideoFragment_ViewBinding implements Unbinder {
+    private VideoFragment target;
+
+    public VideoFragment_ViewBinding(VideoFragment target, View source) {
+        this.target = target;
+
+        target.mPagerTab = b_2.b(source, R.id.viewpagertab, "field 'mPagerTab'", SmartTabLayout.class);
+        // The pager is looked up as NoAnimationViewPager, the declared field type.
+        target.mViewPager = b_2.b(source, R.id.viewpager, "field 'mViewPager'", NoAnimationViewPager.class);
+    }
+}

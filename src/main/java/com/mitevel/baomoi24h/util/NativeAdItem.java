@@ -1,0 +1,88 @@
+package com.mitevel.baomoi24h.util;
+
+import android.graphics.Bitmap;
+
+import com.mitevel.baomoi24h.model.config.SystemAd;
+import com.facebook.ads.n;
+import com.google.android.gms.ads.formats.l;
+
+/**
+ * Holds one ad entry and its display data. Position and count start at 0 and label starts empty.
+ */
+public class NativeAdItem {
+    private int position = 0;
+    /**
+     * The ad objects are transient, so Java serialization leaves them out. The url, image, label,
+     * count and position fields are not marked transient.
+     */
+    private transient SystemAd systemAd;
+    private transient n facebookAd;
+    private transient l admobAd;
+    private String url;
+
+    private Bitmap image;
+
+    private String label = "";
+
+    private int count = 0;
+
+    public int getPosition() {
+        return position;
+    }
+
+    public void setPosition(int position) {
+        this.position = position;
+    }
+
+    public void setImage(Bitmap image) {
+        this.image = image;
+    }
+
+    public void setSystemAd(SystemAd systemAd) {
+        this.systemAd = systemAd;
+    }
+
+    public void setFacebookAd(n facebookAd) {
+        this.facebookAd = facebookAd;
+    }
+
+    public void setAdmobAd(l admobAd) {
+        this.admobAd = admobAd;
+    }
+
+    public void setLabel(String label) {
+        this.label = label;
+    }
+
+    public String getLabel() {
+        return label;
+    }
+
+    public void setCount(int count) {
+        this.count = count;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public int getCount() {
+        return count;
+    }
+
+    public n getFacebookAd() {
+        return facebookAd;
+    }
+
+    public l getAdmobAd() {
+        return admobAd;
+    }
+
+    public Bitmap getImage() {
+        return image;
+    }
+}
