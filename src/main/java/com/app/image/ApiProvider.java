@@ -2,7 +2,7 @@ package com.app.image;
 
 import com.app.gson.GsonApiService;
 import com.app.interfaces.Parser.ApiService;
-import com.google.gson.e;
+import com.google.gson.Gson;
 
 public class ApiProvider {
 
@@ -13,7 +13,7 @@ public class ApiProvider {
      */
     public static ApiService getInstance() {
         if (instance == null) {
-            instance = new GsonApiService(new e());
+            instance = new GsonApiService(new Gson());
         }
         return instance;
     }

@@ -5,9 +5,10 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.widget.ImageView;
 
-import b.ac;
+import okhttp3.Cache;
+import okhttp3.Response;
 
-import c.l;
+import okio.Okio;
 
 import com.app.common.NetworkResponse;
 import com.app.common.Result;
@@ -81,22 +82,22 @@ public class ImageUtils {
         }
     }
 
-    public static b.c_2 createCacheEntry(Context context, int versionCode, String url) {
-        return new b.c_2(getCacheFile(context, url), versionCode);
+    public static Cache createCacheEntry(Context context, int versionCode, String url) {
+        return new Cache(getCacheFile(context, url), versionCode);
     }
 
     /**
      * Decodes the body, downscaled to maxWidth/maxHeight according to scaleType, where 0 means no
      * limit. A null decode result becomes a parse-error failure.
      */
-    public static Result<Bitmap> decodeScaledBitmap(ac response, int maxWidth, int maxHeight,
+    public static Result<Bitmap> decodeScaledBitmap(Response response, int maxWidth, int maxHeight,
                                              Bitmap.Config decodeConfig, BitmapFactory.Options decodeOptions, ImageView.ScaleType scaleType) {
         Bitmap bitmap = null;
         // Stays empty if reading fails. The decodes below then yield null and the parse-error path
         // is taken.
         byte[] data = new byte[0];
         try {
-            data = l.a(response.g().c()).r();
+            data = Okio.buffer(response.body().source()).readByteArray();
         }catch (IOException e){
             e.printStackTrace();
         }
@@ -140,7 +141,7 @@ public class ImageUtils {
 
     }
 
-    public static Result<Bitmap> decodeBitmap(ac response, int maxWidth, int maxHeight,
+    public static Result<Bitmap> decodeBitmap(Response response, int maxWidth, int maxHeight,
                                               Bitmap.Config decodeConfig, ImageView.ScaleType scaleType) {
         // Fresh options are used on every call because decodeScaledBitmap mutates them.
         return decodeScaledBitmap(response, maxWidth, maxHeight, decodeConfig, new BitmapFactory.Options(), scaleType);
@@ -182,7 +183,7 @@ public class ImageUtils {
      * Copies the body stream to path/fileName and creates the directory when needed. An existing
      * file is overwritten.
      */
-    public static void writeResponseToFile(ac response,String path, String fileName)
+    public static void writeResponseToFile(Response response,String path, String fileName)
             throws IOException {
         int BUFFER_SIZE = 2048;
 
@@ -190,7 +191,7 @@ public class ImageUtils {
         FileOutputStream out = null;
 
         try {
-            in = response.g().d();
+            in = response.body().byteStream();
             File outputFile = new File(path);
             if (!outputFile.exists()) {
                 outputFile.mkdirs();

@@ -1,0 +1,10 @@
+package com.app.interfaces;
+
+public interface Parser {
+
+    /**
+     * The parsing service that ApiProvider hands out.
+     */
+    interface ApiService {
+    }
+}
