@@ -73,9 +73,9 @@ public class FullScreenImageActivity extends Activity {
 			mViewPager.setAdapter(imageAdapter);
 			CircleIndicator circleIndicator = (CircleIndicator) findViewById(R.id.indicator);
 			circleIndicator.setViewPager(mViewPager);
-			mViewPager.a(new ViewPager.OnPageChangeListener() {
+			mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 				@Override
-				public void a(int i) {
+				public void onPageScrollStateChanged(int i) {
 
 				}
 
@@ -86,7 +86,7 @@ public class FullScreenImageActivity extends Activity {
 				}
 
 				@Override
-				public void b(int position) {
+				public void onPageSelected(int position) {
 
 				}
 			});

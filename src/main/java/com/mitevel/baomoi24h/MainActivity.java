@@ -21,7 +21,7 @@ import android.support.design.widget.FloatingActionButton;
 import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.r;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.text.Editable;
@@ -375,11 +375,11 @@ public class MainActivity extends BaseActivity {
             mFab.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // Acts only when the fifth (event) page exists, b() being the fragment count,
+                    // Acts only when the fifth (event) page exists, getCount() being the fragment count,
                     // and that page is not already shown.
-                    if (pagerAdapter != null && pagerAdapter.b() > 4 && mViewPager.getCurrentItem() != 4) {
+                    if (pagerAdapter != null && pagerAdapter.getCount() > 4 && mViewPager.getCurrentItem() != 4) {
                         mViewPager.setCurrentItem(4, false);
-                        BaseFragment fragment = (BaseFragment) pagerAdapter.a(4);
+                        BaseFragment fragment = (BaseFragment) pagerAdapter.getItem(4);
                         fragment.onPageShown();
                         // The drawer can be opened only from the news page, so it is locked closed
                         // here.
@@ -421,13 +421,13 @@ public class MainActivity extends BaseActivity {
                 // Tapping the already-current news or video item calls onSelected instead of
                 // switching.
                 if ((position == 0 || position == 1) && currentPosition == position) {
-                    BaseFragment fragment = (BaseFragment) pagerAdapter.a(position);
+                    BaseFragment fragment = (BaseFragment) pagerAdapter.getItem(position);
                     fragment.onSelected();
                 }
 
                 if (currentPosition != position) {
                     mViewPager.setCurrentItem(position, false);
-                    BaseFragment fragment = (BaseFragment) pagerAdapter.a(position);
+                    BaseFragment fragment = (BaseFragment) pagerAdapter.getItem(position);
                     fragment.onPageShown();
                     if (position == 0) {
                         mDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
@@ -565,13 +565,13 @@ public class MainActivity extends BaseActivity {
     }
 
     public void openDrawer() {
-        if (!mDrawerLayout.g(Gravity.START)) {
-            mDrawerLayout.e(Gravity.START);
+        if (!mDrawerLayout.isDrawerOpen(Gravity.START)) {
+            mDrawerLayout.openDrawer(Gravity.START);
         }
     }
 
     public void closeDrawer() {
-        mDrawerLayout.f(Gravity.START);
+        mDrawerLayout.closeDrawer(Gravity.START);
         ArticleUtils.hideKeyboard(this);
     }
 
@@ -581,7 +581,7 @@ public class MainActivity extends BaseActivity {
      */
     @Override
     public void onBackPressed() {
-        if (mDrawerLayout.g(Gravity.START)) {
+        if (mDrawerLayout.isDrawerOpen(Gravity.START)) {
             closeDrawer();
             return;
         }
@@ -652,15 +652,15 @@ public class MainActivity extends BaseActivity {
             }
         }
 
-        mDrawerLayout.a(new DrawerLayout.c_2() {
+        mDrawerLayout.addDrawerListener(new DrawerLayout.DrawerListener() {
 
             @Override
-            public void a(View drawerView, float slideOffset) {
+            public void onDrawerSlide(View drawerView, float slideOffset) {
 
             }
 
             @Override
-            public void a(View drawerView) {
+            public void onDrawerOpened(View drawerView) {
                 // Re-sorts here because the open counts may have changed since the grid was built.
                 sortWebsitesByVisits();
                 if (websiteAdapter != null) {
@@ -669,12 +669,12 @@ public class MainActivity extends BaseActivity {
             }
 
             @Override
-            public void b(View drawerView) {
+            public void onDrawerClosed(View drawerView) {
 
             }
 
             @Override
-            public void a(int newState) {
+            public void onDrawerStateChanged(int newState) {
 
             }
         });
@@ -714,10 +714,10 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * Serves the given list by index: a(i) returns fragment i and b() the count. It holds the
+     * Serves the given list by index: getItem(i) returns fragment i and getCount() the count. It holds the
      * activity's list itself, not a copy.
      */
-    private static class MainPagerAdapter extends r {
+    private static class MainPagerAdapter extends FragmentPagerAdapter {
 
         private List<BaseFragment> fragments = new ArrayList<>();
 
@@ -727,12 +727,12 @@ public class MainActivity extends BaseActivity {
         }
 
         @Override
-        public Fragment a(int i) {
+        public Fragment getItem(int i) {
             return fragments.get(i);
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return fragments.size();
         }
 

@@ -16,7 +16,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     private void showPushArticle(String pushTitle, Article article) {
         if (EventBus.getDefault().hasSubscriberForEvent(OnPushArticleEvent.class)) {
             article.setTitle(pushTitle);
-            EventBus.getDefault().c(new OnPushArticleEvent(article));
+            EventBus.getDefault().post(new OnPushArticleEvent(article));
         }
     }
     /**
@@ -48,7 +48,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     }
                 } else if (link != null) {
                     if (EventBus.getDefault().hasSubscriberForEvent(OnPushLinkEvent.class)) {
-                        EventBus.getDefault().c(new OnPushLinkEvent(link, title));
+                        EventBus.getDefault().post(new OnPushLinkEvent(link, title));
                     }
                 }
             }

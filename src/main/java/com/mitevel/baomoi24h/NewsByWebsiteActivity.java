@@ -70,7 +70,7 @@ public class NewsByWebsiteActivity extends BaseActivity {
         mWebsiteText.setText(website.getName());
         TinTucFragment fragment = TinTucFragment.newInstance(website);
         ImageLoader.loadImage(this, website.getIconUrl(), mWebsiteIcon);
-        getSupportFragmentManager().beginTransaction().b(R.id.container, fragment).c();
+        getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).commit();
     }
 
     @Override

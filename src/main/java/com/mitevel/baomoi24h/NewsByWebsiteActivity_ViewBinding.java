@@ -19,19 +19,19 @@ public class NewsByWebsiteActivity_ViewBinding implements Unbinder {
 
     View view;
     target.mRootLayout = Utils.findRequiredView(source, R.id.layout_root, "field 'mRootLayout'");
-    target.mWebsiteText = Utils.b(source, R.id.text_website, "field 'mWebsiteText'", TextView.class);
+    target.mWebsiteText = Utils.findRequiredViewAsType(source, R.id.text_website, "field 'mWebsiteText'", TextView.class);
     target.mNavLayout = Utils.findRequiredView(source, R.id.layout_nav, "field 'mNavLayout'");
     view = Utils.findRequiredView(source, R.id.button_back, "field 'mBackButton' and method 'back'");
-    target.mBackButton = Utils.c(view, R.id.button_back, "field 'mBackButton'", ImageButton.class);
+    target.mBackButton = Utils.castView(view, R.id.button_back, "field 'mBackButton'", ImageButton.class);
     backButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.back();
       }
     });
     target.mDivider = Utils.findRequiredView(source, R.id.divider, "field 'mDivider'");
-    target.mWebsiteIcon = Utils.b(source, R.id.icon_website, "field 'mWebsiteIcon'", ImageView.class);
+    target.mWebsiteIcon = Utils.findRequiredViewAsType(source, R.id.icon_website, "field 'mWebsiteIcon'", ImageView.class);
   }
 
   @Override

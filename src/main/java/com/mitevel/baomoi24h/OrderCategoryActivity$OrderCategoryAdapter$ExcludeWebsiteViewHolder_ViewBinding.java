@@ -14,8 +14,8 @@ public class OrderCategoryActivity$OrderCategoryAdapter$ExcludeWebsiteViewHolder
       View source) {
     this.target = target;
 
-    target.mNameText = Utils.b(source, R.id.text_name, "field 'mNameText'", TextView.class);
-    target.mOrderButton = Utils.b(source, R.id.button_order, "field 'mOrderButton'", ImageButton.class);
+    target.mNameText = Utils.findRequiredViewAsType(source, R.id.text_name, "field 'mNameText'", TextView.class);
+    target.mOrderButton = Utils.findRequiredViewAsType(source, R.id.button_order, "field 'mOrderButton'", ImageButton.class);
     target.mRootLayout = Utils.findRequiredView(source, R.id.layout_root, "field 'mRootLayout'");
   }
 

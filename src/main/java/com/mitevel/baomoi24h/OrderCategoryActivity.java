@@ -91,8 +91,8 @@ public class OrderCategoryActivity extends BaseActivity {
             LinearLayoutManager layoutManager = new LinearLayoutManager(this);
             mRecyclerView.setLayoutManager(layoutManager);
             DividerItemDecoration itemDecoration = new DividerItemDecoration(mRecyclerView.getContext(),
-                    layoutManager.g());
-            mRecyclerView.a(itemDecoration);
+                    layoutManager.getOrientation());
+            mRecyclerView.addItemDecoration(itemDecoration);
             mRecyclerView.setAdapter(adapter);
             adapter.setSwipeEnabled(false);
             adapter.setDragListener(new DragListener() {

@@ -21,16 +21,16 @@ public class OrderCategoryActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mRecyclerView = Utils.b(source, android.R.id.list, "field 'mRecyclerView'", DragRecyclerView.class);
-    target.mTitleText = Utils.b(source, R.id.text_title, "field 'mTitleText'", TextView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, android.R.id.list, "field 'mRecyclerView'", DragRecyclerView.class);
+    target.mTitleText = Utils.findRequiredViewAsType(source, R.id.text_title, "field 'mTitleText'", TextView.class);
     target.mNavLayout = Utils.findRequiredView(source, R.id.layout_nav, "field 'mNavLayout'");
     target.mRootLayout = Utils.findRequiredView(source, R.id.layout_root, "field 'mRootLayout'");
     view = Utils.findRequiredView(source, R.id.button_back, "field 'mBackButton' and method 'back'");
-    target.mBackButton = Utils.c(view, R.id.button_back, "field 'mBackButton'", ImageButton.class);
+    target.mBackButton = Utils.castView(view, R.id.button_back, "field 'mBackButton'", ImageButton.class);
     backButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.back();
       }
     });
@@ -39,7 +39,7 @@ public class OrderCategoryActivity_ViewBinding implements Unbinder {
     defaultButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.resetDefault();
       }
     });

@@ -52,9 +52,9 @@ public class SelectPersonalCategoryActivity extends BaseActivity {
 		// Kept in a field so refreshViews can reach it. It is assigned here before any onResume
 		// runs.
 		categoryFragment = FragmentSelectePersonalCategory.newInstance(false);
-		getSupportFragmentManager().a()
-				.a(R.id.container_pc, categoryFragment)
-				.c();
+		getSupportFragmentManager().beginTransaction()
+				.add(R.id.container_pc, categoryFragment)
+				.commit();
 	}
 
 	@Override

@@ -19,12 +19,12 @@ public class ViewArticleActivity$HtmlContentAdapter$FooterHolder_ViewBinding imp
       ViewArticleActivity.HtmlContentAdapter.FooterHolder target, View source) {
     this.target = target;
 
-    target.footerLayout = butterknife.a.b_2.b(source, R.id.footerLayout, "field 'footerLayout'", LinearLayout.class);
-    target.relativeNewsWrapper = butterknife.a.b_2.b(source, R.id.relativeNewsWrapper, "field 'relativeNewsWrapper'", LinearLayout.class);
-    target.bottomNews = butterknife.a.b_2.b(source, R.id.relativeNews, "field 'bottomNews'", RecyclerView.class);
-    target.divider = butterknife.a.b_2.a(source, R.id.divider, "field 'divider'");
-    target.mTinCungMucText = butterknife.a.b_2.b(source, R.id.text_label_tin_cung_muc, "field 'mTinCungMucText'", TextView.class);
-    target.mVeTrangChuText = butterknife.a.b_2.b(source, R.id.text_ve_trang_chu, "field 'mVeTrangChuText'", TextView.class);
+    target.footerLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.footerLayout, "field 'footerLayout'", LinearLayout.class);
+    target.relativeNewsWrapper = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.relativeNewsWrapper, "field 'relativeNewsWrapper'", LinearLayout.class);
+    target.bottomNews = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.relativeNews, "field 'bottomNews'", RecyclerView.class);
+    target.divider = butterknife.internal.Utils.findRequiredView(source, R.id.divider, "field 'divider'");
+    target.mTinCungMucText = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.text_label_tin_cung_muc, "field 'mTinCungMucText'", TextView.class);
+    target.mVeTrangChuText = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.text_ve_trang_chu, "field 'mVeTrangChuText'", TextView.class);
   }
 
   @Override

@@ -18,12 +18,12 @@ public class ViewArticleActivity$HtmlContentAdapter$FooterMenuHolder_ViewBinding
       ViewArticleActivity.HtmlContentAdapter.FooterMenuHolder target, View source) {
     this.target = target;
 
-    target.buttonXemBaiGoc = butterknife.a.b_2.b(source, R.id.button_xem_bai_bao_goc, "field 'buttonXemBaiGoc'", Button.class);
-    target.buttonShare = butterknife.a.b_2.b(source, R.id.button_share, "field 'buttonShare'", Button.class);
-    target.mLabelHuuIchText = butterknife.a.b_2.b(source, R.id.text_label_co_huu_ich, "field 'mLabelHuuIchText'", TextView.class);
-    target.mAnswerLayout = butterknife.a.b_2.a(source, R.id.layout_answer, "field 'mAnswerLayout'");
-    target.mYesButton = butterknife.a.b_2.b(source, R.id.button_answer_yes, "field 'mYesButton'", Button.class);
-    target.mNoButton = butterknife.a.b_2.b(source, R.id.button_answer_no, "field 'mNoButton'", Button.class);
+    target.buttonXemBaiGoc = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.button_xem_bai_bao_goc, "field 'buttonXemBaiGoc'", Button.class);
+    target.buttonShare = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.button_share, "field 'buttonShare'", Button.class);
+    target.mLabelHuuIchText = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.text_label_co_huu_ich, "field 'mLabelHuuIchText'", TextView.class);
+    target.mAnswerLayout = butterknife.internal.Utils.findRequiredView(source, R.id.layout_answer, "field 'mAnswerLayout'");
+    target.mYesButton = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.button_answer_yes, "field 'mYesButton'", Button.class);
+    target.mNoButton = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.button_answer_no, "field 'mNoButton'", Button.class);
   }
 
   @Override

@@ -19,18 +19,18 @@ public class ViewArticleActivity$HtmlContentAdapter$MyHeaderHolder_ViewBinding i
       ViewArticleActivity.HtmlContentAdapter.MyHeaderHolder target, View source) {
     this.target = target;
 
-    target.title = butterknife.a.b_2.b(source, R.id.text_title, "field 'title'", TextView.class);
+    target.title = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.text_title, "field 'title'", TextView.class);
     target.site =
-        butterknife.a.b_2.b(source, R.id.text_website, "field 'site'", TextView.class);
-    target.time = butterknife.a.b_2.b(source, R.id.text_time, "field 'time'", TextView.class);
-    target.dividerText = butterknife.a.b_2.b(source, R.id.text_divider, "field " +
+        butterknife.internal.Utils.findRequiredViewAsType(source, R.id.text_website, "field 'site'", TextView.class);
+    target.time = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.text_time, "field 'time'", TextView.class);
+    target.dividerText = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.text_divider, "field " +
                                                                                    "'dividerText'",
         TextView.class);
     target.description =
-        butterknife.a.b_2.b(source, R.id.text_description, "field 'description'",
+        butterknife.internal.Utils.findRequiredViewAsType(source, R.id.text_description, "field 'description'",
             TextView.class);
     target.websiteIconImage
-        = butterknife.a.b_2.b(source, R.id.image_website_icon, "field 'websiteIconImage'",
+        = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.image_website_icon, "field 'websiteIconImage'",
         ImageView.class);
   }
 

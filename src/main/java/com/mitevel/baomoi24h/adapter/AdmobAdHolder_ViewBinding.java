@@ -22,16 +22,16 @@ public class AdmobAdHolder_ViewBinding implements Unbinder {
   public AdmobAdHolder_ViewBinding(AdmobAdHolder target, View source) {
     this.target = target;
 
-    target.adTitle = Utils.b(source, R.id.native_ad_title, "field 'adTitle'", TextView.class);
-    target.adBody = Utils.b(source, R.id.native_ad_body, "field 'adBody'", TextView.class);
-    target.adCallToAction = Utils.b(source, R.id.native_ad_call_to_action, "field 'adCallToAction'", Button.class);
-    target.adIcon = Utils.b(source, R.id.native_ad_icon, "field 'adIcon'", ImageView.class);
-    target.adView = Utils.b(source, R.id.ad_unit, "field 'adView'", UnifiedNativeAdView.class);
-    target.coverImageView = Utils.b(source, R.id.ad_image, "field 'coverImageView'", ImageView.class);
-    target.adPrice = Utils.b(source, R.id.ad_price, "field 'adPrice'", TextView.class);
-    target.adStars = Utils.b(source, R.id.ad_stars, "field 'adStars'", RatingBar.class);
-    target.adStore = Utils.b(source, R.id.ad_store, "field 'adStore'", TextView.class);
-    target.adAdvertiser = Utils.b(source, R.id.ad_advertiser, "field 'adAdvertiser'", TextView.class);
+    target.adTitle = Utils.findRequiredViewAsType(source, R.id.native_ad_title, "field 'adTitle'", TextView.class);
+    target.adBody = Utils.findRequiredViewAsType(source, R.id.native_ad_body, "field 'adBody'", TextView.class);
+    target.adCallToAction = Utils.findRequiredViewAsType(source, R.id.native_ad_call_to_action, "field 'adCallToAction'", Button.class);
+    target.adIcon = Utils.findRequiredViewAsType(source, R.id.native_ad_icon, "field 'adIcon'", ImageView.class);
+    target.adView = Utils.findRequiredViewAsType(source, R.id.ad_unit, "field 'adView'", UnifiedNativeAdView.class);
+    target.coverImageView = Utils.findRequiredViewAsType(source, R.id.ad_image, "field 'coverImageView'", ImageView.class);
+    target.adPrice = Utils.findRequiredViewAsType(source, R.id.ad_price, "field 'adPrice'", TextView.class);
+    target.adStars = Utils.findRequiredViewAsType(source, R.id.ad_stars, "field 'adStars'", RatingBar.class);
+    target.adStore = Utils.findRequiredViewAsType(source, R.id.ad_store, "field 'adStore'", TextView.class);
+    target.adAdvertiser = Utils.findRequiredViewAsType(source, R.id.ad_advertiser, "field 'adAdvertiser'", TextView.class);
     // findRequiredView throws if R.id.layout_star is absent from the row layout.
     target.layoutStar = Utils.findRequiredView(source, R.id.layout_star, "field 'layoutStar'");
   }

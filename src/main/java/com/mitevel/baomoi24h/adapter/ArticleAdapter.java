@@ -55,13 +55,13 @@ public class ArticleAdapter extends RecyclerView.Adapter {
             final LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView
                     .getLayoutManager();
 
-            recyclerView.a(new RecyclerView.OnScrollListener() {
+            recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     super.onScrolled(recyclerView, dx, dy);
-                    lastVisiblePosition = layoutManager.G();
-                    firstVisiblePosition = layoutManager.o();
+                    lastVisiblePosition = layoutManager.findLastVisibleItemPosition();
+                    firstVisiblePosition = layoutManager.findFirstVisibleItemPosition();
                     if (!loadMoreTriggered) {
                         if (lastVisiblePosition <= (firstVisiblePosition + loadMoreThreshold)) {
                             // End has been reached

@@ -21,14 +21,14 @@ public class ArticleNewsAdapter$ViewHolder_ViewBinding implements Unbinder {
 
     // findRequiredView throws if the row layout has no R.id.layout_root.
     target.mRootLayout = Utils.findRequiredView(source, R.id.layout_root, "field 'mRootLayout'");
-    target.mTitleText = Utils.b(source, R.id.text_title, "field 'mTitleText'", TextView.class);
-    target.mImageThumb = Utils.b(source, R.id.image_thumb, "field 'mImageThumb'", ImageView.class);
-    target.mWebsiteText = Utils.b(source, R.id.text_website, "field 'mWebsiteText'", TextView.class);
-    target.mTimeText = Utils.b(source, R.id.text_time, "field 'mTimeText'", TextView.class);
+    target.mTitleText = Utils.findRequiredViewAsType(source, R.id.text_title, "field 'mTitleText'", TextView.class);
+    target.mImageThumb = Utils.findRequiredViewAsType(source, R.id.image_thumb, "field 'mImageThumb'", ImageView.class);
+    target.mWebsiteText = Utils.findRequiredViewAsType(source, R.id.text_website, "field 'mWebsiteText'", TextView.class);
+    target.mTimeText = Utils.findRequiredViewAsType(source, R.id.text_time, "field 'mTimeText'", TextView.class);
     // findViewById returns null when the id is absent, which is why the adapter null-checks
     // mDivider.
     target.mDivider = source.findViewById(R.id.divider);
-    target.mMoreButton = Utils.b(source, R.id.button_more, "field 'mMoreButton'", ImageButton.class);
+    target.mMoreButton = Utils.findRequiredViewAsType(source, R.id.button_more, "field 'mMoreButton'", ImageButton.class);
   }
 
   @Override

@@ -44,12 +44,12 @@ public class ArticleNewsAdapter extends RecyclerView.Adapter {
         // it never fires.
         if (rv.getLayoutManager() instanceof LinearLayoutManager) {
             final LinearLayoutManager layoutManager = (LinearLayoutManager) rv.getLayoutManager();
-            rv.a(new RecyclerView.OnScrollListener() {
+            rv.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     super.onScrolled(recyclerView, dx, dy);
-                    lastVisiblePosition = layoutManager.G();
-                    firstVisiblePosition = layoutManager.o();
+                    lastVisiblePosition = layoutManager.findLastVisibleItemPosition();
+                    firstVisiblePosition = layoutManager.findFirstVisibleItemPosition();
 
                     // Fires when lastVisiblePosition is within loadMoreThreshold of
                     // firstVisiblePosition; for example, first 10 and last 14 gives 14 <= 15.

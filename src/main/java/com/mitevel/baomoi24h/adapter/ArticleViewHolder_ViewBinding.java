@@ -24,20 +24,20 @@ public class ArticleViewHolder_ViewBinding implements Unbinder {
     // findRequiredView throws when the layout has no R.id.layout_root, so every layout used with
     // this holder needs that id.
     target.mRootLayout = Utils.findRequiredView(source, R.id.layout_root, "field 'mRootLayout'");
-    target.mTitleText = Utils.b(source, R.id.text_title, "field 'mTitleText'", TextView.class);
-    target.mImageThumb = Utils.b(source, R.id.image_thumb, "field 'mImageThumb'", ImageView.class);
-    target.mWebsiteText = Utils.b(source, R.id.text_website, "field 'mWebsiteText'", TextView.class);
-    target.mTimeText = Utils.b(source, R.id.text_time, "field 'mTimeText'", TextView.class);
-    target.mDescriptionText = Utils.a(source, R.id.text_description, "field 'mDescriptionText'", TextView.class);
+    target.mTitleText = Utils.findRequiredViewAsType(source, R.id.text_title, "field 'mTitleText'", TextView.class);
+    target.mImageThumb = Utils.findRequiredViewAsType(source, R.id.image_thumb, "field 'mImageThumb'", ImageView.class);
+    target.mWebsiteText = Utils.findRequiredViewAsType(source, R.id.text_website, "field 'mWebsiteText'", TextView.class);
+    target.mTimeText = Utils.findRequiredViewAsType(source, R.id.text_time, "field 'mTimeText'", TextView.class);
+    target.mDescriptionText = Utils.findOptionalViewAsType(source, R.id.text_description, "field 'mDescriptionText'", TextView.class);
     // mDivider and mTextBgView use findViewById and are null when their ids are absent from the
     // layout.
     target.mDivider = source.findViewById(R.id.divider);
-    target.mTriangeView = Utils.a(source, R.id.bg_triangle_view, "field 'mTriangeView'", TriangleShapeView.class);
-    target.mTextDivider = Utils.a(source, R.id.text_divider, "field 'mTextDivider'", TextView.class);
-    target.mHasVideoImageView = Utils.a(source, R.id.icon_has_video, "field 'mHasVideoImageView'", ImageView.class);
-    target.mDeleteButton = Utils.a(source, R.id.button_delete, "field 'mDeleteButton'", ImageButton.class);
-    target.mMoreButton = Utils.a(source, R.id.button_more, "field 'mMoreButton'", ImageButton.class);
-    target.mTextWebsiteCategory = Utils.a(source, R.id.text_website_category, "field 'mTextWebsiteCategory'", TextView.class);
+    target.mTriangeView = Utils.findOptionalViewAsType(source, R.id.bg_triangle_view, "field 'mTriangeView'", TriangleShapeView.class);
+    target.mTextDivider = Utils.findOptionalViewAsType(source, R.id.text_divider, "field 'mTextDivider'", TextView.class);
+    target.mHasVideoImageView = Utils.findOptionalViewAsType(source, R.id.icon_has_video, "field 'mHasVideoImageView'", ImageView.class);
+    target.mDeleteButton = Utils.findOptionalViewAsType(source, R.id.button_delete, "field 'mDeleteButton'", ImageButton.class);
+    target.mMoreButton = Utils.findOptionalViewAsType(source, R.id.button_more, "field 'mMoreButton'", ImageButton.class);
+    target.mTextWebsiteCategory = Utils.findOptionalViewAsType(source, R.id.text_website_category, "field 'mTextWebsiteCategory'", TextView.class);
     target.mTextBgView = source.findViewById(R.id.layout_text_bg);
   }
 

@@ -22,10 +22,10 @@ public class EventNewsAdapter$ViewHolder_ViewBinding implements Unbinder {
         // findRequiredView fails when layout_root is absent, so the row layout must provide that
         // id.
         target.mRootLayout = Utils.findRequiredView(source, R.id.layout_root, "field 'mRootLayout'");
-        target.mTitleText = Utils.b(source, R.id.text_title, "field 'mTitleText'", TextView.class);
-        target.mImageThumb = Utils.b(source, R.id.image_thumb, "field 'mImageThumb'", ImageView.class);
-        target.mWebsiteText = Utils.b(source, R.id.text_website, "field 'mWebsiteText'", TextView.class);
-        target.mTimeText = Utils.b(source, R.id.text_time, "field 'mTimeText'", TextView.class);
+        target.mTitleText = Utils.findRequiredViewAsType(source, R.id.text_title, "field 'mTitleText'", TextView.class);
+        target.mImageThumb = Utils.findRequiredViewAsType(source, R.id.image_thumb, "field 'mImageThumb'", ImageView.class);
+        target.mWebsiteText = Utils.findRequiredViewAsType(source, R.id.text_website, "field 'mWebsiteText'", TextView.class);
+        target.mTimeText = Utils.findRequiredViewAsType(source, R.id.text_time, "field 'mTimeText'", TextView.class);
     }
 
     @Override

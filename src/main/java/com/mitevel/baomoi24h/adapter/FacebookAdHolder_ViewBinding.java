@@ -22,13 +22,13 @@ public class FacebookAdHolder_ViewBinding implements Unbinder {
     public FacebookAdHolder_ViewBinding(FacebookAdHolder target, View source) {
         this.target = target;
 
-        target.adTitle = Utils.b(source, R.id.native_ad_title, "field 'adTitle'", TextView.class);
-        target.adBody = Utils.b(source, R.id.native_ad_body, "field 'adBody'", TextView.class);
-        target.adSocialContext = Utils.b(source, R.id.native_ad_social_context, "field 'adSocialContext'", TextView.class);
-        target.adCallToAction = Utils.b(source, R.id.native_ad_call_to_action, "field 'adCallToAction'", Button.class);
-        target.adIconView = Utils.b(source, R.id.native_ad_icon, "field 'adIconView'", AdIconView.class);
-        target.adViewContainer = Utils.b(source, R.id.ad_unit, "field 'adViewContainer'", RelativeLayout.class);
-        target.facebookMediaView = Utils.b(source, R.id.native_ad_media, "field 'facebookMediaView'", MediaView.class);
+        target.adTitle = Utils.findRequiredViewAsType(source, R.id.native_ad_title, "field 'adTitle'", TextView.class);
+        target.adBody = Utils.findRequiredViewAsType(source, R.id.native_ad_body, "field 'adBody'", TextView.class);
+        target.adSocialContext = Utils.findRequiredViewAsType(source, R.id.native_ad_social_context, "field 'adSocialContext'", TextView.class);
+        target.adCallToAction = Utils.findRequiredViewAsType(source, R.id.native_ad_call_to_action, "field 'adCallToAction'", Button.class);
+        target.adIconView = Utils.findRequiredViewAsType(source, R.id.native_ad_icon, "field 'adIconView'", AdIconView.class);
+        target.adViewContainer = Utils.findRequiredViewAsType(source, R.id.ad_unit, "field 'adViewContainer'", RelativeLayout.class);
+        target.facebookMediaView = Utils.findRequiredViewAsType(source, R.id.native_ad_media, "field 'facebookMediaView'", MediaView.class);
     }
 
     @Override

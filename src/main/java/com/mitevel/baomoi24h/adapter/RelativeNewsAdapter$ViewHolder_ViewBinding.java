@@ -23,15 +23,15 @@ public class RelativeNewsAdapter$ViewHolder_ViewBinding implements Unbinder {
 
         // findRequiredView fails when layout_root is missing.
         target.mRootLayout = Utils.findRequiredView(source, R.id.layout_root, "field 'mRootLayout'");
-        target.mTitleText = Utils.b(source, R.id.text_title, "field 'mTitleText'", TextView.class);
-        target.mImageThumb = Utils.b(source, R.id.image_thumb, "field 'mImageThumb'", ImageView.class);
-        target.mWebsiteText = Utils.b(source, R.id.text_website, "field 'mWebsiteText'", TextView.class);
-        target.mTimeText = Utils.b(source, R.id.text_time, "field 'mTimeText'", TextView.class);
+        target.mTitleText = Utils.findRequiredViewAsType(source, R.id.text_title, "field 'mTitleText'", TextView.class);
+        target.mImageThumb = Utils.findRequiredViewAsType(source, R.id.image_thumb, "field 'mImageThumb'", ImageView.class);
+        target.mWebsiteText = Utils.findRequiredViewAsType(source, R.id.text_website, "field 'mWebsiteText'", TextView.class);
+        target.mTimeText = Utils.findRequiredViewAsType(source, R.id.text_time, "field 'mTimeText'", TextView.class);
         // Plain findViewById, so a layout without a divider leaves mDivider null. onBindViewHolder
         // checks for that case.
         target.mDivider = source.findViewById(R.id.divider);
-        target.mMoreButton = Utils.b(source, R.id.button_more, "field 'mMoreButton'", ImageButton.class);
-        target.mTriangeView = Utils.a(source, R.id.bg_triangle_view, "field 'mTriangeView'", TriangleShapeView.class);
+        target.mMoreButton = Utils.findRequiredViewAsType(source, R.id.button_more, "field 'mMoreButton'", ImageButton.class);
+        target.mTriangeView = Utils.findOptionalViewAsType(source, R.id.bg_triangle_view, "field 'mTriangeView'", TriangleShapeView.class);
     }
 
     @Override

@@ -21,12 +21,12 @@ public class SystemAdHolder_ViewBinding implements Unbinder {
     public SystemAdHolder_ViewBinding(SystemAdHolder target, View source) {
         this.target = target;
 
-        target.adTitle = Utils.b(source, R.id.native_ad_title, "field 'adTitle'", TextView.class);
-        target.adBody = Utils.b(source, R.id.native_ad_body, "field 'adBody'", TextView.class);
-        target.adCallToAction = Utils.b(source, R.id.native_ad_call_to_action, "field 'adCallToAction'", Button.class);
-        target.adIconView = Utils.b(source, R.id.native_ad_icon, "field 'adIconView'", ImageView.class);
-        target.adViewContainer = Utils.b(source, R.id.ad_unit, "field 'adViewContainer'", RelativeLayout.class);
-        target.coverImageView = Utils.b(source, R.id.ad_image, "field 'coverImageView'", ImageView.class);
+        target.adTitle = Utils.findRequiredViewAsType(source, R.id.native_ad_title, "field 'adTitle'", TextView.class);
+        target.adBody = Utils.findRequiredViewAsType(source, R.id.native_ad_body, "field 'adBody'", TextView.class);
+        target.adCallToAction = Utils.findRequiredViewAsType(source, R.id.native_ad_call_to_action, "field 'adCallToAction'", Button.class);
+        target.adIconView = Utils.findRequiredViewAsType(source, R.id.native_ad_icon, "field 'adIconView'", ImageView.class);
+        target.adViewContainer = Utils.findRequiredViewAsType(source, R.id.ad_unit, "field 'adViewContainer'", RelativeLayout.class);
+        target.coverImageView = Utils.findRequiredViewAsType(source, R.id.ad_image, "field 'coverImageView'", ImageView.class);
     }
 
     @Override

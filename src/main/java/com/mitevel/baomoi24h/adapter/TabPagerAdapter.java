@@ -3,7 +3,7 @@ package com.mitevel.baomoi24h.adapter;
 import android.os.Parcelable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.t;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import com.mitevel.baomoi24h.fragment.BaseFragment;
 
@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * Adapter to fetch fragment object according to the ViewPager position.
  */
-public class TabPagerAdapter extends t {
+public class TabPagerAdapter extends FragmentStatePagerAdapter {
 
     private List<BaseFragment> fragments;
 

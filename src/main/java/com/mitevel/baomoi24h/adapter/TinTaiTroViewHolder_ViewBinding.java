@@ -14,11 +14,11 @@ public class TinTaiTroViewHolder_ViewBinding implements Unbinder {
   public TinTaiTroViewHolder_ViewBinding(TinTaiTroViewHolder target, View source) {
     this.target = target;
 
-    target.mRootLayout = butterknife.a.b_2.a(source, R.id.layout_root, "field 'mRootLayout'");
-    target.mTitleText = butterknife.a.b_2.b(source, R.id.text_title, "field 'mTitleText'", TextView.class);
-    target.mImageThumb = butterknife.a.b_2.b(source, R.id.image_thumb, "field 'mImageThumb'", ImageView.class);
-    target.mWebsiteText = butterknife.a.b_2.b(source, R.id.text_website, "field 'mWebsiteText'", TextView.class);
-    target.mDescriptionText = butterknife.a.b_2.a(source, R.id.text_description, "field 'mDescriptionText'", TextView.class);
+    target.mRootLayout = butterknife.internal.Utils.findRequiredView(source, R.id.layout_root, "field 'mRootLayout'");
+    target.mTitleText = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.text_title, "field 'mTitleText'", TextView.class);
+    target.mImageThumb = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.image_thumb, "field 'mImageThumb'", ImageView.class);
+    target.mWebsiteText = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.text_website, "field 'mWebsiteText'", TextView.class);
+    target.mDescriptionText = butterknife.internal.Utils.findOptionalViewAsType(source, R.id.text_description, "field 'mDescriptionText'", TextView.class);
   }
 
   @Override

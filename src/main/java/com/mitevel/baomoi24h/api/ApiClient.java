@@ -124,7 +124,7 @@ public class ApiClient {
                                 }
                             });
                             buildWebsiteMap();
-                            org.greenrobot.eventbus.c_2.a().c(new OnNewDataEvent(Websites.class));
+                            org.greenrobot.eventbus.EventBus.getDefault().post(new OnNewDataEvent(Websites.class));
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }

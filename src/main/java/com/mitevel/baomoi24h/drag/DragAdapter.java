@@ -1,7 +1,7 @@
 package com.mitevel.baomoi24h.drag;
 
 import android.content.Context;
-import android.support.v4.view.i;
+import android.support.v4.view.MotionEventCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -44,9 +44,9 @@ public abstract class DragAdapter extends RecyclerView.Adapter
             dragView.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
-                    if (i.a(event) == MotionEvent.ACTION_DOWN) {
+                    if (MotionEventCompat.getActionMasked(event) == MotionEvent.ACTION_DOWN) {
 
-                        recyclerView.getItemTouchHelper().b(holder);
+                        recyclerView.getItemTouchHelper().startDrag(holder);
                     }
                     // Returning false leaves the touch unconsumed, so other handlers still receive
                     // it.
@@ -78,7 +78,7 @@ public abstract class DragAdapter extends RecyclerView.Adapter
         // The item is removed before the listener runs, so the listener already sees the shorter
         // list.
         items.remove(position);
-        e(position);
+        notifyItemRemoved(position);
         if (listener != null)
             listener.onItemDismiss(position);
     }
@@ -88,7 +88,7 @@ public abstract class DragAdapter extends RecyclerView.Adapter
         // Intermediate moves leave items untouched; only onItemMoveCommitted reorders the list.
         if (listener != null)
             listener.onItemMove(fromPosition, toPosition);
-        b(fromPosition, toPosition);
+        notifyItemMoved(fromPosition, toPosition);
     }
 
     public List getItems() {

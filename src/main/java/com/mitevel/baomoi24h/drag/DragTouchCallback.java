@@ -25,12 +25,12 @@ public class DragTouchCallback extends ItemTouchHelper.Callback
     }
 
     @Override
-    public boolean a() {
+    public boolean isLongPressDragEnabled() {
         return longPressDragEnabled;
     }
 
     @Override
-    public boolean b() {
+    public boolean isItemViewSwipeEnabled() {
         return itemViewSwipeEnabled;
     }
 
@@ -85,7 +85,7 @@ public class DragTouchCallback extends ItemTouchHelper.Callback
             swipeFlags = ItemTouchHelper.START |
                             ItemTouchHelper.END;
         }
-        return b(dragFlags, swipeFlags);
+        return makeMovementFlags(dragFlags, swipeFlags);
     }
 
     /**
@@ -95,18 +95,18 @@ public class DragTouchCallback extends ItemTouchHelper.Callback
     @Override
     public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target)
     {
-        if (viewHolder.h() != target.h())
+        if (viewHolder.getItemViewType() != target.getItemViewType())
         {
             return false;
         }
-        int position = viewHolder.e();
+        int position = viewHolder.getAdapterPosition();
         // fromPosition keeps the first value of this drag, while toPosition is overwritten on
         // every step.
         if (fromPosition == -1)
         {
             fromPosition = position;
         }
-        toPosition = target.e();
+        toPosition = target.getAdapterPosition();
         this.listener.onItemMove(position, toPosition);
         return true;
     }
@@ -114,19 +114,19 @@ public class DragTouchCallback extends ItemTouchHelper.Callback
     @Override
     public void onSwiped(RecyclerView.ViewHolder viewHolder, int swipeDir) {
         // In DragAdapter this dismissal removes the item from the list.
-        int position = viewHolder.e();
+        int position = viewHolder.getAdapterPosition();
         this.listener.onItemDismiss(position);
     }
 
     /**
-     * b() returns this flag, so the change applies from the next gesture check.
+     * isItemViewSwipeEnabled() returns this flag, so the change applies from the next gesture check.
      */
     public void setItemViewSwipeEnabled(boolean swipeEnabled) {
         this.itemViewSwipeEnabled = swipeEnabled;
     }
 
     @Override
-    public void a(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY,
+    public void onChildDraw(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY,
                             int actionState, boolean isCurrentlyActive)
     {
         if (actionState == ItemTouchHelper.ACTION_STATE_SWIPE)
@@ -139,7 +139,7 @@ public class DragTouchCallback extends ItemTouchHelper.Callback
         else
         {
             // States other than swipe go to the superclass unchanged.
-            super.a(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
+            super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
         }
     }
 }

@@ -21,14 +21,14 @@ public class DragViewHolder extends RecyclerView.ViewHolder implements
     @Override
     public void onClick(View v) {
         if (clickListener != null) {
-            clickListener.onItemClick(v, e());
+            clickListener.onItemClick(v, getAdapterPosition());
         }
     }
 
     @Override
     public boolean onLongClick(View v) {
         if (clickListener != null) {
-            clickListener.onItemLongClick(v, e());
+            clickListener.onItemLongClick(v, getAdapterPosition());
         }
         // Returning true consumes the long press.
         return true;

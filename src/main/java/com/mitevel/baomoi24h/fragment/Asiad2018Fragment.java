@@ -47,13 +47,13 @@ public class Asiad2018Fragment extends BaseFragment {
         mRootView = inflater.inflate(R.layout.fragment_asiad_2018, container, false);
         ButterKnife.bind(this, mRootView);
         newsAdapter = new RelativeNewsAdapter(mActivity, articles, true, false, -1, false);
-        newsAdapter.b(true);
+        newsAdapter.setHasStableIds(true);
         mRecyclerView.setHasFixedSize(true);
         LinearLayoutManager layoutManager = new LinearLayoutManager(mActivity);
         mRecyclerView.setLayoutManager(layoutManager);
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(mRecyclerView.getContext(),
-                layoutManager.g());
-        mRecyclerView.a(dividerItemDecoration);
+                layoutManager.getOrientation());
+        mRecyclerView.addItemDecoration(dividerItemDecoration);
         mRecyclerView.setAdapter(newsAdapter);
         mRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -63,7 +63,7 @@ public class Asiad2018Fragment extends BaseFragment {
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (mRefreshLayout.b()) {
+                        if (mRefreshLayout.isRefreshing()) {
                             mRefreshLayout.setRefreshing(false);
                         }
                     }
@@ -89,7 +89,7 @@ public class Asiad2018Fragment extends BaseFragment {
                     // insertAds runs after the clear on every load, so it works only on the fresh
                     // results.
                     ArticleUtils.insertAds(mActivity, articles);
-                    newsAdapter.f();
+                    newsAdapter.notifyDataSetChanged();
                     mRefreshLayout.setRefreshing(false);
                 }
             }
@@ -103,17 +103,17 @@ public class Asiad2018Fragment extends BaseFragment {
         if (mRecyclerView.getItemDecorationCount() > 0) {
             // Assumes the first decoration is the DividerItemDecoration added in onCreateView; any
             // other decoration there makes this cast fail.
-            DividerItemDecoration dividerItemDecoration = (DividerItemDecoration) mRecyclerView.a(0);
-            dividerItemDecoration.setDrawable(!ThemeUtils.darkMode ? n().getDrawable(R.drawable.divider) : n().getDrawable(R.drawable.divider_dark));
+            DividerItemDecoration dividerItemDecoration = (DividerItemDecoration) mRecyclerView.getItemDecorationAt(0);
+            dividerItemDecoration.setDrawable(!ThemeUtils.darkMode ? getResources().getDrawable(R.drawable.divider) : getResources().getDrawable(R.drawable.divider_dark));
         }
         if (mRecyclerView.getAdapter() != null) {
-            mRecyclerView.getAdapter().f();
+            mRecyclerView.getAdapter().notifyDataSetChanged();
         }
     }
 
     @Override
-    public void x() {
-        super.x();
+    public void onResume() {
+        super.onResume();
 
         refresh2();
     }

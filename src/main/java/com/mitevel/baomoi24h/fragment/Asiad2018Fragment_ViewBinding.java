@@ -19,7 +19,7 @@ public class Asiad2018Fragment_ViewBinding implements Unbinder {
   public Asiad2018Fragment_ViewBinding(Asiad2018Fragment target, View source) {
     this.target = target;
 
-    target.mRecyclerView = Utils.b(source, android.R.id.list, "field 'mRecyclerView'", RecyclerView.class);
-    target.mRefreshLayout = Utils.b(source, R.id.swiperefresh, "field 'mRefreshLayout'", SwipeRefreshLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, android.R.id.list, "field 'mRecyclerView'", RecyclerView.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swiperefresh, "field 'mRefreshLayout'", SwipeRefreshLayout.class);
   }
 }

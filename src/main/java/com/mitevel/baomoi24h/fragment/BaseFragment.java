@@ -1,7 +1,7 @@
 package com.mitevel.baomoi24h.fragment;
 
 import android.os.Bundle;
-import android.support.v4.app.i;
+import android.support.v4.app.Fragment;
 import android.view.View;
 
 import com.mitevel.baomoi24h.BaseActivity;
@@ -9,10 +9,10 @@ import com.mitevel.baomoi24h.MyApplication;
 import com.mitevel.baomoi24h.model.OnNewDataEvent;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c_2;
-import org.greenrobot.eventbus.m;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
-public class BaseFragment extends i {
+public class BaseFragment extends Fragment {
 
     protected BaseActivity mActivity;
 
@@ -23,11 +23,11 @@ public class BaseFragment extends i {
     protected View mRootView;
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        // The cast requires the object from m() to be a BaseActivity whose application is a
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The cast requires the object from getActivity() to be a BaseActivity whose application is a
         // MyApplication; anything else throws ClassCastException.
-        mActivity = (BaseActivity) m();
+        mActivity = (BaseActivity) getActivity();
         mApplication = (MyApplication) mActivity.getApplication();
     }
 
@@ -58,24 +58,24 @@ public class BaseFragment extends i {
     }
 
     @Override
-    public void e() {
-        super.e();
-        // Registration here is paired with removal in f(), so each instance stays registered only
+    public void onStart() {
+        super.onStart();
+        // Registration here is paired with removal in onStop(), so each instance stays registered only
         // between these two calls.
-        c_2.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
-    public void f() {
-        super.f();
-        c_2.a().b(this);
+    public void onStop() {
+        super.onStop();
+        EventBus.getDefault().unregister(this);
     }
 
     /**
      * Delivered on the main thread. It does nothing here, and subclasses override it to react to
      * new data.
      */
-    @m(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(OnNewDataEvent event) {
 
     }

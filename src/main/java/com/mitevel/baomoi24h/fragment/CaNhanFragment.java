@@ -212,8 +212,8 @@ public class CaNhanFragment extends BaseFragment {
     }
 
     @Override
-    public void x() {
-        super.x();
+    public void onResume() {
+        super.onResume();
 
         refresh2();
     }

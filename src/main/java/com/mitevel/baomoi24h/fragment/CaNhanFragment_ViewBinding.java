@@ -44,10 +44,10 @@ public class CaNhanFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mRootLayout = Utils.b(source, R.id.layout_root, "field 'mRootLayout'", ViewGroup.class);
-    target.mUngDungText = Utils.b(source, R.id.text_label_ung_dung, "field 'mUngDungText'", TextView.class);
+    target.mRootLayout = Utils.findRequiredViewAsType(source, R.id.layout_root, "field 'mRootLayout'", ViewGroup.class);
+    target.mUngDungText = Utils.findRequiredViewAsType(source, R.id.text_label_ung_dung, "field 'mUngDungText'", TextView.class);
     // Rows that are also fragment fields are stored both here and on the target.
-    tinDaDocLayout = view = Utils.a(source, R.id.layout_tin_da_doc, "field 'mTinDaDocLayout' and method 'goToTinDaDoc'");
+    tinDaDocLayout = view = Utils.findRequiredView(source, R.id.layout_tin_da_doc, "field 'mTinDaDocLayout' and method 'goToTinDaDoc'");
     target.mTinDaDocLayout = view;
     // ButterKnife's DebouncingOnClickListener ignores clicks that arrive in quick succession, so a
     // double tap opens one screen.
@@ -57,7 +57,7 @@ public class CaNhanFragment_ViewBinding implements Unbinder {
         target.goToTinDaDoc();
       }
     });
-    tinDanhDauLayout = view = Utils.a(source, R.id.layout_tin_danh_dau, "field 'mTinDanhDauLayout' and method 'goToTinDanhDau'");
+    tinDanhDauLayout = view = Utils.findRequiredView(source, R.id.layout_tin_danh_dau, "field 'mTinDanhDauLayout' and method 'goToTinDanhDau'");
     target.mTinDanhDauLayout = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -65,11 +65,11 @@ public class CaNhanFragment_ViewBinding implements Unbinder {
         target.goToTinDanhDau();
       }
     });
-    target.mThemeSwitch = Utils.b(source, R.id.switch_theme, "field 'mThemeSwitch'", LabeledSwitch.class);
-    target.mLoadImageSwitch = Utils.b(source, R.id.switch_load_image, "field 'mLoadImageSwitch'", LabeledSwitch.class);
-    target.mVersionText = Utils.b(source, R.id.text_version, "field 'mVersionText'", TextView.class);
+    target.mThemeSwitch = Utils.findRequiredViewAsType(source, R.id.switch_theme, "field 'mThemeSwitch'", LabeledSwitch.class);
+    target.mLoadImageSwitch = Utils.findRequiredViewAsType(source, R.id.switch_load_image, "field 'mLoadImageSwitch'", LabeledSwitch.class);
+    target.mVersionText = Utils.findRequiredViewAsType(source, R.id.text_version, "field 'mVersionText'", TextView.class);
     // Rows bound only for clicks have no fragment field; just this binding keeps them.
-    view = Utils.a(source, R.id.layout_phien_ban, "method 'checkVersion'");
+    view = Utils.findRequiredView(source, R.id.layout_phien_ban, "method 'checkVersion'");
     versionLayout = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -77,7 +77,7 @@ public class CaNhanFragment_ViewBinding implements Unbinder {
         target.checkVersion();
       }
     });
-    view = Utils.a(source, R.id.layout_fanpage, "method 'fanPage'");
+    view = Utils.findRequiredView(source, R.id.layout_fanpage, "method 'fanPage'");
     fanPageLayout = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -85,7 +85,7 @@ public class CaNhanFragment_ViewBinding implements Unbinder {
         target.fanPage();
       }
     });
-    view = Utils.a(source, R.id.layout_dieu_khoan_su_dung, "method 'dieuKhoanSuDung'");
+    view = Utils.findRequiredView(source, R.id.layout_dieu_khoan_su_dung, "method 'dieuKhoanSuDung'");
     termsLayout = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -93,7 +93,7 @@ public class CaNhanFragment_ViewBinding implements Unbinder {
         target.dieuKhoanSuDung();
       }
     });
-    view = Utils.a(source, R.id.layout_live_score, "method 'liveScore'");
+    view = Utils.findRequiredView(source, R.id.layout_live_score, "method 'liveScore'");
     liveScoreLayout = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -103,7 +103,7 @@ public class CaNhanFragment_ViewBinding implements Unbinder {
     });
     // The rating row calls rateApp, and the version row above calls checkVersion; both open the
     // store.
-    view = Utils.a(source, R.id.layout_binh_chon, "method 'rateApp'");
+    view = Utils.findRequiredView(source, R.id.layout_binh_chon, "method 'rateApp'");
     rateAppLayout = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -111,7 +111,7 @@ public class CaNhanFragment_ViewBinding implements Unbinder {
         target.rateApp();
       }
     });
-    view = Utils.a(source, R.id.layout_email_gop_y, "method 'sendFeekbackEmail'");
+    view = Utils.findRequiredView(source, R.id.layout_email_gop_y, "method 'sendFeekbackEmail'");
     feedbackLayout = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -119,7 +119,7 @@ public class CaNhanFragment_ViewBinding implements Unbinder {
         target.sendFeekbackEmail();
       }
     });
-    view = Utils.a(source, R.id.layout_bo_dau_bao, "method 'goToBoDauBao'");
+    view = Utils.findRequiredView(source, R.id.layout_bo_dau_bao, "method 'goToBoDauBao'");
     excludeWebsiteLayout = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -127,7 +127,7 @@ public class CaNhanFragment_ViewBinding implements Unbinder {
         target.goToBoDauBao();
       }
     });
-    view = Utils.a(source, R.id.layout_sap_xep_category, "method 'goToSapXepCategory'");
+    view = Utils.findRequiredView(source, R.id.layout_sap_xep_category, "method 'goToSapXepCategory'");
     orderCategoryLayout = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -135,7 +135,7 @@ public class CaNhanFragment_ViewBinding implements Unbinder {
         target.goToSapXepCategory();
       }
     });
-    view = Utils.a(source, R.id.layout_tin_da_push, "method 'goToTinDaPush'");
+    view = Utils.findRequiredView(source, R.id.layout_tin_da_push, "method 'goToTinDaPush'");
     pushArticleLayout = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -93,7 +93,7 @@ public class CateTinTucFragment extends BaseFragment implements SwipeRefreshLayo
         args.putSerializable("website", website);
         args.putSerializable("category", category);
         args.putBoolean("is_video_fragment", isVideo);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -150,7 +150,7 @@ public class CateTinTucFragment extends BaseFragment implements SwipeRefreshLayo
                     Article article = new Article();
                     article.setTinTaiTro(tinTaiTro);
                     articles.add(p, article);
-                    adapter.d(p);
+                    adapter.notifyItemInserted(p);
                 }
             }
 
@@ -170,14 +170,14 @@ public class CateTinTucFragment extends BaseFragment implements SwipeRefreshLayo
         // Video lists get no divider. refresh2 reads decoration 0 as this divider, and only when
         // isVideo is false.
         if (!isVideo) {
-            DividerItemDecoration itemDecoration = new DividerItemDecoration(mRecyclerView.getContext(), layoutManager.g());
-            mRecyclerView.a(itemDecoration);
+            DividerItemDecoration itemDecoration = new DividerItemDecoration(mRecyclerView.getContext(), layoutManager.getOrientation());
+            mRecyclerView.addItemDecoration(itemDecoration);
         }
 
         // This checks the category id, not the website id.
         boolean isSpecialCategory = category.getId() == 666666;
         adapter = new ArticleAdapter(mActivity, articles, mRecyclerView, isVideo, website, isSpecialCategory);
-        adapter.b(true);
+        adapter.setHasStableIds(true);
         mRecyclerView.setAdapter(adapter);
 
         adapter.setLoadMoreListener(new DoneCallback() {
@@ -257,7 +257,7 @@ public class CateTinTucFragment extends BaseFragment implements SwipeRefreshLayo
                 new ArticleDataCallback() {
                     @Override
                     public void onArticleDataReceived(ArticleData articleData) {
-                        if (mRefreshLayout.b()) {
+                        if (mRefreshLayout.isRefreshing()) {
                             mRefreshLayout.setRefreshing(false);
                         }
                         String firstId = "";
@@ -297,7 +297,7 @@ public class CateTinTucFragment extends BaseFragment implements SwipeRefreshLayo
      */
     private void showArticles(ArticleData data) {
         if (data == null || data.getData().getArticles() == null) {
-            if (mRefreshLayout.b()) {
+            if (mRefreshLayout.isRefreshing()) {
                 mRefreshLayout.setRefreshing(false);
             }
         } else {
@@ -312,14 +312,14 @@ public class CateTinTucFragment extends BaseFragment implements SwipeRefreshLayo
             // Add ads
             ArticleUtils.insertAds(mActivity, articles);
             // Refresh
-            adapter.f();
-            if (mRefreshLayout.b()) {
+            adapter.notifyDataSetChanged();
+            if (mRefreshLayout.isRefreshing()) {
                 mRefreshLayout.setRefreshing(false);
             }
         }
         mCapNhatBaiMoiView.setVisibility(View.GONE);
         mCapNhatBaiMoiView.hide();
-        mRecyclerView.b(0);
+        mRecyclerView.scrollToPosition(0);
         if (mActivity instanceof MainActivity) {
             ((MainActivity) mActivity).hideBadge(0);
         }
@@ -341,7 +341,7 @@ public class CateTinTucFragment extends BaseFragment implements SwipeRefreshLayo
                 // between pages.
                 if (articles.get(articles.size() - 1) == null) {
                     articles.remove(articles.size() - 1);
-                    adapter.e(articles.size());
+                    adapter.notifyItemRemoved(articles.size());
                 }
                 // Taken after the placeholder is removed, so the range passed to the adapter
                 // starts at the first new row.
@@ -352,7 +352,7 @@ public class CateTinTucFragment extends BaseFragment implements SwipeRefreshLayo
                     articles.addAll(articleData.getData().getArticles());
                 }
                 ArticleUtils.insertAdsFromEnd(mActivity, articles);
-                adapter.a(beforeSize, articles.size());
+                adapter.notifyItemRangeChanged(beforeSize, articles.size());
                 adapter.resetLoadMore();
             }
         }
@@ -366,10 +366,10 @@ public class CateTinTucFragment extends BaseFragment implements SwipeRefreshLayo
                              Bundle savedInstanceState) {
         mRootView = inflater.inflate(R.layout.fragment_tin_tuc_trong_cate, container, false);
         ButterKnife.bind(this, mRootView);
-        if (i() != null) {
-            website = (Website) i().getSerializable("website");
-            category = (Category) i().getSerializable("category");
-            isVideo = i().getBoolean("is_video_fragment");
+        if (getArguments() != null) {
+            website = (Website) getArguments().getSerializable("website");
+            category = (Category) getArguments().getSerializable("category");
+            isVideo = getArguments().getBoolean("is_video_fragment");
 
             setupViews();
             mRefreshLayout.setOnRefreshListener(this);
@@ -392,7 +392,7 @@ public class CateTinTucFragment extends BaseFragment implements SwipeRefreshLayo
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
-                if (mRefreshLayout.b()) {
+                if (mRefreshLayout.isRefreshing()) {
                     mRefreshLayout.setRefreshing(false);
                 }
             }
@@ -434,7 +434,7 @@ public class CateTinTucFragment extends BaseFragment implements SwipeRefreshLayo
         if (mRecyclerView == null) {
             return;
         }
-        mRecyclerView.b(0);
+        mRecyclerView.scrollToPosition(0);
         if (mCapNhatBaiMoiView.getVisibility() == View.VISIBLE) {
             loadData();
         }
@@ -462,7 +462,7 @@ public class CateTinTucFragment extends BaseFragment implements SwipeRefreshLayo
     public void onDeselected() {
         super.onDeselected();
         if (adapter != null) {
-            adapter.f();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -477,15 +477,15 @@ public class CateTinTucFragment extends BaseFragment implements SwipeRefreshLayo
      */
     @Override
     public void refresh2() {
-        if (mRecyclerView != null && s() && isVideo == false) {
-            DividerItemDecoration itemDecoration = (DividerItemDecoration) mRecyclerView.a(0);
+        if (mRecyclerView != null && isAdded() && isVideo == false) {
+            DividerItemDecoration itemDecoration = (DividerItemDecoration) mRecyclerView.getItemDecorationAt(0);
             if (itemDecoration != null) {
                 int resId = ThemeUtils.darkMode ? R.drawable.divider_dark : R.drawable.divider;
-                itemDecoration.setDrawable(n().getDrawable(resId));
+                itemDecoration.setDrawable(getResources().getDrawable(resId));
             }
         }
         if (adapter != null) {
-            adapter.f();
+            adapter.notifyDataSetChanged();
         }
     }
 

@@ -17,7 +17,7 @@ public class FragmentSelectePersonalCategory$SelectPersonalCategoryAdapter$PCVie
   public FragmentSelectePersonalCategory$SelectPersonalCategoryAdapter$PCViewHolder_ViewBinding(FragmentSelectePersonalCategory.SelectPersonalCategoryAdapter.PCViewHolder target, View source) {
     this.target = target;
 
-    target.mTextView = Utils.b(source, R.id.text, "field 'mTextView'", TextView.class);
+    target.mTextView = Utils.findRequiredViewAsType(source, R.id.text, "field 'mTextView'", TextView.class);
   }
 
   @Override

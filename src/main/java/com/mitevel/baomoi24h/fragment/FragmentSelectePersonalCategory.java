@@ -52,7 +52,7 @@ public class FragmentSelectePersonalCategory extends BaseFragment {
         Bundle args = new Bundle();
         args.putBoolean("show_hint", showHint);
         FragmentSelectePersonalCategory fragment = new FragmentSelectePersonalCategory();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -62,7 +62,7 @@ public class FragmentSelectePersonalCategory extends BaseFragment {
         ButterKnife.bind(this, mRootView);
 
         // Read from the arguments set in newInstance.
-        showHint = i().getBoolean("show_hint");
+        showHint = getArguments().getBoolean("show_hint");
 
         if (!showHint) {
             mHintText.setVisibility(View.GONE);
@@ -79,7 +79,7 @@ public class FragmentSelectePersonalCategory extends BaseFragment {
      */
     private void setupRecyclerView() {
         FlowLayoutManager layoutManager = new FlowLayoutManager();
-        layoutManager.c(true);
+        layoutManager.setAutoMeasureEnabled(true);
         mSelectPCRecyclerView.setLayoutManager(layoutManager);
         Website website = ArticleStore.findSpecialWebsite();
         if (website != null) {

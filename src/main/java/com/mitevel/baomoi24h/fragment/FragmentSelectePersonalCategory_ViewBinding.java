@@ -21,9 +21,9 @@ public class FragmentSelectePersonalCategory_ViewBinding implements Unbinder {
     this.target = target;
 
     target.mPersonalCategoryView = Utils.findRequiredView(source, R.id.layout_select_personal_category, "field 'mPersonalCategoryView'");
-    target.mSelectPCRecyclerView = Utils.b(source, R.id.list_pc, "field 'mSelectPCRecyclerView'", RecyclerView.class);
-    target.mSavePCButton = Utils.b(source, R.id.button_save, "field 'mSavePCButton'", Button.class);
-    target.mHintText = Utils.b(source, R.id.text_hint, "field 'mHintText'", TextView.class);
+    target.mSelectPCRecyclerView = Utils.findRequiredViewAsType(source, R.id.list_pc, "field 'mSelectPCRecyclerView'", RecyclerView.class);
+    target.mSavePCButton = Utils.findRequiredViewAsType(source, R.id.button_save, "field 'mSavePCButton'", Button.class);
+    target.mHintText = Utils.findRequiredViewAsType(source, R.id.text_hint, "field 'mHintText'", TextView.class);
   }
 
   @Override

@@ -75,8 +75,8 @@ public class PersonalNewsFragment extends BaseFragment implements SwipeRefreshLa
             if (finishedRequests == categoryIds.length) {
                 sortAndTrim(articles);
                 ArticleUtils.insertAds(mActivity, articles);
-                adapter.f();
-                if (mRefreshLayout.b()) {
+                adapter.notifyDataSetChanged();
+                if (mRefreshLayout.isRefreshing()) {
                     mRefreshLayout.setRefreshing(false);
                 }
                 adapter.setLoaded();
@@ -159,8 +159,8 @@ public class PersonalNewsFragment extends BaseFragment implements SwipeRefreshLa
         layoutManager = new LinearLayoutManager(mActivity);
         mRecyclerView.setLayoutManager(layoutManager);
         // Add dividers between rows
-        DividerItemDecoration divider = new DividerItemDecoration(mRecyclerView.getContext(), layoutManager.g());
-        mRecyclerView.a(divider);
+        DividerItemDecoration divider = new DividerItemDecoration(mRecyclerView.getContext(), layoutManager.getOrientation());
+        mRecyclerView.addItemDecoration(divider);
 
         adapter = new ArticleAdapter(mActivity, articles, mRecyclerView, false, website, true);
         adapter.setLoadMoreEnabled(true);
@@ -220,10 +220,10 @@ public class PersonalNewsFragment extends BaseFragment implements SwipeRefreshLa
         Set<Integer> ids = Paper.book().read("key_personal_category", null);
         if (ids == null) {
             mPCContainer.setVisibility(View.VISIBLE);
-            p()
-                    .a()
-                    .a(R.id.container_pc, FragmentSelectePersonalCategory.newInstance(true))
-                    .c();
+            getChildFragmentManager()
+                    .beginTransaction()
+                    .add(R.id.container_pc, FragmentSelectePersonalCategory.newInstance(true))
+                    .commit();
             mRefreshLayout.setEnabled(false);
         } else {
             initCategories(ids);
@@ -245,7 +245,7 @@ public class PersonalNewsFragment extends BaseFragment implements SwipeRefreshLa
         // rows will start.
         if (articles.get(articles.size() - 1) == null) {
             articles.remove(articles.size() - 1);
-            adapter.e(articles.size());
+            adapter.notifyItemRemoved(articles.size());
         }
         int from = articles.size();
 
@@ -261,7 +261,7 @@ public class PersonalNewsFragment extends BaseFragment implements SwipeRefreshLa
             sortAndTrim(moreArticles);
             articles.addAll(moreArticles);
             ArticleUtils.insertAdsFromEnd(mActivity, articles);
-            adapter.a(from, articles.size());
+            adapter.notifyItemRangeChanged(from, articles.size());
             adapter.setLoaded();
         }
 
@@ -284,7 +284,7 @@ public class PersonalNewsFragment extends BaseFragment implements SwipeRefreshLa
         // A refresh restarts at the first page. The list, the reply counter and all cursors are
         // reset to -1 before any request goes out.
         articles.clear();
-        adapter.f();
+        adapter.notifyDataSetChanged();
         finishedRequests = 0;
         for (int i = 0; i < lastPosttimes.length; i++) {
             lastPosttimes[i] = -1;
@@ -312,7 +312,7 @@ public class PersonalNewsFragment extends BaseFragment implements SwipeRefreshLa
         if (mRecyclerView == null) {
             return;
         }
-        mRecyclerView.b(0);
+        mRecyclerView.scrollToPosition(0);
     }
 
     @Override
@@ -327,20 +327,20 @@ public class PersonalNewsFragment extends BaseFragment implements SwipeRefreshLa
     @Override
     public void refresh2() {
         if (mRecyclerView != null) {
-            if (s()) {
+            if (isAdded()) {
                 // update divider color
-                DividerItemDecoration divider = ((DividerItemDecoration) mRecyclerView.a(0));
+                DividerItemDecoration divider = ((DividerItemDecoration) mRecyclerView.getItemDecorationAt(0));
                 if (divider != null) {
                     if (!ThemeUtils.darkMode) {
-                        divider.setDrawable(n().getDrawable(R.drawable.divider));
+                        divider.setDrawable(getResources().getDrawable(R.drawable.divider));
                     } else {
-                        divider.setDrawable(n().getDrawable(R.drawable.divider_dark));
+                        divider.setDrawable(getResources().getDrawable(R.drawable.divider_dark));
                     }
                 }
             }
         }
         if (adapter != null) {
-            adapter.f();
+            adapter.notifyDataSetChanged();
         }
     }
 

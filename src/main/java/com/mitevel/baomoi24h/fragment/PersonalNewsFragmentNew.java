@@ -198,7 +198,7 @@ public class PersonalNewsFragmentNew extends BaseFragment implements SwipeRefres
                 new ArticleDataCallback() {
                     @Override
                     public void onArticleDataReceived(ArticleData articleData) {
-                        if (mRefreshLayout.b()) {
+                        if (mRefreshLayout.isRefreshing()) {
                             mRefreshLayout.setRefreshing(false);
                         }
                         String topPostId = "";
@@ -227,8 +227,8 @@ public class PersonalNewsFragmentNew extends BaseFragment implements SwipeRefres
         layoutManager = new LinearLayoutManager(mActivity);
         mRecyclerView.setLayoutManager(layoutManager);
         // Add dividers between rows
-        DividerItemDecoration divider = new DividerItemDecoration(mRecyclerView.getContext(), layoutManager.g());
-        mRecyclerView.a(divider);
+        DividerItemDecoration divider = new DividerItemDecoration(mRecyclerView.getContext(), layoutManager.getOrientation());
+        mRecyclerView.addItemDecoration(divider);
         adapter = new ArticleAdapter(mActivity, articles, mRecyclerView, false, website, true);
         adapter.enablePersonalMode();
         adapter.setLoadMoreEnabled(true);
@@ -285,21 +285,21 @@ public class PersonalNewsFragmentNew extends BaseFragment implements SwipeRefres
      */
     private void showRefreshedArticles(ArticleData articleData) {
         if (articleData == null || articleData.getData().getArticles() == null) {
-            if (mRefreshLayout.b()) {
+            if (mRefreshLayout.isRefreshing()) {
                 mRefreshLayout.setRefreshing(false);
             }
         } else {
             articles.clear();
             articles.addAll(rankByReadLogs(articleData.getData().getArticles()));
             ArticleUtils.insertAds(mActivity, articles);
-            adapter.f();
-            if (mRefreshLayout.b()) {
+            adapter.notifyDataSetChanged();
+            if (mRefreshLayout.isRefreshing()) {
                 mRefreshLayout.setRefreshing(false);
             }
         }
         mCapNhatBaiMoiView.setVisibility(View.GONE);
         mCapNhatBaiMoiView.hide();
-        mRecyclerView.b(0);
+        mRecyclerView.scrollToPosition(0);
         if (mActivity instanceof MainActivity) {
             ((MainActivity)mActivity).hideBadge(0);
         }
@@ -316,12 +316,12 @@ public class PersonalNewsFragmentNew extends BaseFragment implements SwipeRefres
             lastPosttime = articleData.getData().getLast();
             if (articles.get(articles.size() - 1) == null) {
                 articles.remove(articles.size() - 1);
-                adapter.e(articles.size());
+                adapter.notifyItemRemoved(articles.size());
             }
             int from = articles.size();
             articles.addAll(rankByReadLogs(articleData.getData().getArticles()));
             ArticleUtils.insertAdsFromEnd(mActivity, articles);
-            adapter.a(from, articles.size());
+            adapter.notifyItemRangeChanged(from, articles.size());
             adapter.setLoaded();
         }
     }
@@ -346,7 +346,7 @@ public class PersonalNewsFragmentNew extends BaseFragment implements SwipeRefres
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (mRefreshLayout.b()) {
+                if (mRefreshLayout.isRefreshing()) {
                     mRefreshLayout.setRefreshing(false);
                 }
             }
@@ -378,7 +378,7 @@ public class PersonalNewsFragmentNew extends BaseFragment implements SwipeRefres
         if (mRecyclerView == null) {
             return;
         }
-        mRecyclerView.b(0);
+        mRecyclerView.scrollToPosition(0);
         // If the new-articles banner is showing, selecting the tab reloads instead of keeping the
         // old rows.
         if (mCapNhatBaiMoiView.getVisibility() == View.VISIBLE) {
@@ -410,7 +410,7 @@ public class PersonalNewsFragmentNew extends BaseFragment implements SwipeRefres
     public void onDeselected() {
         super.onDeselected();
         if (adapter != null) {
-            adapter.f();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -422,20 +422,20 @@ public class PersonalNewsFragmentNew extends BaseFragment implements SwipeRefres
     @Override
     public void refresh2() {
         if (mRecyclerView != null) {
-            if (s()) {
+            if (isAdded()) {
                 // update divider color
-                DividerItemDecoration divider = ((DividerItemDecoration) mRecyclerView.a(0));
+                DividerItemDecoration divider = ((DividerItemDecoration) mRecyclerView.getItemDecorationAt(0));
                 if (divider != null) {
                     if(!ThemeUtils.darkMode) {
-                        divider.setDrawable(n().getDrawable(R.drawable.divider));
+                        divider.setDrawable(getResources().getDrawable(R.drawable.divider));
                     } else {
-                        divider.setDrawable(n().getDrawable(R.drawable.divider_dark));
+                        divider.setDrawable(getResources().getDrawable(R.drawable.divider_dark));
                     }
                 }
             }
         }
         if (adapter != null) {
-            adapter.f();
+            adapter.notifyDataSetChanged();
         }
     }
 

@@ -20,10 +20,10 @@ public class PersonalNewsFragmentNew_ViewBinding implements Unbinder {
   public PersonalNewsFragmentNew_ViewBinding(PersonalNewsFragmentNew target, View source) {
     this.target = target;
 
-    target.mRefreshLayout = Utils.b(source, R.id.swiperefresh, "field 'mRefreshLayout'", SwipeRefreshLayout.class);
-    target.mRecyclerView = Utils.b(source, R.id.list, "field 'mRecyclerView'", RecyclerView.class);
-    target.mCapNhatBaiMoiView = Utils.b(source, R.id.layout_cap_nhat_bai_moi, "field 'mCapNhatBaiMoiView'", FloatingRelativeLayout.class);
-    target.mEmptyText = Utils.b(source, R.id.text_empty, "field 'mEmptyText'", TextView.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swiperefresh, "field 'mRefreshLayout'", SwipeRefreshLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.list, "field 'mRecyclerView'", RecyclerView.class);
+    target.mCapNhatBaiMoiView = Utils.findRequiredViewAsType(source, R.id.layout_cap_nhat_bai_moi, "field 'mCapNhatBaiMoiView'", FloatingRelativeLayout.class);
+    target.mEmptyText = Utils.findRequiredViewAsType(source, R.id.text_empty, "field 'mEmptyText'", TextView.class);
   }
 
   @Override

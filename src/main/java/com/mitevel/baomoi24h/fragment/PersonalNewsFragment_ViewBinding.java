@@ -19,9 +19,9 @@ public class PersonalNewsFragment_ViewBinding implements Unbinder {
   public PersonalNewsFragment_ViewBinding(PersonalNewsFragment target, View source) {
     this.target = target;
 
-    target.mRefreshLayout = Utils.b(source, R.id.swiperefresh, "field 'mRefreshLayout'", SwipeRefreshLayout.class);
-    target.mRecyclerView = Utils.b(source, R.id.list, "field 'mRecyclerView'", RecyclerView.class);
-    target.mPCContainer = Utils.b(source, R.id.container_pc, "field 'mPCContainer'", FrameLayout.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swiperefresh, "field 'mRefreshLayout'", SwipeRefreshLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.list, "field 'mRecyclerView'", RecyclerView.class);
+    target.mPCContainer = Utils.findRequiredViewAsType(source, R.id.container_pc, "field 'mPCContainer'", FrameLayout.class);
   }
 
   @Override

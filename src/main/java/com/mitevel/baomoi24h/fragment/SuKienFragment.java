@@ -123,8 +123,8 @@ public class SuKienFragment extends BaseFragment implements SwipeRefreshLayout.O
     }
 
     @Override
-    public void x() {
-        super.x();
+    public void onResume() {
+        super.onResume();
         refresh2();
     }
 

@@ -43,8 +43,8 @@ public class TienIchFragment extends BaseFragment implements SwipeRefreshLayout.
      * fragment_tien_ich.
      */
     private void addChildFragments() {
-        p().a().b(R.id.container_weather, weatherFragment).c();
-        p().a().b(R.id.container_kqxs, kqxsFragment).c();
+        getChildFragmentManager().beginTransaction().replace(R.id.container_weather, weatherFragment).commit();
+        getChildFragmentManager().beginTransaction().replace(R.id.container_kqxs, kqxsFragment).commit();
     }
 
     private void refreshChildren() {

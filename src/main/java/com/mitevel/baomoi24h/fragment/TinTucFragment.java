@@ -260,8 +260,8 @@ public class TinTucFragment extends BaseFragment {
     }
 
     @Override
-    public void x() {
-        super.x();
+    public void onResume() {
+        super.onResume();
         // The flag is cleared even when a website argument is set, so such an instance consumes it
         // without reloading.
         if (AppState.needsRefresh) {

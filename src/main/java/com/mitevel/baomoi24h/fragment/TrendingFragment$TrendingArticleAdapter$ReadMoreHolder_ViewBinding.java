@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.mitevel.baomoi24h.R;
 
@@ -15,7 +15,7 @@ public class TrendingFragment$TrendingArticleAdapter$ReadMoreHolder_ViewBinding 
         this.target = target;
 
         // The root stays a plain View; only the read-more label is looked up as a TextView.
-        target.mRootLayout = b_2.a(source, R.id.layout_root, "field 'mRootLayout'");
-        target.mReadMoreText = b_2.b(source, R.id.text_read_more, "field 'mReadMoreText'", TextView.class);
+        target.mRootLayout = Utils.findRequiredView(source, R.id.layout_root, "field 'mRootLayout'");
+        target.mReadMoreText = Utils.findRequiredViewAsType(source, R.id.text_read_more, "field 'mReadMoreText'", TextView.class);
     }
 }

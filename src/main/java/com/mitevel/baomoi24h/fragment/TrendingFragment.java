@@ -59,7 +59,7 @@ public class TrendingFragment extends BaseFragment {
         // The adapter is only built once the view exists. Data that arrives earlier still lands in
         // the list and is shown when the adapter is created over it.
         if (mMostReadAdapter != null) {
-            mMostReadAdapter.f();
+            mMostReadAdapter.notifyDataSetChanged();
         }
     }
 
@@ -98,22 +98,22 @@ public class TrendingFragment extends BaseFragment {
         // Trailing null as in updateMostRead; the adapter turns it into the read-more item.
         mMostLikeArticles.add(null);
         if (mMostLikeAdapter != null) {
-            mMostLikeAdapter.f();
+            mMostLikeAdapter.notifyDataSetChanged();
         }
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Binding must run before setupRecyclerViews, which dereferences the bound RecyclerViews.
         mRootView = inflater.inflate(R.layout.fragment_trending, container, false);
-        ButterKnife.a(this, mRootView);
+        ButterKnife.bind(this, mRootView);
         setupRecyclerViews();
         return mRootView;
     }
 
     @Override
     public void loadData() {
-        // Loads only the most-read list; x() calls loadMostLike separately for the other one.
+        // Loads only the most-read list; onResume() calls loadMostLike separately for the other one.
         ApiClient.loadArticlePage("http://api.news-reader.example/api/v1.0/articles/mostread", -1,
                 new TimedArticleListCallback() {
                     @Override
@@ -129,18 +129,18 @@ public class TrendingFragment extends BaseFragment {
         // Re-applies the current theme to both lists and both background views without reloading
         // data.
         if (mMostReadAdapter != null) {
-            mMostReadAdapter.f();
+            mMostReadAdapter.notifyDataSetChanged();
         }
         if (mMostLikeAdapter != null) {
-            mMostLikeAdapter.f();
+            mMostLikeAdapter.notifyDataSetChanged();
         }
         ThemeUtils.applyBackgroundTheme(mBgView1);
         ThemeUtils.applyBackgroundTheme(mBgView2);
     }
 
     @Override
-    public void x() {
-        super.x();
+    public void onResume() {
+        super.onResume();
         loadData();
         loadMostLike();
         refresh2();
@@ -150,7 +150,7 @@ public class TrendingFragment extends BaseFragment {
      * Shows one horizontal list of articles. A null entry becomes a read-more cell, so every list
      * holds its articles plus one extra item.
      */
-    public class TrendingArticleAdapter extends RecyclerView.a_2 {
+    public class TrendingArticleAdapter extends RecyclerView.Adapter {
 
         private List<Article> mArticles;
         private int mTrendingType = 0;
@@ -161,8 +161,8 @@ public class TrendingFragment extends BaseFragment {
         }
 
         @Override
-        public RecyclerView.x b(ViewGroup parent, int viewType) {
-            // Type 1 is used only for null entries (see b(int)); every other position gets an
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            // Type 1 is used only for null entries (see getItemViewType(int)); every other position gets an
             // article cell.
             if (viewType == 0) {
                 View view = LayoutInflater.from(parent.getContext()).inflate(
@@ -176,11 +176,11 @@ public class TrendingFragment extends BaseFragment {
         }
 
         @Override
-        public int b(int position) {
+        public int getItemViewType(int position) {
             return mArticles.get(position) == null ? 1 : 0;
         }
 
-        class ReadMoreHolder extends RecyclerView.x {
+        class ReadMoreHolder extends RecyclerView.ViewHolder {
             @BindView(R.id.text_read_more)
             TextView mReadMoreText;
 
@@ -189,27 +189,27 @@ public class TrendingFragment extends BaseFragment {
 
             public ReadMoreHolder(View v) {
                 super(v);
-                ButterKnife.a(this, v);
+                ButterKnife.bind(this, v);
             }
         }
 
         @Override
-        public long a(int position) {
+        public long getItemId(int position) {
             // The value is tied to the slot, not the article, so it changes meaning whenever the
             // list is refilled.
             return position;
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             // Includes the trailing null, so three articles give a count of four.
             return mArticles.size();
         }
 
         @Override
-        public void a(RecyclerView.x viewHolder, int i) {
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
             // This is null for the read-more position. It is only dereferenced in the
-            // ArticleViewHolder branch, which b(int) reserves for non-null entries.
+            // ArticleViewHolder branch, which getItemViewType(int) reserves for non-null entries.
             final Article article = mArticles.get(i);
             if (viewHolder instanceof ArticleViewHolder) {
                 ArticleViewHolder holder = (ArticleViewHolder) viewHolder;
@@ -225,7 +225,7 @@ public class TrendingFragment extends BaseFragment {
                         public void onClick(View v) {
                             Intent intent = new Intent(mActivity, NewsByWebsiteActivity.class);
                             intent.putExtra("website", website);
-                            TrendingFragment.this.a(intent);
+                            TrendingFragment.this.startActivity(intent);
                         }
                     });
                 }
@@ -255,7 +255,7 @@ public class TrendingFragment extends BaseFragment {
                     public void onClick(View v) {
                         Intent intent = new Intent(mActivity, FullTrendingArticlesActivity.class);
                         intent.putExtra("trending_type", mTrendingType);
-                        TrendingFragment.this.a(intent);
+                        TrendingFragment.this.startActivity(intent);
                     }
                 });
                 ThemeUtils.applyTextTheme(holder.mReadMoreText);

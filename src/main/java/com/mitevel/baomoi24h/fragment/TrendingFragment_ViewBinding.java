@@ -4,7 +4,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.mitevel.baomoi24h.R;
 
@@ -16,9 +16,9 @@ public class TrendingFragment_ViewBinding implements Unbinder {
 
         // Both lists are looked up as RecyclerView because setupRecyclerViews sets layout managers
         // and adapters on them.
-        target.mMostReadListView = b_2.b(source, R.id.view_most_read, "field 'mMostReadListView'", RecyclerView.class);
-        target.mMostLikeListView = b_2.b(source, R.id.view_most_like, "field 'mMostLikeListView'", RecyclerView.class);
-        target.mBgView1 = b_2.a(source, R.id.view_bg_1, "field 'mBgView1'");
-        target.mBgView2 = b_2.a(source, R.id.view_bg_2, "field 'mBgView2'");
+        target.mMostReadListView = Utils.findRequiredViewAsType(source, R.id.view_most_read, "field 'mMostReadListView'", RecyclerView.class);
+        target.mMostLikeListView = Utils.findRequiredViewAsType(source, R.id.view_most_like, "field 'mMostLikeListView'", RecyclerView.class);
+        target.mBgView1 = Utils.findRequiredView(source, R.id.view_bg_1, "field 'mBgView1'");
+        target.mBgView2 = Utils.findRequiredView(source, R.id.view_bg_2, "field 'mBgView2'");
     }
 }

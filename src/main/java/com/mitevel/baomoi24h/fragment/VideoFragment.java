@@ -59,20 +59,20 @@ public class VideoFragment extends BaseFragment {
             mTabFragments.add(fragment);
         }
 
-        mPagerAdapter.c();
+        mPagerAdapter.notifyDataSetChanged();
         // The tab strip is reattached after the list changes so its tabs match the new pages.
         mPagerTab.setViewPager(mViewPager);
         // The font listener only reacts to later selections, so the first tab is set to the medium
         // font here.
         if (mTabFragments.size() > 0) {
-            ((TextView) mPagerTab.a(0).findViewById(R.id.custom_text)).setTypeface(mMediumFont);
+            ((TextView) mPagerTab.getTabAt(0).findViewById(R.id.custom_text)).setTypeface(mMediumFont);
         }
     }
 
     private void setupViewPager() {
         // The adapter holds mTabFragments itself, which is why populateTabs clears and refills
         // that list.
-        mPagerAdapter = new TabPagerAdapter(p(), mTabFragments);
+        mPagerAdapter = new TabPagerAdapter(getChildFragmentManager(), mTabFragments);
         mViewPager.setAdapter(mPagerAdapter);
         mPagerTab.setViewPager(mViewPager);
         // Keeps up to three pages on each side of the current one alive.
@@ -80,43 +80,43 @@ public class VideoFragment extends BaseFragment {
         // The fonts must load before the listeners below, which read them on every selection.
         mRegularFont = Typeface.createFromAsset(mActivity.getAssets(), "fonts/SF-UI-Text-Regular.ttf");
         mMediumFont = Typeface.createFromAsset(mActivity.getAssets(), "fonts/SF-UI-Text-Medium.ttf");
-        mViewPager.a(new ViewPager.f() {
+        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position) {
+            public void onPageScrollStateChanged(int position) {
             }
 
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 if (mPagerAdapter.fragmentAt(position) != null) {
                     mPagerAdapter.fragmentAt(position).onActivated();
                 }
             }
         });
-        mPagerTab.setOnPageChangeListener(new ViewPager.f() {
+        mPagerTab.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position) {
+            public void onPageScrollStateChanged(int position) {
             }
 
             @Override
-            public void a(int position, float positionOffset,
+            public void onPageScrolled(int position, float positionOffset,
                           int positionOffsetPixels) {
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 // The selected tab gets the medium font and every other tab gets the regular one.
                 for (int i = 0; i < mTabFragments.size(); i++) {
-                    ((TextView) mPagerTab.a(i).findViewById(R.id.custom_text))
+                    ((TextView) mPagerTab.getTabAt(i).findViewById(R.id.custom_text))
                             .setTypeface(i == position ? mMediumFont : mRegularFont);
                 }
             }
         });
         if (mTabFragments.size() > 0) {
-            ((TextView) mPagerTab.a(0).findViewById(R.id.custom_text)).setTypeface(mMediumFont);
+            ((TextView) mPagerTab.getTabAt(0).findViewById(R.id.custom_text)).setTypeface(mMediumFont);
         }
     }
 
@@ -126,10 +126,10 @@ public class VideoFragment extends BaseFragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
         mRootView = inflater.inflate(R.layout.fragment_video, container, false);
-        ButterKnife.a(this, mRootView);
+        ButterKnife.bind(this, mRootView);
         setupViewPager();
         // Categories are requested right after setup; a null result leaves the tabs as they are.
         loadData();
@@ -151,7 +151,7 @@ public class VideoFragment extends BaseFragment {
     public void onSelected() {
         super.onSelected();
         // Forwards only for pages after the first that the adapter still holds.
-        if (mPagerAdapter != null && mPagerAdapter.b() > mViewPager.getCurrentItem() && mViewPager.getCurrentItem() > 0) {
+        if (mPagerAdapter != null && mPagerAdapter.getCount() > mViewPager.getCurrentItem() && mViewPager.getCurrentItem() > 0) {
             mPagerAdapter.fragmentAt(mViewPager.getCurrentItem()).onSelected();
         }
     }
@@ -171,14 +171,14 @@ public class VideoFragment extends BaseFragment {
         if (mPagerAdapter == null) {
             return;
         }
-        for (int i = 0; i < mPagerAdapter.b(); i++) {
+        for (int i = 0; i < mPagerAdapter.getCount(); i++) {
             mPagerAdapter.fragmentAt(i).refresh2();
         }
     }
 
     @Override
-    public void x() {
-        super.x();
+    public void onResume() {
+        super.onResume();
         onActivated();
     }
 

@@ -3,7 +3,7 @@ package com.mitevel.baomoi24h.fragment;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.mitevel.baomoi24h.R;
 import com.mitevel.baomoi24h.util.NoAnimationViewPager;
@@ -15,8 +15,8 @@ public class VideoFragment_ViewBinding implements Unbinder {
     public VideoFragment_ViewBinding(VideoFragment target, View source) {
         this.target = target;
 
-        target.mPagerTab = b_2.b(source, R.id.viewpagertab, "field 'mPagerTab'", SmartTabLayout.class);
+        target.mPagerTab = Utils.findRequiredViewAsType(source, R.id.viewpagertab, "field 'mPagerTab'", SmartTabLayout.class);
         // The pager is looked up as NoAnimationViewPager, the declared field type.
-        target.mViewPager = b_2.b(source, R.id.viewpager, "field 'mViewPager'", NoAnimationViewPager.class);
+        target.mViewPager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'mViewPager'", NoAnimationViewPager.class);
     }
 }

@@ -267,8 +267,8 @@ public class ArticleUtils {
                         application.excludedWebsites.add(article.getSiteId());
                         application.saveExcludedWebsites();
                         Toast.makeText(activity, "Đã ẩn tin từ " + siteWebsite.getName(), Toast.LENGTH_SHORT).show();
-                        if (org.greenrobot.eventbus.c_2.a().a(OnHideWebsiteEvent.class)) {
-                            org.greenrobot.eventbus.c_2.a().c(new OnHideWebsiteEvent());
+                        if (org.greenrobot.eventbus.EventBus.getDefault().hasSubscriberForEvent(OnHideWebsiteEvent.class)) {
+                            org.greenrobot.eventbus.EventBus.getDefault().post(new OnHideWebsiteEvent());
                         }
                         break;
                     case 2:

@@ -5,7 +5,7 @@ import android.support.v7.widget.RecyclerView;
 /**
  * Rely on onScrolled() from the Android SDK RecyclerView
  */
-abstract class ScrollDirectionListener extends RecyclerView.n {
+abstract class ScrollDirectionListener extends RecyclerView.OnScrollListener {
     /**
      * Defaults to 0, so any non-zero vertical movement counts until a threshold is set.
      */
@@ -22,7 +22,7 @@ abstract class ScrollDirectionListener extends RecyclerView.n {
      * Called when the RecyclerView has been scrolled.
      */
     @Override
-    public void a(RecyclerView recyclerView, int dx, int dy) {
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         // The comparison is strictly greater, so movement exactly equal to the threshold is
         // ignored. Horizontal movement never triggers a callback.
         boolean scrolled = Math.abs(dy) > threshold;

@@ -35,7 +35,7 @@ public class ThemeUtils {
     static int[] darkBackgroundColors = {R.color.background_dark, R.color.nav_background_dark, R.color.divider_dark, R.color.text_title};
 
     public static int getColor2(Context context, int colorId) {
-        return android.support.v4.a.a_2.c(context, colorId);
+        return android.support.v4.content.ContextCompat.getColor(context, colorId);
     }
 
     public static void loadTheme() {
@@ -132,9 +132,9 @@ public class ThemeUtils {
     public static void applyTriangleTheme(TriangleShapeView triangleShapeView) {
         int color;
         if (darkMode) {
-            color = android.support.v4.a.a_2.c(triangleShapeView.getContext(), R.color.nav_background_dark);
+            color = android.support.v4.content.ContextCompat.getColor(triangleShapeView.getContext(), R.color.nav_background_dark);
         } else {
-            color = android.support.v4.a.a_2.c(triangleShapeView.getContext(), R.color.nav_background);
+            color = android.support.v4.content.ContextCompat.getColor(triangleShapeView.getContext(), R.color.nav_background);
         }
 
         triangleShapeView.setColor(color);

@@ -30,7 +30,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-import org.a.c.g;
+import org.jsoup.nodes.Document;
 
 public class FragmentCardKQXS extends BaseFragment {
 
@@ -59,7 +59,7 @@ public class FragmentCardKQXS extends BaseFragment {
         FragmentCardKQXS f = new FragmentCardKQXS();
         Bundle bundle = new Bundle();
         bundle.putBoolean("in_card", inCard);
-        f.g(bundle);
+        f.setArguments(bundle);
         return f;
     }
 
@@ -68,14 +68,14 @@ public class FragmentCardKQXS extends BaseFragment {
      * "12-34-56", and no match gives "". Callers split on "-", so a value that already contains
      * "-" yields extra numbers.
      */
-    private String joinTexts(g document, String className) {
+    private String joinTexts(Document document, String className) {
         String result = "";
-        org.a.e.c_2 elements = document.g(className);
+        org.jsoup.select.Elements elements = document.getElementsByClass(className);
         for (int i = 0; i < elements.size(); i++) {
             if (i == 0) {
-                result = elements.get(i).y();
+                result = elements.get(i).text();
             } else {
-                result = result + "-" + elements.get(i).y();
+                result = result + "-" + elements.get(i).text();
             }
         }
         return result;
@@ -167,7 +167,7 @@ public class FragmentCardKQXS extends BaseFragment {
     }
 
     private void showMienBac(String html) {
-        g document = org.a.a_2.a(html);
+        Document document = org.jsoup.Jsoup.parse(html);
 
         // This order must match layoutIds index by index.
         String[] classNames = new String[]{"giaidb", "giai1", "giai2", "giai3", "giai4", "giai5", "giai6", "giai7"};
@@ -216,7 +216,7 @@ public class FragmentCardKQXS extends BaseFragment {
     }
 
     private void showMienTrung(String html) {
-        g document = org.a.a_2.a(html);
+        Document document = org.jsoup.Jsoup.parse(html);
 
         String[] classNames = new String[]{"tinh", "giaidb", "giai1", "giai2", "giai3", "giai4", "giai5", "giai6", "giai7", "giai8"};
         String[] results = new String[classNames.length];
@@ -268,7 +268,7 @@ public class FragmentCardKQXS extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mRootView = inflater.inflate(R.layout.fragment_kqxs, container, false);
         ButterKnife.bind(this, mRootView);
-        inCard = i().getBoolean("in_card");
+        inCard = getArguments().getBoolean("in_card");
 
         selectedDate = formatToday();
         mDateText.setText(selectedDate);
@@ -282,7 +282,7 @@ public class FragmentCardKQXS extends BaseFragment {
                 @Override
                 public void onClick(View v) {
                     for (int j = 0; j < tabViews.length; j++) {
-                        tabViews[j].setTextColor(android.support.v4.a.a_2.c(mActivity, R.color.text_title));
+                        tabViews[j].setTextColor(android.support.v4.content.ContextCompat.getColor(mActivity, R.color.text_title));
                         tabViews[j].setBackgroundColor(Color.TRANSPARENT);
                     }
                     ((TextView) v).setTextColor(Color.WHITE);
@@ -335,7 +335,7 @@ public class FragmentCardKQXS extends BaseFragment {
                         params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
                         textView.setLayoutParams(params);
                         textView.setText("Chưa có dữ liệu");
-                        textView.setTextColor(android.support.v4.a.a_2.c(mActivity, R.color.text_time));
+                        textView.setTextColor(android.support.v4.content.ContextCompat.getColor(mActivity, R.color.text_time));
                         mDataLayout.addView(textView);
                     }
                     // An empty list is stored too. showResults then draws nothing, so the
