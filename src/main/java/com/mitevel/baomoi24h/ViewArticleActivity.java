@@ -62,7 +62,7 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import org.a.c.i;
+import org.jsoup.nodes.Element;
 
 /**
  * Shows one article as a RecyclerView of a header, parsed HTML blocks, ads, a feedback menu and a
@@ -297,7 +297,7 @@ public class ViewArticleActivity extends BaseActivity implements View.OnClickLis
                    // the last position is passed.
                    if (htmlContentAdapter != null
                        && htmlContentAdapter.getItemCount() > 0) {
-                      htmlContentAdapter.c(htmlContentAdapter.getItemCount() - 1);
+                      htmlContentAdapter.notifyItemChanged(htmlContentAdapter.getItemCount() - 1);
                    }
 
                    // Sponsored items are fetched only after related news arrives, because their
@@ -335,7 +335,7 @@ public class ViewArticleActivity extends BaseActivity implements View.OnClickLis
                   Article a = new Article();
                   a.setTinTaiTro(tinTaiTro);
                   relatedArticles.add(index, a);
-                  relativeNewsAdapter.d(index);
+                  relativeNewsAdapter.notifyItemInserted(index);
                }
             }
          }
@@ -577,7 +577,7 @@ public class ViewArticleActivity extends BaseActivity implements View.OnClickLis
                footerHolder.bottomNews.getAdapter()
                    .notifyDataSetChanged(); // update the footer
                if (footerHolder.bottomNews.getItemDecorationCount() > 0) {
-                  DividerItemDecoration dividerItemDecoration = (DividerItemDecoration) footerHolder.bottomNews.a(0);
+                  DividerItemDecoration dividerItemDecoration = (DividerItemDecoration) footerHolder.bottomNews.getItemDecorationAt(0);
                   dividerItemDecoration.setDrawable(!ThemeUtils.darkMode ? getResources().getDrawable(R.drawable.divider) : getResources().getDrawable(R.drawable.divider_dark));
                }
                return;
@@ -587,22 +587,22 @@ public class ViewArticleActivity extends BaseActivity implements View.OnClickLis
                if (ViewArticleActivity.this.article.getSubVideo() > 0) {
                   // horizontal recyclerView
                   layoutManager = new LinearLayoutManager(activity);
-                  layoutManager.b(LinearLayoutManager.HORIZONTAL);
+                  layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
                   footerHolder.bottomNews.setLayoutManager(layoutManager);
                } else {
                   // Vertical list for non-video articles, with a divider whose drawable follows
                   // dark mode.
                   layoutManager = new LinearLayoutManager(activity) {
-                     @Override public boolean f() {
+                     @Override public boolean canScrollVertically() {
                         return false;
                      }
                   };
 
                   footerHolder.bottomNews.setLayoutManager(layoutManager);
-                  footerHolder.bottomNews.a(
+                  footerHolder.bottomNews.addItemDecoration(
                       new DividerItemDecoration(activity, DividerItemDecoration.VERTICAL));
                   DividerItemDecoration dividerItemDecoration =
-                      (DividerItemDecoration) footerHolder.bottomNews.a(0);
+                      (DividerItemDecoration) footerHolder.bottomNews.getItemDecorationAt(0);
                   dividerItemDecoration.setDrawable(!ThemeUtils.darkMode ? getResources().getDrawable(R.drawable.divider) : getResources().getDrawable(R.drawable.divider_dark));
                }
 
@@ -1021,7 +1021,7 @@ public class ViewArticleActivity extends BaseActivity implements View.OnClickLis
     * loadRelatedNews.
     */
    private void renderContent() {
-      org.a.c.g document = org.a.a_2.a(article.getContent());
+      org.jsoup.nodes.Document document = org.jsoup.Jsoup.parse(article.getContent());
       List<NativeAdItem> list = new ArrayList<>();
       NativeAdItem headerItem = new NativeAdItem();
       headerItem.setItemType(1);
@@ -1051,18 +1051,18 @@ public class ViewArticleActivity extends BaseActivity implements View.OnClickLis
 
       // With no document, only the header row is shown.
       if (document == null) return;
-      org.a.e.c_2 body = document.r().get(0).r().get(1).r();
+      org.jsoup.select.Elements body = document.children().get(0).children().get(1).children();
       // Blocks wrapping a video (div only) or an image are replaced in place by the inner element.
       // remove then add at the same index keeps the block count unchanged.
       for (int i = 0; i < body.size(); i++) {
-         i element = body.get(i);
-         if (element.m().equals("div") && element.f("video").size()>0) {
+         Element element = body.get(i);
+         if (element.tagName().equals("div") && element.getElementsByTag("video").size()>0) {
             body.remove(i);
-            body.add(i, element.f("video").c());
+            body.add(i, element.getElementsByTag("video").first());
          }
-         if (element.f("img").size()>0) {
+         if (element.getElementsByTag("img").size()>0) {
             body.remove(i);
-            body.add(i, element.f("img").c());
+            body.add(i, element.getElementsByTag("img").first());
          }
       }
 
@@ -1070,36 +1070,36 @@ public class ViewArticleActivity extends BaseActivity implements View.OnClickLis
       List<ImageInArticle> imageInArticles = new ArrayList<>();
       final List<NativeAdItem> videoItems = new ArrayList<>();
       for (int i = 0; i < body.size(); i++) {
-         i element = body.get(i);
+         Element element = body.get(i);
 
          NativeAdItem item = new NativeAdItem();
-         item.setTagName(element.m());
+         item.setTagName(element.tagName());
 
          // Images are also collected with the text of an em directly after them, and stored on the
          // article as its image list.
-         if (element.m().equals("img")) {
-            item.setContent(element.c("src"));
+         if (element.tagName().equals("img")) {
+            item.setContent(element.attr("src"));
             ImageInArticle imageInArticle =
-                new ImageInArticle(element.c("src"));
+                new ImageInArticle(element.attr("src"));
             int temp = i + 1;
             if (temp < body.size()) {
-               if (body.get(temp).m().equals("em")) {
-                  imageInArticle.setText(body.get(temp).y());
+               if (body.get(temp).tagName().equals("em")) {
+                  imageInArticle.setText(body.get(temp).text());
                }
             }
             imageInArticles.add(imageInArticle);
-         } else if (element.e("video").size()>0) {
+         } else if (element.select("video").size()>0) {
 
-            i video = null;
-            if (element.e("video") == null) {
+            Element video = null;
+            if (element.select("video") == null) {
                continue;
             } else {
                // Only video elements whose id starts with "db247_vid" count. Blocks without one
                // are dropped.
                boolean ok = false;
-               for (i e : element.e("video")) {
-                  if (e.b("id")) {
-                     String id = e.c("id");
+               for (Element e : element.select("video")) {
+                  if (e.hasAttr("id")) {
+                     String id = e.attr("id");
                      if (id.startsWith("db247_vid")) {
                         ok = true;
                         video = e;
@@ -1115,13 +1115,13 @@ public class ViewArticleActivity extends BaseActivity implements View.OnClickLis
 
             // db24h_src is a direct URL. db24h_api is an endpoint to resolve, and its item content
             // becomes its ordinal 0, 1, 2 in videoApiUrls.
-            if (video.b("db24h_src")) {
-               String videoUrl = video.c("db24h_src");
+            if (video.hasAttr("db24h_src")) {
+               String videoUrl = video.attr("db24h_src");
                item.setContent(videoUrl);
                item.setVideoType(0);
                videoUrls.add(videoUrl);
-            } else if (element.b("db24h_api")) {
-               String playerApi = video.c("db24h_api");
+            } else if (element.hasAttr("db24h_api")) {
+               String playerApi = video.attr("db24h_api");
                item.setVideoType(1);
                item.setContent(String.valueOf(videoCount));
                videoItems.add(item);
@@ -1130,11 +1130,11 @@ public class ViewArticleActivity extends BaseActivity implements View.OnClickLis
             }
          } else {
             // Blocks with empty text produce no row.
-            if (TextUtils.isEmpty(element.y())) {
+            if (TextUtils.isEmpty(element.text())) {
                continue;
             }
 
-            item.setContent(element.y());
+            item.setContent(element.text());
          }
 
          list.add(item);

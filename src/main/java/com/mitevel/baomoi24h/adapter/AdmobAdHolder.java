@@ -187,10 +187,10 @@ public class AdmobAdHolder extends RecyclerView.ViewHolder {
                             .withAdListener(new AdListener() {
                                 @Override
                                 public void onAdFailedToLoad(int errorCode) {
-                                    // The ad type is changed before adapter.c is called, so
+                                    // The ad type is changed before adapter.notifyItemChanged is called, so
                                     // whatever the adapter does next sees type 44.
                                     article.setAdType(44);
-                                    adapter.c(AdmobAdHolder.this.e());
+                                    adapter.notifyItemChanged(AdmobAdHolder.this.getAdapterPosition());
                                 }
                             })
                             .withNativeAdOptions(new NativeAdOptions.Builder().a(true).build()).build();

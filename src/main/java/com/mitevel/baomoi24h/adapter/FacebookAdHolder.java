@@ -32,25 +32,25 @@ import java.util.List;
  */
 public class FacebookAdHolder extends RecyclerView.ViewHolder {
 
-    @BindView
+    @BindView(R.id.native_ad_title)
     TextView adTitle;
 
-    @BindView
+    @BindView(R.id.native_ad_body)
     TextView adBody;
 
-    @BindView
+    @BindView(R.id.native_ad_social_context)
     TextView adSocialContext;
 
-    @BindView
+    @BindView(R.id.native_ad_call_to_action)
     Button adCallToAction;
 
-    @BindView
+    @BindView(R.id.native_ad_icon)
     AdIconView adIconView;
 
-    @BindView
+    @BindView(R.id.native_ad_media)
     MediaView facebookMediaView;
 
-    @BindView
+    @BindView(R.id.ad_unit)
     RelativeLayout adViewContainer;
 
     public FacebookAdHolder(View itemView) {
@@ -98,7 +98,7 @@ public class FacebookAdHolder extends RecyclerView.ViewHolder {
                 article.setAdmobNativeAd(null);
                 // The adapter is passed in so the listener can call back into it after changing
                 // the article.
-                adapter.c(e());
+                adapter.notifyItemChanged(getAdapterPosition());
             }
 
             @Override
@@ -157,7 +157,7 @@ public class FacebookAdHolder extends RecyclerView.ViewHolder {
                 // The error path sets the item's count to 33, the same value bindArticleAd uses as
                 // the article's fallback ad type.
                 nativeAdItem.setCount(33);
-                adapter.c(e());
+                adapter.notifyItemChanged(getAdapterPosition());
             }
 
             @Override

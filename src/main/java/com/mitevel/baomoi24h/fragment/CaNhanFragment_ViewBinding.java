@@ -144,4 +144,42 @@ public class CaNhanFragment_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    CaNhanFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mRootLayout = null;
+    target.mUngDungText = null;
+    target.mTinDaDocLayout = null;
+    target.mTinDanhDauLayout = null;
+    target.mThemeSwitch = null;
+    target.mLoadImageSwitch = null;
+    target.mVersionText = null;
+
+    tinDaDocLayout.setOnClickListener(null);
+    tinDaDocLayout = null;
+    tinDanhDauLayout.setOnClickListener(null);
+    tinDanhDauLayout = null;
+    versionLayout.setOnClickListener(null);
+    versionLayout = null;
+    fanPageLayout.setOnClickListener(null);
+    fanPageLayout = null;
+    termsLayout.setOnClickListener(null);
+    termsLayout = null;
+    liveScoreLayout.setOnClickListener(null);
+    liveScoreLayout = null;
+    rateAppLayout.setOnClickListener(null);
+    rateAppLayout = null;
+    feedbackLayout.setOnClickListener(null);
+    feedbackLayout = null;
+    excludeWebsiteLayout.setOnClickListener(null);
+    excludeWebsiteLayout = null;
+    orderCategoryLayout.setOnClickListener(null);
+    orderCategoryLayout = null;
+    pushArticleLayout.setOnClickListener(null);
+    pushArticleLayout = null;
+  }
 }

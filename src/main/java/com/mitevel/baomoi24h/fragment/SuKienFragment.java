@@ -103,7 +103,7 @@ public class SuKienFragment extends BaseFragment implements SwipeRefreshLayout.O
 
     @Override
     public void refresh2() {
-        if (mRecyclerView != null && s()) {
+        if (mRecyclerView != null && isAdded()) {
             // Decoration 0 must stay the divider added in setupRecycler. Adding another decoration
             // before it would break this cast.
             DividerItemDecoration dividerItemDecoration = (DividerItemDecoration) mRecyclerView.getItemDecorationAt(0);

@@ -82,7 +82,7 @@ public class TinTucFragment extends BaseFragment {
     }
 
     private void setupPager() {
-        adapter = new TabPagerAdapter(p(), fragments);
+        adapter = new TabPagerAdapter(getChildFragmentManager(), fragments);
         mViewPager.setAdapter(adapter);
         mPagerTab.setViewPager(mViewPager);
         // Keeps three pages on each side of the current one alive.

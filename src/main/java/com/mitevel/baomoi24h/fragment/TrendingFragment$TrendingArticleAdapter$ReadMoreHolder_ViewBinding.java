@@ -18,4 +18,14 @@ public class TrendingFragment$TrendingArticleAdapter$ReadMoreHolder_ViewBinding 
         target.mRootLayout = Utils.findRequiredView(source, R.id.layout_root, "field 'mRootLayout'");
         target.mReadMoreText = Utils.findRequiredViewAsType(source, R.id.text_read_more, "field 'mReadMoreText'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+        TrendingFragment.TrendingArticleAdapter.ReadMoreHolder target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mRootLayout = null;
+        target.mReadMoreText = null;
+    }
 }

@@ -21,4 +21,16 @@ public class TrendingFragment_ViewBinding implements Unbinder {
         target.mBgView1 = Utils.findRequiredView(source, R.id.view_bg_1, "field 'mBgView1'");
         target.mBgView2 = Utils.findRequiredView(source, R.id.view_bg_2, "field 'mBgView2'");
     }
+
+    @Override
+    public void unbind() {
+        TrendingFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mMostReadListView = null;
+        target.mMostLikeListView = null;
+        target.mBgView1 = null;
+        target.mBgView2 = null;
+    }
 }

@@ -19,4 +19,14 @@ public class VideoFragment_ViewBinding implements Unbinder {
         // The pager is looked up as NoAnimationViewPager, the declared field type.
         target.mViewPager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'mViewPager'", NoAnimationViewPager.class);
     }
+
+    @Override
+    public void unbind() {
+        VideoFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mPagerTab = null;
+        target.mViewPager = null;
+    }
 }

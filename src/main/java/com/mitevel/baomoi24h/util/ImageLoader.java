@@ -5,8 +5,8 @@ import android.widget.ImageView;
 
 import com.mitevel.baomoi24h.MyApplication;
 import com.mitevel.baomoi24h.R;
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.f.e;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 public class ImageLoader {
     /**
@@ -28,10 +28,10 @@ public class ImageLoader {
             placeHolderId = R.drawable.image_placeholder_200_dark;
         }
 
-        e_2.a(activity)
-                .b(imageUrl)
-                .b(new e().d(placeHolderId).c(placeHolderId))
-                .a(imageView);
+        Glide.with(activity)
+                .load(imageUrl)
+                .apply(new RequestOptions().placeholder(placeHolderId).error(placeHolderId))
+                .into(imageView);
     }
 
     public static void loadImageIfEnabled(Activity activity, String imageUrl, ImageView imageView) {
@@ -52,10 +52,10 @@ public class ImageLoader {
 
         // When the setting is off, no request is made and only the placeholder is shown.
         if (application.loadImageOn3g) {
-            e_2.a(activity)
-                    .b(imageUrl)
-                    .b(new e().d(placeHolderId).c(placeHolderId))
-                    .a(imageView);
+            Glide.with(activity)
+                    .load(imageUrl)
+                    .apply(new RequestOptions().placeholder(placeHolderId).error(placeHolderId))
+                    .into(imageView);
         } else {
             imageView.setImageResource(placeHolderId);
         }
@@ -81,10 +81,10 @@ public class ImageLoader {
             String newImageUrl =
                     imageUrl.replace("full.imagehost.example",
                             "preview.imagehost.example");
-            e_2.a(activity)
-                    .b(newImageUrl)
-                    .b(new e().d(placeHolderId).c(placeHolderId))
-                    .a(imageView);
+            Glide.with(activity)
+                    .load(newImageUrl)
+                    .apply(new RequestOptions().placeholder(placeHolderId).error(placeHolderId))
+                    .into(imageView);
         } else {
             imageView.setImageResource(placeHolderId);
         }
@@ -108,12 +108,12 @@ public class ImageLoader {
         }
 
         if (application.loadImageOn3g) {
-            e_2.a(activity)
-                    .b(imageUrl)
-                    .b(new e().b(
+            Glide.with(activity)
+                    .load(imageUrl)
+                    .apply(new RequestOptions().override(
                             Integer.MIN_VALUE, Integer.MIN_VALUE
-                    ).d(placeHolderId).c(placeHolderId))
-                    .a(imageView);
+                    ).placeholder(placeHolderId).error(placeHolderId))
+                    .into(imageView);
         } else {
             imageView.setImageResource(placeHolderId);
         }

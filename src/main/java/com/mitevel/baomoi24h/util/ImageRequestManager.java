@@ -4,41 +4,41 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import com.bumptech.glide.c.h;
-import com.bumptech.glide.c.m;
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.f.e;
-import com.bumptech.glide.k;
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Request manager whose load paths all return ImageRequestBuilder instead of the base builder
  * type.
  */
-public class ImageRequestManager extends l {
+public class ImageRequestManager extends RequestManager {
 
-    public ImageRequestManager(e_2 glide, h lifecycle, m treeNode, Context context) {
+    public ImageRequestManager(Glide glide, Lifecycle lifecycle, RequestManagerTreeNode treeNode, Context context) {
         super(glide, lifecycle, treeNode, context);
     }
 
     @Override
-    protected void a(e requestOptions) {
+    protected void setRequestOptions(RequestOptions requestOptions) {
         // Options of any other type are wrapped, so the superclass only ever receives
         // ImageRequestOptions.
         if (!(requestOptions instanceof ImageRequestOptions)) {
-            requestOptions = new ImageRequestOptions().a(requestOptions);
+            requestOptions = new ImageRequestOptions().apply(requestOptions);
         }
-        super.a(requestOptions);
+        super.setRequestOptions(requestOptions);
     }
 
     public ImageRequestBuilder<Bitmap> asBitmap() {
-        // This calls super.d() and not d(). d() is overridden to call back here, so calling it
-        // would recurse endlessly.
-        return (ImageRequestBuilder<Bitmap>) super.d();
+        // This calls super.asBitmap() and not asBitmap(), which would call back here and recurse
+        // endlessly.
+        return (ImageRequestBuilder<Bitmap>) super.asBitmap();
     }
 
     public ImageRequestBuilder<Drawable> asDrawable() {
-        return (ImageRequestBuilder<Drawable>) super.c();
+        return (ImageRequestBuilder<Drawable>) super.asDrawable();
     }
 
     /**
@@ -46,30 +46,20 @@ public class ImageRequestManager extends l {
      * get an ImageRequestBuilder.
      */
     @Override
-    public k b(String string) {
+    public RequestBuilder load(String string) {
         return loadUrl(string);
     }
 
     public ImageRequestBuilder<Drawable> loadUrl(String string) {
-        return (ImageRequestBuilder<Drawable>) super.b(string);
+        return (ImageRequestBuilder<Drawable>) super.load(string);
     }
 
     @Override
-    public k c() {
-        return asDrawable();
-    }
-
-    @Override
-    public k d() {
-        return asBitmap();
-    }
-
-    @Override
-    public k b(Class cls) {
+    public RequestBuilder as(Class cls) {
         return asType(cls);
     }
 
     public <ResourceType> ImageRequestBuilder<ResourceType> asType(Class<ResourceType> resourceClass) {
-        return new ImageRequestBuilder<>(a, this, resourceClass, b);
+        return new ImageRequestBuilder<>(glide, this, resourceClass, context);
     }
 }
