@@ -82,7 +82,7 @@ public class TinTucFragment extends BaseFragment {
     }
 
     private void setupPager() {
-        adapter = new TabPagerAdapter(p(), fragments);
+        adapter = new TabPagerAdapter(getChildFragmentManager(), fragments);
         mViewPager.setAdapter(adapter);
         mPagerTab.setViewPager(mViewPager);
         // Keeps three pages on each side of the current one alive.
@@ -260,8 +260,8 @@ public class TinTucFragment extends BaseFragment {
     }
 
     @Override
-    public void x() {
-        super.x();
+    public void onResume() {
+        super.onResume();
         // The flag is cleared even when a website argument is set, so such an instance consumes it
         // without reloading.
         if (AppState.needsRefresh) {
