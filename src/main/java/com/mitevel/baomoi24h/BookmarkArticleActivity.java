@@ -153,12 +153,12 @@ public class BookmarkArticleActivity extends BaseActivity {
 
     }
 
-    @OnClick
+    @OnClick(R.id.button_back)
     void back() {
         onBackPressed();
     }
 
-    @OnClick
+    @OnClick(R.id.button_delete_all)
     void deleteAll() {
         // Storage is wiped only after the user confirms. The shown list is then cleared in place.
         ArticleUtils.showConfirmDialog(this, "Xoá hết tin đánh dấu", "Bạn có chắc không?", new Runnable() {

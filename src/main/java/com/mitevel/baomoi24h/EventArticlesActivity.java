@@ -123,7 +123,7 @@ public class EventArticlesActivity extends BaseActivity {
         applyTheme();
     }
 
-    @OnClick
+    @OnClick(R.id.button_back)
     void back() {
         onBackPressed();
     }

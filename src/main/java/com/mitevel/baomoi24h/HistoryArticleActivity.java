@@ -66,12 +66,12 @@ public class HistoryArticleActivity extends BaseActivity {
         applyTheme();
     }
 
-    @OnClick
+    @OnClick(R.id.button_back)
     void back() {
         onBackPressed();
     }
 
-    @OnClick
+    @OnClick(R.id.button_delete_all)
     void deleteAll() {
         ArticleUtils.showConfirmDialog(this, "Xoá hết tin đã đọc", "Bạn có chắc không?", new Runnable() {
             @Override

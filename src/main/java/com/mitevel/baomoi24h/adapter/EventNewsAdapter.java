@@ -91,19 +91,19 @@ public class EventNewsAdapter extends RecyclerView.Adapter {
 
     public class ViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(R.id.layout_root)
         View mRootLayout;
 
-        @BindView
+        @BindView(R.id.text_title)
         TextView mTitleText;
 
-        @BindView
+        @BindView(R.id.image_thumb)
         ImageView mImageThumb;
 
-        @BindView
+        @BindView(R.id.text_website)
         TextView mWebsiteText;
 
-        @BindView
+        @BindView(R.id.text_time)
         TextView mTimeText;
 
         public ViewHolder(View itemView) {

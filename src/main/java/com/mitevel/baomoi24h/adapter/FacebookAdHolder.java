@@ -32,25 +32,25 @@ import java.util.List;
  */
 public class FacebookAdHolder extends RecyclerView.ViewHolder {
 
-    @BindView
+    @BindView(R.id.native_ad_title)
     TextView adTitle;
 
-    @BindView
+    @BindView(R.id.native_ad_body)
     TextView adBody;
 
-    @BindView
+    @BindView(R.id.native_ad_social_context)
     TextView adSocialContext;
 
-    @BindView
+    @BindView(R.id.native_ad_call_to_action)
     Button adCallToAction;
 
-    @BindView
+    @BindView(R.id.native_ad_icon)
     AdIconView adIconView;
 
-    @BindView
+    @BindView(R.id.native_ad_media)
     MediaView facebookMediaView;
 
-    @BindView
+    @BindView(R.id.ad_unit)
     RelativeLayout adViewContainer;
 
     public FacebookAdHolder(View itemView) {

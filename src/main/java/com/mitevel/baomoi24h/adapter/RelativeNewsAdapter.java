@@ -211,28 +211,28 @@ public class RelativeNewsAdapter extends RecyclerView.Adapter {
      */
     public class ViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(R.id.layout_root)
         View mRootLayout;
 
-        @BindView
+        @BindView(R.id.text_title)
         TextView mTitleText;
 
-        @BindView
+        @BindView(R.id.image_thumb)
         ImageView mImageThumb;
 
-        @BindView
+        @BindView(R.id.text_website)
         TextView mWebsiteText;
 
-        @BindView
+        @BindView(R.id.text_time)
         TextView mTimeText;
 
-        @BindView
+        @BindView(R.id.divider)
         View mDivider;
 
-        @BindView
+        @BindView(R.id.button_more)
         ImageButton mMoreButton;
 
-        @BindView
+        @BindView(R.id.bg_triangle_view)
         public TriangleShapeView mTriangeView;
 
         public ViewHolder(View itemView) {

@@ -25,22 +25,22 @@ import com.mitevel.baomoi24h.util.ThemeUtils;
  */
 public class SystemAdHolder extends RecyclerView.ViewHolder {
 
-    @BindView
+    @BindView(R.id.native_ad_title)
     TextView adTitle;
 
-    @BindView
+    @BindView(R.id.native_ad_body)
     TextView adBody;
 
-    @BindView
+    @BindView(R.id.native_ad_call_to_action)
     Button adCallToAction;
 
-    @BindView
+    @BindView(R.id.native_ad_icon)
     ImageView adIconView;
 
-    @BindView
+    @BindView(R.id.ad_image)
     ImageView coverImageView;
 
-    @BindView
+    @BindView(R.id.ad_unit)
     RelativeLayout adViewContainer;
 
     public SystemAdHolder(View itemView) {

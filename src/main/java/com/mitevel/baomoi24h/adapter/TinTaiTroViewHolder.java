@@ -21,19 +21,19 @@ import com.mitevel.baomoi24h.util.ThemeUtils;
  */
 public class TinTaiTroViewHolder extends RecyclerView.ViewHolder {
 
-    @BindView
+    @BindView(R.id.layout_root)
     public View mRootLayout;
 
-    @BindView
+    @BindView(R.id.text_title)
     public TextView mTitleText;
 
-    @BindView
+    @BindView(R.id.image_thumb)
     public ImageView mImageThumb;
 
-    @BindView
+    @BindView(R.id.text_website)
     public TextView mWebsiteText;
 
-    @BindView
+    @BindView(R.id.text_description)
     public TextView mDescriptionText;
 
     public TinTaiTroViewHolder(View itemView) {

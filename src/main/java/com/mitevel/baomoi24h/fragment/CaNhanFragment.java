@@ -144,36 +144,36 @@ public class CaNhanFragment extends BaseFragment {
     /**
      * Clicks are wired in CaNhanFragment_ViewBinding, which calls these methods directly.
      */
-    @OnClick
+    @OnClick(R.id.layout_phien_ban)
     void checkVersion() {
         ArticleUtils.openAppInStore(mActivity);
     }
 
-    @OnClick
+    @OnClick(R.id.layout_fanpage)
     void fanPage() {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse("https://www.facebook.com/examplepage"));
         startActivity(intent);
     }
 
-    @OnClick
+    @OnClick(R.id.layout_dieu_khoan_su_dung)
     void dieuKhoanSuDung() {
         WebViewActivity.start(mActivity, "https://app-site.example/privacy");
     }
 
-    @OnClick
+    @OnClick(R.id.layout_live_score)
     void liveScore() {
         WebViewActivity.start(mActivity, "http://www.livescore.com/");
     }
 
-    @OnClick
+    @OnClick(R.id.layout_binh_chon)
     void rateApp() {
         ArticleUtils.openAppInStore(mActivity);
         // The flag is set as soon as the store opens, whether or not a rating is left.
         Paper.book().write("rated_app", true);
     }
 
-    @OnClick
+    @OnClick(R.id.layout_email_gop_y)
     void sendFeekbackEmail() {
         try {
             Intent sendIntent = new Intent(Intent.ACTION_SENDTO);
@@ -186,27 +186,27 @@ public class CaNhanFragment extends BaseFragment {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.layout_tin_da_doc)
     void goToTinDaDoc() {
         startActivity(new Intent(mActivity, HistoryArticleActivity.class));
     }
 
-    @OnClick
+    @OnClick(R.id.layout_bo_dau_bao)
     void goToBoDauBao() {
         startActivity(new Intent(mActivity, ExcludeWebsiteActivity.class));
     }
 
-    @OnClick
+    @OnClick(R.id.layout_tin_da_push)
     void goToTinDaPush() {
         startActivity(new Intent(mActivity, PushArticleActivity.class));
     }
 
-    @OnClick
+    @OnClick(R.id.layout_tin_danh_dau)
     void goToTinDanhDau() {
         startActivity(new Intent(mActivity, BookmarkArticleActivity.class));
     }
 
-    @OnClick
+    @OnClick(R.id.layout_sap_xep_category)
     void goToSapXepCategory() {
         startActivity(new Intent(mActivity, OrderCategoryActivity.class));
     }

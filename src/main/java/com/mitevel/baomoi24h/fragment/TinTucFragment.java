@@ -74,7 +74,7 @@ public class TinTucFragment extends BaseFragment {
 
     private void updateLayoutButton() {
         // Update laout buton
-        if (AppState.largeLayout) {
+        if (mApplication.layoutLarge) {
             mChangeLayoutButton.setImageResource(R.drawable.icon_list_small);
         } else {
             mChangeLayoutButton.setImageResource(R.drawable.icon_list_large);
@@ -178,7 +178,7 @@ public class TinTucFragment extends BaseFragment {
             }
 
             // With no read history, the pager opens on the tab at index 1.
-            if (AppState.readLogs.size() == 0) {
+            if (mApplication.readLogCounts.size() == 0) {
                 mViewPager.setCurrentItem(1);
             }
         } else {
@@ -230,12 +230,12 @@ public class TinTucFragment extends BaseFragment {
         fragments = new ArrayList<>();
     }
 
-    @OnClick
+    @OnClick(R.id.button_change_layout)
     void changeLayout() {
         // The choice is saved under "key_layout_large" so it persists across restarts.
-        AppState.largeLayout = !AppState.largeLayout;
+        mApplication.layoutLarge = !mApplication.layoutLarge;
         updateLayoutButton();
-        Paper.book().write("key_layout_large", AppState.largeLayout);
+        Paper.book().write("key_layout_large", mApplication.layoutLarge);
 
         if (adapter == null) return;
         for (int i = 0; i < adapter.getCount(); i++) {
@@ -252,7 +252,7 @@ public class TinTucFragment extends BaseFragment {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.button_chon_bao)
     void showChonBao() {
         if (mActivity instanceof MainActivity) {
             ((MainActivity)mActivity).openDrawer();
@@ -264,11 +264,11 @@ public class TinTucFragment extends BaseFragment {
         super.x();
         // The flag is cleared even when a website argument is set, so such an instance consumes it
         // without reloading.
-        if (AppState.needsRefresh) {
+        if (mApplication.categoriesChanged) {
             if (website == null) {
                 loadCategories();
             }
-            AppState.needsRefresh = false;
+            mApplication.categoriesChanged = false;
         }
     }
 }

@@ -352,18 +352,18 @@ public class FragmentCardKQXS extends BaseFragment {
         super.refresh2();
     }
 
-    @OnClick
+    @OnClick(R.id.text_date)
     void textDatePicker() {
         showDatePicker();
     }
 
-    @OnClick
+    @OnClick(R.id.button_refresh)
     void refresh() {
         // Passing false means a manual refresh keeps the chosen date even when it is empty.
         loadResults(false);
     }
 
-    @OnClick
+    @OnClick(R.id.button_date_picker)
     void datePicker() {
         showDatePicker();
     }
