@@ -155,7 +155,7 @@ public class ExcludeWebsiteActivity extends BaseActivity {
         // is swapped to match light or dark mode.
         if (mRecyclerView.getItemDecorationCount() > 0) {
             DividerItemDecoration itemDecoration = (DividerItemDecoration) mRecyclerView.getItemDecorationAt(0);
-            itemDecoration.setDrawable(!ThemeUtils.isDarkMode ? getResources().getDrawable(R.drawable.divider) : getResources().getDrawable(R.drawable.divider_dark));
+            itemDecoration.setDrawable(!ThemeUtils.darkMode ? getResources().getDrawable(R.drawable.divider) : getResources().getDrawable(R.drawable.divider_dark));
         }
         // Rebinding every row reapplies the text theme in onBindViewHolder.
         if (mRecyclerView.getAdapter() != null)

@@ -163,7 +163,7 @@ public class FullTrendingArticlesActivity extends BaseActivity implements SwipeR
 		ThemeUtils.applyImageButtonTint(mBackButton);
 		if (mRecyclerView.getItemDecorationCount() > 0) {
 			DividerItemDecoration itemDecoration = (DividerItemDecoration) mRecyclerView.getItemDecorationAt(0);
-			itemDecoration.setDrawable(!ThemeUtils.isDarkMode ? getResources().getDrawable(R.drawable.divider) : getResources().getDrawable(R.drawable.divider_dark));
+			itemDecoration.setDrawable(!ThemeUtils.darkMode ? getResources().getDrawable(R.drawable.divider) : getResources().getDrawable(R.drawable.divider_dark));
 		}
 		if (mRecyclerView.getAdapter() != null)
 			mRecyclerView.getAdapter().notifyDataSetChanged();

@@ -45,7 +45,7 @@ public class NewsByWebsiteActivity extends BaseActivity {
         ThemeUtils.applyImageButtonTint(mBackButton);
     }
 
-    @OnClick void back() {
+    @OnClick(R.id.button_back) void back() {
         onBackPressed();
     }
 

@@ -63,7 +63,7 @@ public class OrderCategoryActivity extends BaseActivity {
         }
     }
 
-    @OnClick void back() {
+    @OnClick(R.id.button_back) void back() {
         onBackPressed();
     }
 
@@ -126,7 +126,7 @@ public class OrderCategoryActivity extends BaseActivity {
         applyTheme();
     }
 
-    @OnClick void resetDefault() {
+    @OnClick(R.id.button_default) void resetDefault() {
         Website website = ArticleStore.findSpecialWebsite();
         if (website != null) {
             categories.clear();

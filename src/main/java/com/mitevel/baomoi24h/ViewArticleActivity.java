@@ -342,7 +342,7 @@ public class ViewArticleActivity extends BaseActivity implements View.OnClickLis
       }
    }
 
-   @OnClick void back() {
+   @OnClick(R.id.button_back) void back() {
       onBackPressed();
    }
 
@@ -416,7 +416,7 @@ public class ViewArticleActivity extends BaseActivity implements View.OnClickLis
     * isBookmarked is flipped locally to mirror the toggle instead of being re-read from
     * ArticleStore.
     */
-   @OnClick void bookmark() {
+   @OnClick(R.id.button_bookmark) void bookmark() {
       ArticleStore.toggleBookmark(article);
       isBookmarked = !isBookmarked;
 
@@ -432,7 +432,7 @@ public class ViewArticleActivity extends BaseActivity implements View.OnClickLis
       Toast.makeText(this, message, 0).show();
    }
 
-   @OnClick void fontSize() {
+   @OnClick(R.id.button_font_size) void fontSize() {
       onShowPopupWindow(mFontSizeButton);
    }
 

@@ -6,7 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.helper.ItemTouchHelper;
 import android.util.AttributeSet;
 
-import com.mitevel.baomoi24h.AppResources;
+import com.mitevel.baomoi24h.R;
 
 /**
  * RecyclerView that attaches an ItemTouchHelper for drag and swipe; its adapter must implement
@@ -34,7 +34,7 @@ public class DragRecyclerView extends RecyclerView {
      * attribute is absent.
      */
     private void readAttributes(Context context, AttributeSet attrs) {
-        TypedArray array = context.obtainStyledAttributes(attrs, AppResources.Styleable.Drag);
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.Drag);
         dragHandleResId = array.getResourceId(0, -1);
         array.recycle();
     }
