@@ -299,7 +299,7 @@ public class BookmarkArticleActivity extends BaseActivity {
                             }
                         }
                     });
-                    ThemeUtils.applyButtonTheme(articleHolder.mDeleteButton);
+                    ThemeUtils.applyImageButtonTint(articleHolder.mDeleteButton);
                 }
 
                 ThemeUtils.applyTextTheme(articleHolder.mTimeText);

@@ -30,7 +30,7 @@ import java.util.List;
 
 /**
  * Lets the user choose news sites whose articles are hidden. Each choice lives both in
- * app.excludedWebsiteIds for the running app and in Paper under "exclude_website" so it survives
+ * app.excludedWebsites for the running app and in Paper under "exclude_website" so it survives
  * restarts, and every change updates both.
  */
 public class ExcludeWebsiteActivity extends BaseActivity {
@@ -100,18 +100,18 @@ public class ExcludeWebsiteActivity extends BaseActivity {
             viewHolder.mNameText.setText(website.getName());
             if (viewHolder.mSwitchHide != null) {
                 viewHolder.mSwitchHide.setVisibility(View.VISIBLE);
-                viewHolder.mSwitchHide.setOn(app.excludedWebsiteIds.contains(website.getId()));
+                viewHolder.mSwitchHide.setOn(app.excludedWebsites.contains(website.getId()));
                 viewHolder.mSwitchHide.setOnToggledListener(new com.github.angads25.toggle.a.a() {
                     @Override
                     public void a(LabeledSwitch labeledSwitch, boolean isOn) {
                         if (isOn) {
                             // The in-memory set and the stored copy change together, so they agree
                             // after every toggle.
-                            app.excludedWebsiteIds.add(website.getId());
+                            app.excludedWebsites.add(website.getId());
                             addExcludedWebsite(website.getId());
                             Toast.makeText(ExcludeWebsiteActivity.this, "Đã ẩn tin từ " + website.getName(), Toast.LENGTH_SHORT).show();
                         } else {
-                            app.excludedWebsiteIds.remove(website.getId());
+                            app.excludedWebsites.remove(website.getId());
                             removeExcludedWebsite(website.getId());
                             Toast.makeText(ExcludeWebsiteActivity.this, "Bỏ ẩn tin từ " + website.getName(), Toast.LENGTH_SHORT).show();
                         }
@@ -183,7 +183,7 @@ public class ExcludeWebsiteActivity extends BaseActivity {
         ArticleUtils.showConfirmDialog(this, "Hiện tin ở tất cả đầu báo", "Bạn có chắc không?", new Runnable() {
             @Override
             public void run() {
-                app.excludedWebsiteIds.clear();
+                app.excludedWebsites.clear();
                 Paper.book().delete("exclude_website");
                 if (mRecyclerView.getAdapter() != null)
                     ((ExcludeWebsiteAdapter) mRecyclerView.getAdapter()).notifyDataSetChanged();
@@ -209,6 +209,6 @@ public class ExcludeWebsiteActivity extends BaseActivity {
         adapter.setHasStableIds(true);
         mRecyclerView.setAdapter(adapter);
         // The delete-all button shows only when at least one site is hidden.
-        mDeleteButton.setVisibility(app.excludedWebsiteIds.size() > 0 ? View.VISIBLE : View.GONE);
+        mDeleteButton.setVisibility(app.excludedWebsites.size() > 0 ? View.VISIBLE : View.GONE);
     }
 }

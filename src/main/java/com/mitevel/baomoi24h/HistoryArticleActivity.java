@@ -181,7 +181,7 @@ public class HistoryArticleActivity extends BaseActivity {
                             }
                         }
                     });
-                    ThemeUtils.applyButtonTheme(articleHolder.mDeleteButton);
+                    ThemeUtils.applyImageButtonTint(articleHolder.mDeleteButton);
                 }
 
                 ThemeUtils.applyTextTheme(articleHolder.mTimeText);

@@ -380,7 +380,7 @@ public class MainActivity extends BaseActivity {
                     if (pagerAdapter != null && pagerAdapter.b() > 4 && mViewPager.getCurrentItem() != 4) {
                         mViewPager.setCurrentItem(4, false);
                         BaseFragment fragment = (BaseFragment) pagerAdapter.a(4);
-                        fragment.onPageShown();
+                        fragment.onActivated();
                         // The drawer can be opened only from the news page, so it is locked closed
                         // here.
                         mDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
@@ -428,7 +428,7 @@ public class MainActivity extends BaseActivity {
                 if (currentPosition != position) {
                     mViewPager.setCurrentItem(position, false);
                     BaseFragment fragment = (BaseFragment) pagerAdapter.a(position);
-                    fragment.onPageShown();
+                    fragment.onActivated();
                     if (position == 0) {
                         mDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
                     } else {

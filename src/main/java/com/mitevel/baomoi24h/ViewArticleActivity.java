@@ -218,7 +218,7 @@ public class ViewArticleActivity extends BaseActivity implements View.OnClickLis
                                        + " count: 1");
                   }
 
-                  app.backgroundExecutor.submit(new Runnable() {
+                  app.executor.submit(new Runnable() {
                      @Override public void run() {
                         Paper.book().write("key_most_visited_web_and_category",
                             app.readLogCounts);
@@ -230,16 +230,16 @@ public class ViewArticleActivity extends BaseActivity implements View.OnClickLis
       }
 
          // Counted for every open, including personal news, unlike the delayed count above.
-         Integer countCategory = app.categoryVisitCounts.get(article.getType());
+         Integer countCategory = app.mostVisitedCategories.get(article.getType());
          if (countCategory != null) {
-            app.categoryVisitCounts.put(article.getType(), ++countCategory);
+            app.mostVisitedCategories.put(article.getType(), ++countCategory);
          } else {
-            app.categoryVisitCounts.put(article.getType(), 1);
+            app.mostVisitedCategories.put(article.getType(), 1);
          }
 
-         app.backgroundExecutor.submit(new Runnable() {
+         app.executor.submit(new Runnable() {
             @Override public void run() {
-               Paper.book().write("most_visited_category", app.categoryVisitCounts);
+               Paper.book().write("most_visited_category", app.mostVisitedCategories);
             }
          });
    }
@@ -551,7 +551,7 @@ public class ViewArticleActivity extends BaseActivity implements View.OnClickLis
                                                                    + "ý!");
                      footerMenuHolder.mAnswerLayout.setVisibility(View.INVISIBLE);
                      // Recording the like in app makes later binds show the thank-you state.
-                     app.addLikedArticle(article);
+                     app.likeArticle(article);
                   }
                });
 

@@ -47,6 +47,9 @@ public class BaseFragment extends i {
     public void onActivated() {
     }
 
+    public void onVisible() {
+    }
+
     public void onDeselected() {
     }
 

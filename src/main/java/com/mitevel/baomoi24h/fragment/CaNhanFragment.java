@@ -80,11 +80,11 @@ public class CaNhanFragment extends BaseFragment {
             }
         });
 
-        mLoadImageSwitch.setOn(mApplication.loadImage);
+        mLoadImageSwitch.setOn(mApplication.loadImageOn3g);
         mLoadImageSwitch.setOnToggledListener(new com.github.angads25.toggle.a.a_2() {
             @Override
             public void a(LabeledSwitch labeledSwitch, boolean isOn) {
-                mApplication.loadImage = isOn;
+                mApplication.loadImageOn3g = isOn;
                 // Written with Paper under "load_image_3g" so that the choice survives a restart.
                 Paper.book().write("load_image_3g", isOn);
             }

@@ -225,7 +225,7 @@ public class CateTinTucFragment extends BaseFragment implements SwipeRefreshLayo
         Log.e("ffff", "load more data " + lastId);
         int limit = 20;
         if (website.getId() == 666666) {
-            limit = 20 + (mApplication.hiddenWebsites.size() * 2);
+            limit = 20 + (mApplication.excludedWebsites.size() * 2);
         }
         ApiClient.loadArticles(
                 website.getId(),
@@ -406,7 +406,7 @@ public class CateTinTucFragment extends BaseFragment implements SwipeRefreshLayo
         lastId = -1;
         int limit = 20;
         if (website.getId() == 666666) {
-            limit = 20 + (mApplication.hiddenWebsites.size() * 2);
+            limit = 20 + (mApplication.excludedWebsites.size() * 2);
         }
 
         ApiClient.loadArticles(

@@ -91,7 +91,7 @@ public class PersonalNewsFragmentNew extends BaseFragment implements SwipeRefres
         }
 
         for (Article article : originArticles) {
-            if (mApplication.hiddenSiteIds.contains(article.getSiteId())) {
+            if (mApplication.excludedWebsites.contains(article.getSiteId())) {
                 continue;
             }
             returnArticles.add(article);
@@ -262,7 +262,7 @@ public class PersonalNewsFragmentNew extends BaseFragment implements SwipeRefres
         // A null row marks the loading footer until appendArticles removes it.
         articles.add(null);
         Log.e("ffff", "load more data " + lastPosttime);
-        int articleCount = 40 + 2*mApplication.hiddenSiteIds.size();
+        int articleCount = 40 + 2*mApplication.excludedWebsites.size();
         ApiClient.loadPersonalArticles(topReadLogs,
                 articleCount,
                 lastPosttime, true,
@@ -357,7 +357,7 @@ public class PersonalNewsFragmentNew extends BaseFragment implements SwipeRefres
         }
         mEmptyText.setVisibility(View.GONE);
         lastPosttime = -1;
-        int articleCount = 40 + 2*mApplication.hiddenSiteIds.size();
+        int articleCount = 40 + 2*mApplication.excludedWebsites.size();
         ApiClient.loadPersonalArticles(
                 topReadLogs,
                 articleCount,
