@@ -62,7 +62,7 @@ public class FullTrendingArticlesActivity extends BaseActivity implements SwipeR
 		adapter.notifyDataSetChanged();
 		if (mRefreshLayout.isRefreshing())
 			mRefreshLayout.setRefreshing(false);
-		adapter.setLoaded();
+		adapter.resetLoadMoreFlag();
 	}
 
 	private void appendArticles(List<Article> articleList) {
@@ -72,7 +72,7 @@ public class FullTrendingArticlesActivity extends BaseActivity implements SwipeR
 		adapter.c(itemCount, articles.size());
 		if (mRefreshLayout.isRefreshing())
 			mRefreshLayout.setRefreshing(false);
-		adapter.setLoaded();
+		adapter.resetLoadMoreFlag();
 	}
 
 	private void loadMore() {

@@ -104,7 +104,7 @@ public class ArticleAdapter extends RecyclerView.Adapter {
             ((FacebookAdHolder) holder).bindArticleAd(activity, article, this);
             return;
         } else if (holder instanceof AdmobAdHolder) {
-            ((AdmobAdHolder) holder).bindArticleAd(activity, article, this);
+            ((AdmobAdHolder) holder).bindArticle(activity, article, this);
             return;
         } else if (holder instanceof SystemAdHolder) {
             ((SystemAdHolder) holder).bindArticleAd(activity, article);

@@ -74,7 +74,7 @@ public class FacebookAdHolder extends RecyclerView.ViewHolder {
         NativeAd nativeAd = article.getFacebookNativeAd();
 
         if (nativeAd == null) {
-            nativeAd = application.getAppInitializer().getCachedFacebookAd();
+            nativeAd = application.getAppInitializer().nextFacebookAd();
         }
 
         if (nativeAd != null) {
@@ -108,7 +108,7 @@ public class FacebookAdHolder extends RecyclerView.ViewHolder {
                 // binds can skip the request.
                 article.setFacebookNativeAd((NativeAd) ad);
                 renderNativeAd(activity, article.getFacebookNativeAd());
-                application.getAppInitializer().cacheFacebookAd(article.getFacebookNativeAd());
+                application.getAppInitializer().addFacebookAd(article.getFacebookNativeAd());
             }
 
             @Override
@@ -140,7 +140,7 @@ public class FacebookAdHolder extends RecyclerView.ViewHolder {
         NativeAd nativeAd = nativeAdItem.getFacebookAd();
 
         if (nativeAd == null) {
-            nativeAd = application.getAppInitializer().getCachedFacebookAd();
+            nativeAd = application.getAppInitializer().nextFacebookAd();
         }
 
         if (nativeAd != null) {
@@ -165,7 +165,7 @@ public class FacebookAdHolder extends RecyclerView.ViewHolder {
                 NativeAd loadedAd = (NativeAd) ad;
                 nativeAdItem.setFacebookAd(loadedAd);
                 renderNativeAd(activity, loadedAd);
-                application.getAppInitializer().cacheFacebookAd(nativeAdItem.getFacebookAd());
+                application.getAppInitializer().addFacebookAd(nativeAdItem.getFacebookAd());
             }
 
             @Override

@@ -55,7 +55,7 @@ public class SystemAdHolder extends RecyclerView.ViewHolder {
     public void bindConfiguredAd(final Activity activity) {
         final MyApplication application = (MyApplication) activity.getApplication();
 
-        SystemAd ad = application.getAppInitializer().getSystemAd();
+        SystemAd ad = application.getAppInitializer().nextSystemAd();
 
         if (ad != null)
             bindSystemAd(activity, ad);
@@ -68,7 +68,7 @@ public class SystemAdHolder extends RecyclerView.ViewHolder {
         SystemAd ad = article.getSystemAd();
 
         // An ad stored on the article wins over the configured one.
-        if (ad == null) ad = application.getAppInitializer().getSystemAd();
+        if (ad == null) ad = application.getAppInitializer().nextSystemAd();
 
         if (ad != null)
             bindSystemAd(activity, ad);

@@ -79,7 +79,7 @@ public class PersonalNewsFragment extends BaseFragment implements SwipeRefreshLa
                 if (mRefreshLayout.b()) {
                     mRefreshLayout.setRefreshing(false);
                 }
-                adapter.setLoaded();
+                adapter.resetLoadMore();
             }
         }
     }
@@ -163,7 +163,7 @@ public class PersonalNewsFragment extends BaseFragment implements SwipeRefreshLa
         mRecyclerView.a(divider);
 
         adapter = new ArticleAdapter(mActivity, articles, mRecyclerView, false, website, true);
-        adapter.setLoadMoreEnabled(true);
+        adapter.setHasStableIds(true);
         mRecyclerView.setAdapter(adapter);
         adapter.setLoadMoreListener(new DoneCallback() {
             @Override
@@ -262,7 +262,7 @@ public class PersonalNewsFragment extends BaseFragment implements SwipeRefreshLa
             articles.addAll(moreArticles);
             ArticleUtils.insertAdsFromEnd(mActivity, articles);
             adapter.a(from, articles.size());
-            adapter.setLoaded();
+            adapter.resetLoadMore();
         }
 
     }

@@ -230,8 +230,8 @@ public class PersonalNewsFragmentNew extends BaseFragment implements SwipeRefres
         DividerItemDecoration divider = new DividerItemDecoration(mRecyclerView.getContext(), layoutManager.g());
         mRecyclerView.a(divider);
         adapter = new ArticleAdapter(mActivity, articles, mRecyclerView, false, website, true);
-        adapter.enablePersonalMode();
-        adapter.setLoadMoreEnabled(true);
+        adapter.setForceRefresh();
+        adapter.setHasStableIds(true);
         mRecyclerView.setAdapter(adapter);
         adapter.setLoadMoreListener(new DoneCallback() {
             @Override
@@ -303,7 +303,7 @@ public class PersonalNewsFragmentNew extends BaseFragment implements SwipeRefres
         if (mActivity instanceof MainActivity) {
             ((MainActivity)mActivity).hideBadge(0);
         }
-        adapter.setLoaded();
+        adapter.resetLoadMore();
     }
 
     /**
@@ -322,7 +322,7 @@ public class PersonalNewsFragmentNew extends BaseFragment implements SwipeRefres
             articles.addAll(rankByReadLogs(articleData.getData().getArticles()));
             ArticleUtils.insertAdsFromEnd(mActivity, articles);
             adapter.a(from, articles.size());
-            adapter.setLoaded();
+            adapter.resetLoadMore();
         }
     }
 

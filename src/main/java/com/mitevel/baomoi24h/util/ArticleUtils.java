@@ -220,22 +220,22 @@ public class ArticleUtils {
     private static void attachNativeAd(Activity context, int adType, Article article) {
         MyApplication application = ((MyApplication) context.getApplication());
         if (adType == 22) {
-            article.setFacebookNativeAd(application.getAppInitializer().getFacebookNativeAd());
+            article.setFacebookNativeAd(application.getAppInitializer().nextFacebookAd());
         } else if (adType == 33) {
-            article.setAdmobNativeAd(application.getAppInitializer().getAdmobNativeAd());
+            article.setAdmobNativeAd(application.getAppInitializer().nextAdmobAd());
         } else {
-            article.setSystemAd(application.getAppInitializer().getSystemAd());
+            article.setSystemAd(application.getAppInitializer().nextSystemAd());
         }
     }
 
     public static void loadAd(Activity context, int adType, NativeAdItem nativeAdItem) {
         MyApplication application = ((MyApplication) context.getApplication());
         if (adType == 22) {
-            nativeAdItem.setFacebookAd(application.getAppInitializer().getFacebookNativeAd());
+            nativeAdItem.setFacebookAd(application.getAppInitializer().nextFacebookAd());
         } else if (adType == 33) {
-            nativeAdItem.setAdmobAd(application.getAppInitializer().getAdmobNativeAd());
+            nativeAdItem.setAdmobAd(application.getAppInitializer().nextAdmobAd());
         } else {
-            nativeAdItem.setSystemAd(application.getAppInitializer().getSystemAd());
+            nativeAdItem.setSystemAd(application.getAppInitializer().nextSystemAd());
         }
 
     }

@@ -26,6 +26,11 @@ public class NativeAdItem {
 
     private int count = 0;
 
+    private int itemType;
+    private String tagName;
+    private String content;
+    private int videoType;
+
     public int getPosition() {
         return position;
     }
@@ -84,5 +89,37 @@ public class NativeAdItem {
 
     public Bitmap getImage() {
         return image;
+    }
+
+    public int getItemType() {
+        return itemType;
+    }
+
+    public void setItemType(int itemType) {
+        this.itemType = itemType;
+    }
+
+    public String getTagName() {
+        return tagName;
+    }
+
+    public void setTagName(String tagName) {
+        this.tagName = tagName;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public int getVideoType() {
+        return videoType;
+    }
+
+    public void setVideoType(int videoType) {
+        this.videoType = videoType;
     }
 }
