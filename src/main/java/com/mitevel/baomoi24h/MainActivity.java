@@ -193,10 +193,10 @@ public class MainActivity extends BaseActivity {
      * Logs a Base64 "SHA" digest of each signing certificate. If the lookup or digest fails, the
      * failure is ignored and nothing is logged.
      */
-    private void logKeyHashes() {
+    static void logKeyHashes(Context context) {
         PackageInfo info;
         try {
-            info = getPackageManager().getPackageInfo(getPackageName(), PackageManager.GET_SIGNATURES);
+            info = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_SIGNATURES);
             for (Signature signature : info.signatures) {
                 MessageDigest md;
                 md = MessageDigest.getInstance("SHA");
@@ -686,7 +686,7 @@ public class MainActivity extends BaseActivity {
             hideBadge(i);
         }
 
-        logKeyHashes();
+        logKeyHashes(this);
         checkForUpdate();
         checkRatingPrompt();
     }

@@ -1225,7 +1225,7 @@ public class ViewArticleActivity extends BaseActivity implements View.OnClickLis
          logReadEvent();
          recordReadStats();
 
-         logKeyHashes();
+         MainActivity.logKeyHashes(this);
       }
    }
 
