@@ -193,10 +193,10 @@ public class MainActivity extends BaseActivity {
      * Logs a Base64 "SHA" digest of each signing certificate. If the lookup or digest fails, the
      * failure is ignored and nothing is logged.
      */
-    private void logKeyHashes() {
+    static void logKeyHashes(Context context) {
         PackageInfo info;
         try {
-            info = getPackageManager().getPackageInfo(getPackageName(), PackageManager.GET_SIGNATURES);
+            info = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_SIGNATURES);
             for (Signature signature : info.signatures) {
                 MessageDigest md;
                 md = MessageDigest.getInstance("SHA");
@@ -380,7 +380,7 @@ public class MainActivity extends BaseActivity {
                     if (pagerAdapter != null && pagerAdapter.getCount() > 4 && mViewPager.getCurrentItem() != 4) {
                         mViewPager.setCurrentItem(4, false);
                         BaseFragment fragment = (BaseFragment) pagerAdapter.getItem(4);
-                        fragment.onPageShown();
+                        fragment.onActivated();
                         // The drawer can be opened only from the news page, so it is locked closed
                         // here.
                         mDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
@@ -428,7 +428,7 @@ public class MainActivity extends BaseActivity {
                 if (currentPosition != position) {
                     mViewPager.setCurrentItem(position, false);
                     BaseFragment fragment = (BaseFragment) pagerAdapter.getItem(position);
-                    fragment.onPageShown();
+                    fragment.onActivated();
                     if (position == 0) {
                         mDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
                     } else {
@@ -686,7 +686,7 @@ public class MainActivity extends BaseActivity {
             hideBadge(i);
         }
 
-        logKeyHashes();
+        logKeyHashes(this);
         checkForUpdate();
         checkRatingPrompt();
     }

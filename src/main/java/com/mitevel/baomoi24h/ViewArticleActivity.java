@@ -218,7 +218,7 @@ public class ViewArticleActivity extends BaseActivity implements View.OnClickLis
                                        + " count: 1");
                   }
 
-                  app.backgroundExecutor.submit(new Runnable() {
+                  app.executor.submit(new Runnable() {
                      @Override public void run() {
                         Paper.book().write("key_most_visited_web_and_category",
                             app.readLogCounts);
@@ -230,16 +230,16 @@ public class ViewArticleActivity extends BaseActivity implements View.OnClickLis
       }
 
          // Counted for every open, including personal news, unlike the delayed count above.
-         Integer countCategory = app.categoryVisitCounts.get(article.getType());
+         Integer countCategory = app.mostVisitedCategories.get(article.getType());
          if (countCategory != null) {
-            app.categoryVisitCounts.put(article.getType(), ++countCategory);
+            app.mostVisitedCategories.put(article.getType(), ++countCategory);
          } else {
-            app.categoryVisitCounts.put(article.getType(), 1);
+            app.mostVisitedCategories.put(article.getType(), 1);
          }
 
-         app.backgroundExecutor.submit(new Runnable() {
+         app.executor.submit(new Runnable() {
             @Override public void run() {
-               Paper.book().write("most_visited_category", app.categoryVisitCounts);
+               Paper.book().write("most_visited_category", app.mostVisitedCategories);
             }
          });
    }
@@ -342,7 +342,7 @@ public class ViewArticleActivity extends BaseActivity implements View.OnClickLis
       }
    }
 
-   @OnClick void back() {
+   @OnClick(R.id.button_back) void back() {
       onBackPressed();
    }
 
@@ -416,7 +416,7 @@ public class ViewArticleActivity extends BaseActivity implements View.OnClickLis
     * isBookmarked is flipped locally to mirror the toggle instead of being re-read from
     * ArticleStore.
     */
-   @OnClick void bookmark() {
+   @OnClick(R.id.button_bookmark) void bookmark() {
       ArticleStore.toggleBookmark(article);
       isBookmarked = !isBookmarked;
 
@@ -432,7 +432,7 @@ public class ViewArticleActivity extends BaseActivity implements View.OnClickLis
       Toast.makeText(this, message, 0).show();
    }
 
-   @OnClick void fontSize() {
+   @OnClick(R.id.button_font_size) void fontSize() {
       onShowPopupWindow(mFontSizeButton);
    }
 
@@ -551,7 +551,7 @@ public class ViewArticleActivity extends BaseActivity implements View.OnClickLis
                                                                    + "ý!");
                      footerMenuHolder.mAnswerLayout.setVisibility(View.INVISIBLE);
                      // Recording the like in app makes later binds show the thank-you state.
-                     app.addLikedArticle(article);
+                     app.likeArticle(article);
                   }
                });
 
@@ -1225,7 +1225,7 @@ public class ViewArticleActivity extends BaseActivity implements View.OnClickLis
          logReadEvent();
          recordReadStats();
 
-         logKeyHashes();
+         MainActivity.logKeyHashes(this);
       }
    }
 

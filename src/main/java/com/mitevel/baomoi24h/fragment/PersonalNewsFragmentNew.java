@@ -91,7 +91,7 @@ public class PersonalNewsFragmentNew extends BaseFragment implements SwipeRefres
         }
 
         for (Article article : originArticles) {
-            if (mApplication.hiddenSiteIds.contains(article.getSiteId())) {
+            if (mApplication.excludedWebsites.contains(article.getSiteId())) {
                 continue;
             }
             returnArticles.add(article);
@@ -230,8 +230,8 @@ public class PersonalNewsFragmentNew extends BaseFragment implements SwipeRefres
         DividerItemDecoration divider = new DividerItemDecoration(mRecyclerView.getContext(), layoutManager.getOrientation());
         mRecyclerView.addItemDecoration(divider);
         adapter = new ArticleAdapter(mActivity, articles, mRecyclerView, false, website, true);
-        adapter.enablePersonalMode();
-        adapter.setLoadMoreEnabled(true);
+        adapter.setForceRefresh();
+        adapter.setHasStableIds(true);
         mRecyclerView.setAdapter(adapter);
         adapter.setLoadMoreListener(new DoneCallback() {
             @Override
@@ -262,7 +262,7 @@ public class PersonalNewsFragmentNew extends BaseFragment implements SwipeRefres
         // A null row marks the loading footer until appendArticles removes it.
         articles.add(null);
         Log.e("ffff", "load more data " + lastPosttime);
-        int articleCount = 40 + 2*mApplication.hiddenSiteIds.size();
+        int articleCount = 40 + 2*mApplication.excludedWebsites.size();
         ApiClient.loadPersonalArticles(topReadLogs,
                 articleCount,
                 lastPosttime, true,
@@ -303,7 +303,7 @@ public class PersonalNewsFragmentNew extends BaseFragment implements SwipeRefres
         if (mActivity instanceof MainActivity) {
             ((MainActivity)mActivity).hideBadge(0);
         }
-        adapter.setLoaded();
+        adapter.resetLoadMore();
     }
 
     /**
@@ -322,7 +322,7 @@ public class PersonalNewsFragmentNew extends BaseFragment implements SwipeRefres
             articles.addAll(rankByReadLogs(articleData.getData().getArticles()));
             ArticleUtils.insertAdsFromEnd(mActivity, articles);
             adapter.notifyItemRangeChanged(from, articles.size());
-            adapter.setLoaded();
+            adapter.resetLoadMore();
         }
     }
 
@@ -357,7 +357,7 @@ public class PersonalNewsFragmentNew extends BaseFragment implements SwipeRefres
         }
         mEmptyText.setVisibility(View.GONE);
         lastPosttime = -1;
-        int articleCount = 40 + 2*mApplication.hiddenSiteIds.size();
+        int articleCount = 40 + 2*mApplication.excludedWebsites.size();
         ApiClient.loadPersonalArticles(
                 topReadLogs,
                 articleCount,
