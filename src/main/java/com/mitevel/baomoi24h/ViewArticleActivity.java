@@ -174,8 +174,8 @@ public class ViewArticleActivity extends BaseActivity implements View.OnClickLis
     * cached by article id and re-rendered.
     */
    private void loadArticle() {
-      ApiClient.getArticle(article.getArticleId(), new ArticleCallback() {
-         @Override public void onArticleLoaded(Article a) {
+      ApiClient.loadArticleInfo(article.getArticleId(), new ArticleCallback() {
+         @Override public void onArticle(Article a) {
             if (a != null) {
                article = a;
                app.articleCache.put(article.getArticleId(), article);
@@ -285,9 +285,9 @@ public class ViewArticleActivity extends BaseActivity implements View.OnClickLis
       relativeNewsAdapter =
           new RelativeNewsAdapter(this, relatedArticles, false, isVideo, -1, true);
 
-      ApiClient.getRelatedArticles(article.getArticleId(), isVideo, article.getSubVideo(),
+      ApiClient.loadRelativeArticles(article.getArticleId(), isVideo, article.getSubVideo(),
           article.getPosttime(), new ArticleListCallback() {
-             @Override public void onArticlesLoaded(List<Article> articles) {
+             @Override public void onArticleList(List<Article> articles) {
                 if (articles != null) {
                    relatedArticles.clear();
                    relatedArticles.addAll(articles);
@@ -309,8 +309,8 @@ public class ViewArticleActivity extends BaseActivity implements View.OnClickLis
    }
 
    private void loadSponsoredNews() {
-      ApiClient.getSponsoredNews(new TinTaiTroListCallback() {
-         @Override public void onSponsoredNewsLoaded(List<TinTaiTro> sponsoredNews) {
+      ApiClient.loadTinTaiTro(new TinTaiTroListCallback() {
+         @Override public void onTinTaiTroList(List<TinTaiTro> sponsoredNews) {
             insertSponsoredNews(sponsoredNews);
          }
       });

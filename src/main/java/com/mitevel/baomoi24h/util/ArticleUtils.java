@@ -467,10 +467,14 @@ public class ArticleUtils {
 
     /**
      * Computes a six-digit code from 30-second time steps: all calls within the same 30-second
-     * window give the same code. Returns "" if the MAC computation throws.
+     * window give the same code. Returns "" if no MAC function can be made or the MAC computation
+     * throws.
      */
     private static String computeOtp(String secretKey) {
         OtpGenerator.MacFunction macFunction = createMacFunction(secretKey);
+        if (macFunction == null) {
+            return "";
+        }
         OtpGenerator otpGenerator = new OtpGenerator(macFunction, 6);
         TimeStepCounter stepCounter = new TimeStepCounter(30);
         long step = stepCounter.getStepIndex(Calendar.getInstance().getTimeInMillis() / 1000);
@@ -505,6 +509,9 @@ public class ArticleUtils {
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
         } catch (InvalidKeyException e) {
+            e.printStackTrace();
+        } catch (IllegalArgumentException e) {
+            // SecretKeySpec refuses an empty key this way.
             e.printStackTrace();
         }
         return null;

@@ -6,13 +6,14 @@ import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
+import java.security.GeneralSecurityException;
 
 public class OtpGenerator {
     private final MacFunction macFunction;
     private final int passCodeLength;
 
     public interface MacFunction {
-        byte[] computeMac(byte[] data);
+        byte[] computeMac(byte[] data) throws GeneralSecurityException;
     }
 
     private static final int[] powersOfTen =
@@ -49,13 +50,13 @@ public class OtpGenerator {
         return result;
     }
 
-    public String generateFromCounter(long counter) {
+    public String generateFromCounter(long counter) throws GeneralSecurityException {
         ByteBuffer buffer = ByteBuffer.allocate(8);
         // The counter is written as 8 big-endian bytes before being passed to the MAC.
         return generateFromBytes(buffer.putLong(counter).array());
     }
 
-    public String generateFromBytes(byte[] bytes) {
+    public String generateFromBytes(byte[] bytes) throws GeneralSecurityException {
         byte[] input = macFunction.computeMac(bytes);
         // The low 4 bits of the last MAC byte give an offset from 0 to 15. Four bytes are read
         // from there, so a MAC shorter than offset + 4 ends in IllegalStateException.
