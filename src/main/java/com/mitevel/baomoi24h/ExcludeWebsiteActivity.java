@@ -101,9 +101,9 @@ public class ExcludeWebsiteActivity extends BaseActivity {
             if (viewHolder.mSwitchHide != null) {
                 viewHolder.mSwitchHide.setVisibility(View.VISIBLE);
                 viewHolder.mSwitchHide.setOn(app.excludedWebsiteIds.contains(website.getId()));
-                viewHolder.mSwitchHide.setOnToggledListener(new com.github.angads25.toggle.a.a() {
+                viewHolder.mSwitchHide.setOnToggledListener(new com.github.angads25.toggle.interfaces.OnToggledListener() {
                     @Override
-                    public void a(LabeledSwitch labeledSwitch, boolean isOn) {
+                    public void onSwitched(LabeledSwitch labeledSwitch, boolean isOn) {
                         if (isOn) {
                             // The in-memory set and the stored copy change together, so they agree
                             // after every toggle.

@@ -64,11 +64,12 @@ import com.mitevel.baomoi24h.util.ArticleUtils;
 import com.mitevel.baomoi24h.util.ImageLoader;
 import com.mitevel.baomoi24h.util.NonSwipeableViewPager;
 import com.mitevel.baomoi24h.util.ThemeUtils;
-import com.google.android.gms.analytics.d_2;
+import com.google.android.gms.analytics.HitBuilders;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.ittianyu.bottomnavigationviewex.BottomNavigationViewEx;
 
-import d.a.a.e;
+import q.rorbin.badgeview.Badge;
+import q.rorbin.badgeview.QBadgeView;
 
 import io.paperdb.Paper;
 
@@ -130,7 +131,7 @@ public class MainActivity extends BaseActivity {
      * Indexed by pager position. onCreate fills only 0 to 3, so slot 4 stays null and hideBadge or
      * showBadge on it does nothing.
      */
-    private e[] badgeViews = new e[5];
+    private QBadgeView[] badgeViews = new QBadgeView[5];
     private boolean hasEvents;
 
     /**
@@ -173,17 +174,17 @@ public class MainActivity extends BaseActivity {
      * Replaces any badge already stored for this position.
      */
     private void initBadge(int position) {
-        badgeViews[position] = new e(this);
+        badgeViews[position] = new QBadgeView(this);
         badgeViews[position]
-                .b(-1)
-                .a(ContextCompat.getColor(this, R.color.colorPrimary))
-                .a(false)
-                .a(3.0F, true)
-                .a(25.0F, 5.0F, true)
-                .a(bottomNavigation.a(position))
-                .a(new d.a.a.a_2.a_3() {
+                .setBadgeNumber(-1)
+                .setBadgeBackgroundColor(ContextCompat.getColor(this, R.color.colorPrimary))
+                .setShowShadow(false)
+                .setBadgePadding(3.0F, true)
+                .setGravityOffset(25.0F, 5.0F, true)
+                .bindTarget(bottomNavigation.getBottomNavigationItemView(position))
+                .setOnDragStateChangedListener(new Badge.OnDragStateChangedListener() {
                     @Override
-                    public void a(int dragState, d.a.a.a_2 badge, View view) {
+                    public void onDragStateChanged(int dragState, Badge badge, View view) {
 
                     }
                 });
@@ -391,8 +392,8 @@ public class MainActivity extends BaseActivity {
         }
 
         bottomNavigation.setTextSize(11);
-        bottomNavigation.b(false);
-        bottomNavigation.a(false);
+        bottomNavigation.enableShiftingMode(false);
+        bottomNavigation.enableItemShiftingMode(false);
 
 
         bottomNavigation.setOnNavigationItemSelectedListener(new BottomNavigationView.OnNavigationItemSelectedListener() {
@@ -538,13 +539,13 @@ public class MainActivity extends BaseActivity {
      */
     public void hideBadge(int index) {
         if (badgeViews[index] != null) {
-            badgeViews[index].c(false);
+            badgeViews[index].hide(false);
         }
     }
 
     public void showBadge(int index) {
         if (badgeViews[index] != null) {
-            badgeViews[index].b(-1);
+            badgeViews[index].setBadgeNumber(-1);
         }
     }
 
@@ -609,9 +610,9 @@ public class MainActivity extends BaseActivity {
         setContentView(R.layout.activity_main);
         ButterKnife.bind(this);
 
-        tracker.c(true);
-        tracker.a("Main Activity");
-        tracker.a(new d_2.d_3().a());
+        tracker.enableAdvertisingIdCollection(true);
+        tracker.setScreenName("Main Activity");
+        tracker.send(new HitBuilders.ScreenViewBuilder().build());
 
         // Must come before setupViewPager and setupBottomNavigation, which read hasEvents and the
         // bar chosen here.

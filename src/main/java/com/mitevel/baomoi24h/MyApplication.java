@@ -70,9 +70,9 @@ public class MyApplication extends MultiDexApplication {
     public boolean categoriesChanged;
 
     private void loadConfig() {
-        AndroidNetworking.a("")
-                .a("", ArticleUtils.generateScrambledCode(""))
-                .a()
+        AndroidNetworking.get("")
+                .addQueryParameter("", ArticleUtils.generateScrambledCode(""))
+                .build()
                 .getAsJSONObject(new JSONObjectRequestListener() {
                     @Override
                     public void onResponse(JSONObject result) {
@@ -111,7 +111,7 @@ public class MyApplication extends MultiDexApplication {
     // Refreshes the push topic subscriptions for the given category ids.
     public void updateTopicSubscriptions(List<Integer> categoryIds) {
         for(Map.Entry<Integer, String> entry : topicNames.entrySet()) {
-            FirebaseMessaging.getInstance().b(entry.getValue());
+            FirebaseMessaging.getInstance().unsubscribeFromTopic(entry.getValue());
         }
 
         for(int i = 0; i < categoryIds.size(); i++) {
@@ -119,7 +119,7 @@ public class MyApplication extends MultiDexApplication {
             String topicName = topicNames.get(catId);
 
             if (topicName != null) {
-                FirebaseMessaging.getInstance().a(topicName);
+                FirebaseMessaging.getInstance().subscribeToTopic(topicName);
             }
         }
     }

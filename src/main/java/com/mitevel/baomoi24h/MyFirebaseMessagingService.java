@@ -26,7 +26,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      */
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
-        Log.d("ffff", "From: " + remoteMessage.a());
+        Log.d("ffff", "From: " + remoteMessage.getFrom());
 
         // Check if message contains a data payload.
         if (remoteMessage.getData().size() > 0) {
@@ -37,7 +37,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 String id = data.get("articleId");
                 String link = data.get("link");
                 String title = remoteMessage.getNotification() != null
-                        ? remoteMessage.getNotification().a() : null;
+                        ? remoteMessage.getNotification().getBody() : null;
                 Log.e("ffff", "article id " + id);
                 if (id != null) {
                     Article article = new Article();
@@ -56,7 +56,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         // Check if message contains a notification payload.
         if (remoteMessage.getNotification() != null) {
-            Log.d("ffff", "Message Notification Body: " + remoteMessage.getNotification().a());
+            Log.d("ffff", "Message Notification Body: " + remoteMessage.getNotification().getBody());
         }
     }
 }

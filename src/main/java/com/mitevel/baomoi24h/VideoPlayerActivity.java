@@ -26,6 +26,7 @@ import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
 import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
 import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
@@ -91,53 +92,53 @@ public class VideoPlayerActivity extends Activity implements Player.EventListene
 // Set a listener to get notified on changes or when the user interact with the ad.
 		adView.setAdListener(new InstreamVideoAdListener() {
 			@Override
-			public void a(Ad ad) {
+			public void onAdLoaded(Ad ad) {
 				// Instream video ad is loaded and ready to be displayed.
 				Log.e("ffff", "Instream video ad is loaded and ready to be displayed!");
-				if (adView == null || !adView.d()) return;
+				if (adView == null || !adView.isAdLoaded()) return;
 				// Stops here when the activity is finishing, so no ad view is attached to a
 				// closing screen.
 				if (isFinishing()) return;
 				if (player != null) {
-					player.a(false);
+					player.setPlayWhenReady(false);
 				}
 				// Clearing first keeps at most one ad view in the container.
 				adContainer.removeAllViews();
 				adContainer.addView(adView);
-				adView.b();
+				adView.show();
 				adContainer.setVisibility(View.VISIBLE);
 			}
 
 			@Override
 			public void onError(Ad ad, AdError adError) {
 				// Ad failed to load.
-				Log.e("ffff", "Instream video ad failed to load: " + adError.b());
+				Log.e("ffff", "Instream video ad failed to load: " + adError.getErrorMessage());
 			}
 
 			@Override
-			public void b(Ad ad) {
+			public void onAdVideoComplete(Ad ad) {
 				// Instream video ad completed playback.
 				Log.e("ffff", "Instream video completed!");
 				adContainer.removeAllViews();
 				adContainer.setVisibility(View.GONE);
 				if (player != null) {
-					player.a(true);
+					player.setPlayWhenReady(true);
 				}
 			}
 
 			@Override
-			public void c(Ad ad) {
+			public void onAdClicked(Ad ad) {
 				// Instream video ad was clicked.
 				Log.e("ffff", "Instream video ad clicked!");
 			}
 
 			@Override
-			public void d(Ad ad) {
+			public void onLoggingImpression(Ad ad) {
 				// Instream video ad impression - the user started watching the instream video.
 				Log.e("ffff", "Instream video ad impression logged!");
 			}
 		});
-		adView.a();
+		adView.loadAd();
 	}
 
 	private void initPlayer() {
@@ -150,10 +151,10 @@ public class VideoPlayerActivity extends Activity implements Player.EventListene
 		player = ExoPlayerFactory.newSimpleInstance(VideoPlayerActivity.this, trackSelector);
 		playerView.setPlayer(player);
 
-		player.a(playWhenReady);
+		player.setPlayWhenReady(playWhenReady);
 
 		DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
-		com.google.android.exoplayer2.h.a videoSource;
+		MediaSource videoSource;
 		// Only URLs ending in "m3u8" use HLS. One with a query string after the extension goes to
 		// the extractor source instead.
 		if (url.endsWith("m3u8")) {
@@ -163,8 +164,8 @@ public class VideoPlayerActivity extends Activity implements Player.EventListene
 					, dataSourceFactory, extractorsFactory, null, null);
 		}
 
-		player.a(VideoPlayerActivity.this);
-		player.a(videoSource);
+		player.addListener(VideoPlayerActivity.this);
+		player.prepare(videoSource);
 
 		fullscreenButton.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -190,8 +191,8 @@ public class VideoPlayerActivity extends Activity implements Player.EventListene
 	 */
 	private void releasePlayer() {
 		if (player != null) {
-			playWhenReady = player.e();
-			player.j();
+			playWhenReady = player.getPlayWhenReady();
+			player.release();
 			player = null;
 			trackSelector = null;
 		}
@@ -226,7 +227,7 @@ public class VideoPlayerActivity extends Activity implements Player.EventListene
 	@Override
 	protected void onDestroy() {
 		// adView exists only if loadAd has run.
-		if (adView != null) adView.c();
+		if (adView != null) adView.destroy();
 		super.onDestroy();
 	}
 
@@ -268,14 +269,14 @@ public class VideoPlayerActivity extends Activity implements Player.EventListene
 	}
 
 	@Override
-	public void a(boolean value) {
+	public void onLoadingChanged(boolean value) {
 	}
 
 	@Override
 	public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
 		// Videos longer than three minutes may show an instream ad once, when playback is first ready
 		if (playbackState == Player.STATE_READY && !adShown) {
-			long duration = player.o();
+			long duration = player.getDuration();
 			// Set before the length check, so the decision happens once per activity even when no
 			// ad is shown. Re-creating the player does not reset it.
 			adShown = true;
@@ -301,7 +302,7 @@ public class VideoPlayerActivity extends Activity implements Player.EventListene
 							@Override
 							public void onClick(View v) {
 								if (player != null) {
-									player.a(false);
+									player.setPlayWhenReady(false);
 								}
 							}
 						});
@@ -333,17 +334,17 @@ public class VideoPlayerActivity extends Activity implements Player.EventListene
 	}
 
 	@Override
-	public void b_(int value) {
+	public void onRepeatModeChanged(int value) {
 
 	}
 
 	@Override
-	public void b(boolean b) {
+	public void onShuffleModeEnabledChanged(boolean b) {
 
 	}
 
 	@Override
-	public void b(int value) {
+	public void onPositionDiscontinuity(int value) {
 
 	}
 

@@ -34,7 +34,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.f.p;
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.common.Priority;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.StringRequestListener;
 import com.mitevel.baomoi24h.adapter.AdmobAdHolder;
 import com.mitevel.baomoi24h.adapter.FacebookAdHolder;
 import com.mitevel.baomoi24h.adapter.RelativeNewsAdapter;
@@ -761,13 +764,13 @@ public class ViewArticleActivity extends BaseActivity implements View.OnClickLis
 
                String videoPageUrl = videoApiUrls.get(index);
 
-               com.a.a_2.a(videoPageUrl).a(com.a.b.e.HIGH)
-                         .a().a(new p() {
-                  @Override public void a(com.a.d.a_2 anError) {
+               AndroidNetworking.get(videoPageUrl).setPriority(Priority.HIGH)
+                         .build().getAsString(new StringRequestListener() {
+                  @Override public void onError(ANError anError) {
                      ch_.imageView.setEnabled(true);
                   }
 
-                  @Override public void a(String response) {
+                  @Override public void onResponse(String response) {
                      ch_.imageView.setEnabled(true);
                      // Becoming type 0 with the resolved URL makes later taps open the video
                      // directly.
@@ -1188,13 +1191,13 @@ public class ViewArticleActivity extends BaseActivity implements View.OnClickLis
       if (videoItems.size() > 0) {
          for (int i = 0; i < videoApiUrls.size(); i++) {
             final int index = i;
-            com.a.a_2.a(videoApiUrls.get(i)).a()
-                .a(new p() {
-                   @Override public void a(com.a.d.a_2 anError) {
+            AndroidNetworking.get(videoApiUrls.get(i)).build()
+                .getAsString(new StringRequestListener() {
+                   @Override public void onError(ANError anError) {
 
                    }
 
-                   @Override public void a(String response) {
+                   @Override public void onResponse(String response) {
                       if (TextUtils.isEmpty(response)) return;
                       if (videoItems.size() > index) {
                          videoItems.get(index).setContent(response);
@@ -1358,8 +1361,8 @@ public class ViewArticleActivity extends BaseActivity implements View.OnClickLis
 
       // Set before the listener, so showing the current mode does not trigger a save.
       switchButton.setOn(ThemeUtils.darkMode);
-      switchButton.setOnToggledListener(new com.github.angads25.toggle.a.a_2() {
-         @Override public void a(LabeledSwitch ls, boolean isOn) {
+      switchButton.setOnToggledListener(new com.github.angads25.toggle.interfaces.OnToggledListener() {
+         @Override public void onSwitched(LabeledSwitch ls, boolean isOn) {
             ThemeUtils.darkMode = isOn;
             applyTheme();
             ThemeUtils.saveTheme();

@@ -20,7 +20,8 @@ import butterknife.OnClick;
 
 import com.mitevel.baomoi24h.util.ArticleUtils;
 import com.mitevel.baomoi24h.util.ThemeUtils;
-import com.github.a.a.a.f;
+import com.github.rubensousa.bottomsheetbuilder.BottomSheetBuilder;
+import com.github.rubensousa.bottomsheetbuilder.adapter.BottomSheetItemClickListener;
 
 import im.delight.android.webview.AdvancedWebView;
 
@@ -129,14 +130,14 @@ public class WebViewActivity extends BaseActivity implements AdvancedWebView.Lis
   @OnClick(R.id.button_more)
   void more() {
     // The item ids 0 and 1 added below must match the cases in the listener's switch.
-    com.github.a.a.a_2 sheet = new com.github.a.a.a_2(this, R.style.AppTheme_BottomSheetDialog).a(0);
+    BottomSheetBuilder sheet = new BottomSheetBuilder(this, R.style.AppTheme_BottomSheetDialog).setMode(0);
 
-    sheet.a(0, "Mở bằng Chrome", R.drawable.icon_open_browser);
-    sheet.a(1, "Chia sẻ", R.drawable.icon_share);
+    sheet.addItem(0, "Mở bằng Chrome", R.drawable.icon_open_browser);
+    sheet.addItem(1, "Chia sẻ", R.drawable.icon_share);
 
-    sheet.a(new f() {
+    sheet.setItemClickListener(new BottomSheetItemClickListener() {
       @Override
-      public void a(MenuItem menuItem) {
+      public void onBottomSheetItemClick(MenuItem menuItem) {
         switch (menuItem.getItemId()) {
           case 0:
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
@@ -148,7 +149,7 @@ public class WebViewActivity extends BaseActivity implements AdvancedWebView.Lis
         }
       }
     });
-    sheet.a().show();
+    sheet.createDialog().show();
   }
 
   @Override

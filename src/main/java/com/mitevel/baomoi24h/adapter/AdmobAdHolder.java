@@ -82,43 +82,43 @@ public class AdmobAdHolder extends RecyclerView.ViewHolder {
     }
 
     private void renderNativeAd(Activity activity, UnifiedNativeAd ad) {
-        // Only the first entry of b() is used as the cover image.
-        if (ad.b().size() > 0) {
-            ImageLoader.loadImage(activity, ((NativeAd.Image) ad.b().get(0)).b().toString(), coverImageView);
+        // Only the first entry of getImages() is used as the cover image.
+        if (ad.getImages().size() > 0) {
+            ImageLoader.loadImage(activity, ((NativeAd.Image) ad.getImages().get(0)).getUri().toString(), coverImageView);
         }
 
-        ((TextView) adView.getHeadlineView()).setText(ad.a());
-        ((TextView) adView.getBodyView()).setText(ad.c());
-        ((Button) adView.getCallToActionView()).setText(ad.e());
+        ((TextView) adView.getHeadlineView()).setText(ad.getHeadline());
+        ((TextView) adView.getBodyView()).setText(ad.getBody());
+        ((Button) adView.getCallToActionView()).setText(ad.getCallToAction());
 
         // Each optional field is hidden when null and shown otherwise. Both branches are needed
         // because a recycled holder may still carry the previous ad's visibility.
-        if (ad.i() == null) {
+        if (ad.getPrice() == null) {
             adView.getPriceView().setVisibility(View.GONE);
         } else {
             adView.getPriceView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getPriceView()).setText(ad.i());
+            ((TextView) adView.getPriceView()).setText(ad.getPrice());
         }
 
-        if (ad.h() == null) {
+        if (ad.getStore() == null) {
             adView.getStoreView().setVisibility(View.GONE);
         } else {
             adView.getStoreView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getStoreView()).setText(ad.h());
+            ((TextView) adView.getStoreView()).setText(ad.getStore());
         }
 
-        if (ad.g() == null) {
+        if (ad.getStarRating() == null) {
             adView.getStarRatingView().setVisibility(View.GONE);
             layoutStar.setVisibility(View.GONE);
         } else {
-            ((RatingBar) adView.getStarRatingView()).setRating(ad.g().floatValue());
+            ((RatingBar) adView.getStarRatingView()).setRating(ad.getStarRating().floatValue());
             adView.getStarRatingView().setVisibility(View.VISIBLE);
         }
 
-        if (ad.f() == null) {
+        if (ad.getAdvertiser() == null) {
             adView.getAdvertiserView().setVisibility(View.GONE);
         } else {
-            ((TextView) adView.getAdvertiserView()).setText(ad.f());
+            ((TextView) adView.getAdvertiserView()).setText(ad.getAdvertiser());
             adView.getAdvertiserView().setVisibility(View.VISIBLE);
         }
 
@@ -193,7 +193,7 @@ public class AdmobAdHolder extends RecyclerView.ViewHolder {
                                     adapter.c(AdmobAdHolder.this.e());
                                 }
                             })
-                            .withNativeAdOptions(new NativeAdOptions.Builder().a(true).build()).build();
+                            .withNativeAdOptions(new NativeAdOptions.Builder().setReturnUrlsForImageAssets(true).build()).build();
                     adLoader.loadAd(new AdRequest.Builder().build());
                 }
             });
@@ -233,7 +233,7 @@ public class AdmobAdHolder extends RecyclerView.ViewHolder {
                         public void onAdFailedToLoad(int errorCode) {
                         }
                     })
-                    .withNativeAdOptions(new NativeAdOptions.Builder().a(true).build()).build();
+                    .withNativeAdOptions(new NativeAdOptions.Builder().setReturnUrlsForImageAssets(true).build()).build();
             adLoader.loadAd(new AdRequest.Builder().build());
         } else {
             Log.e("ffff", "bind admob adview");

@@ -102,7 +102,7 @@ public class FacebookAdHolder extends RecyclerView.ViewHolder {
             }
 
             @Override
-            public void a(Ad ad) {
+            public void onAdLoaded(Ad ad) {
 
                 // The loaded ad is kept both on the article and in the application cache, so later
                 // binds can skip the request.
@@ -112,18 +112,18 @@ public class FacebookAdHolder extends RecyclerView.ViewHolder {
             }
 
             @Override
-            public void b(Ad ad) {
+            public void onMediaDownloaded(Ad ad) {
             }
 
             @Override
-            public void c(Ad ad) {
+            public void onAdClicked(Ad ad) {
             }
 
             @Override
-            public void d(Ad ad) {
+            public void onLoggingImpression(Ad ad) {
             }
         });// Set the Listener.
-        nativeAd.i();
+        nativeAd.loadAd();
     }
 
     /**
@@ -161,7 +161,7 @@ public class FacebookAdHolder extends RecyclerView.ViewHolder {
             }
 
             @Override
-            public void a(Ad ad) {
+            public void onAdLoaded(Ad ad) {
                 NativeAd loadedAd = (NativeAd) ad;
                 nativeAdItem.setFacebookAd(loadedAd);
                 renderNativeAd(activity, loadedAd);
@@ -169,18 +169,18 @@ public class FacebookAdHolder extends RecyclerView.ViewHolder {
             }
 
             @Override
-            public void b(Ad ad) {
+            public void onMediaDownloaded(Ad ad) {
             }
 
             @Override
-            public void c(Ad ad) {
+            public void onAdClicked(Ad ad) {
             }
 
             @Override
-            public void d(Ad ad) {
+            public void onLoggingImpression(Ad ad) {
             }
         });
-        nativeAd.i();
+        nativeAd.loadAd();
     }
 
     /**
@@ -188,12 +188,12 @@ public class FacebookAdHolder extends RecyclerView.ViewHolder {
      * reveals the container.
      */
     public void renderNativeAd(Activity activity, NativeAd nativeAd) {
-        nativeAd.u();
+        nativeAd.unregisterView();
 
-        adTitle.setText(nativeAd.m());
-        adBody.setText(nativeAd.n());
-        adSocialContext.setText(nativeAd.p());
-        adCallToAction.setText(nativeAd.o());
+        adTitle.setText(nativeAd.getAdvertiserName());
+        adBody.setText(nativeAd.getAdBodyText());
+        adSocialContext.setText(nativeAd.getAdSocialContext());
+        adCallToAction.setText(nativeAd.getAdCallToAction());
 
         // Add the Ad choices icon
         RelativeLayout adChoicesContainer = (RelativeLayout)

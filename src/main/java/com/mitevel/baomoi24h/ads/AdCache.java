@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.mitevel.baomoi24h.MyApplication;
 import com.mitevel.baomoi24h.model.config.SystemAd;
-import com.facebook.ads.n;
+import com.facebook.ads.NativeAd;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
@@ -26,7 +26,7 @@ public class AdCache {
     private int facebookIndex = 0;
 
     public List<UnifiedNativeAd> admobAds = new ArrayList<>();
-    public List<n> facebookAds = new ArrayList<>();
+    public List<NativeAd> facebookAds = new ArrayList<>();
     private MyApplication app;
     private UnifiedNativeAd lastAdmobAd;
 
@@ -40,7 +40,7 @@ public class AdCache {
      * index advances before the read, so with 6 ads and index 0 the call returns ads[1], and the
      * call after index 5 returns ads[0].
      */
-    public n nextFacebookAd() {
+    public NativeAd nextFacebookAd() {
         if (facebookAds.size() > 5) {
             if (facebookIndex < facebookAds.size() - 1) {
                 facebookIndex++;
@@ -48,9 +48,9 @@ public class AdCache {
                 facebookIndex = 0;
             }
 
-            n ad = facebookAds.get(facebookIndex);
+            NativeAd ad = facebookAds.get(facebookIndex);
             // Drop invalidated ads from the cache
-            if (ad.j()) {
+            if (ad.isAdInvalidated()) {
                 // Removal shifts later ads down, so the index now points at the following ad and
                 // the caller gets null for this turn. If the size drops to 5, rotation stops.
                 facebookAds.remove(facebookIndex);
@@ -68,16 +68,16 @@ public class AdCache {
     }
 
     /**
-     * Duplicates are matched on m(). When either value is null the ad is always added.
+     * Duplicates are matched on getAdvertiserName(). When either value is null the ad is always added.
      */
-    public void addFacebookAd(n ad) {
-        Log.e("ffff", "add ad to facebook cache " + ad.m());
+    public void addFacebookAd(NativeAd ad) {
+        Log.e("ffff", "add ad to facebook cache " + ad.getAdvertiserName());
 
         boolean isDuplicated = false;
 
         for (int i = 0; i < facebookAds.size(); ++i) {
-            if (facebookAds.get(i).m() != null && ad.m() != null) {
-                if (facebookAds.get(i).m().equals(ad.m())) {
+            if (facebookAds.get(i).getAdvertiserName() != null && ad.getAdvertiserName() != null) {
+                if (facebookAds.get(i).getAdvertiserName().equals(ad.getAdvertiserName())) {
                     isDuplicated = true;
                     break;
                 }
@@ -105,7 +105,7 @@ public class AdCache {
                 boolean isDuplicated = false;
 
                 for (int i = 0; i < admobAds.size(); ++i) {
-                    if (admobAds.get(i).a().equals(ad.a())) {
+                    if (admobAds.get(i).getHeadline().equals(ad.getHeadline())) {
                         isDuplicated = true;
                         break;
                     }
@@ -141,8 +141,8 @@ public class AdCache {
                     admobIndex ++;
 
                     // Returns null rather than skipping ahead when the ad matches the previous one
-                    // by a(). With a single cached ad, only the first call returns it.
-                    if(lastAdmobAd == null || !ad.a().equals(lastAdmobAd.a())){
+                    // by getHeadline(). With a single cached ad, only the first call returns it.
+                    if(lastAdmobAd == null || !ad.getHeadline().equals(lastAdmobAd.getHeadline())){
                         lastAdmobAd = ad;
                         return lastAdmobAd;
                     }
@@ -152,7 +152,7 @@ public class AdCache {
                     admobIndex = 0;
 
                     UnifiedNativeAd ad = admobAds.get(admobIndex);
-                    if(lastAdmobAd == null || !ad.a().equals(lastAdmobAd.a())){
+                    if(lastAdmobAd == null || !ad.getHeadline().equals(lastAdmobAd.getHeadline())){
                         lastAdmobAd = ad;
                         return lastAdmobAd;
                     }
@@ -183,7 +183,7 @@ public class AdCache {
 
                             }
                         })
-                        .withNativeAdOptions(new NativeAdOptions.Builder().a(true).build()).build();
+                        .withNativeAdOptions(new NativeAdOptions.Builder().setReturnUrlsForImageAssets(true).build()).build();
                 adLoader.loadAd(new AdRequest.Builder().build());
             }
         });

@@ -5,6 +5,10 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.util.SparseArray;
 
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.common.Priority;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
 import com.mitevel.baomoi24h.model.Article;
 import com.mitevel.baomoi24h.model.ArticleData;
 import com.mitevel.baomoi24h.model.EventData;
@@ -46,23 +50,23 @@ public class ApiClient {
 
     public static void loadArticles(final int source, final int topic, final int length, final long last,
                                     final boolean noCacheFallback, final ArticleDataCallback callback) {
-        com.a.a_2.a("http://api.newsreader.example/reader/api/v1.0/articlev2")
-                .a("source", String.valueOf(source))
-                .a("topic", String.valueOf(topic))
-                .a("length", String.valueOf(length))
-                .a("last", String.valueOf(last))
-                .a("db24h", ArticleUtils.generateScrambledCode("OBUG63LPORSWC3J2"))
-                .a(com.a.b.e.HIGH)
-                .a()
-                .a(new com.a.f.g() {
+        AndroidNetworking.get("http://api.newsreader.example/reader/api/v1.0/articlev2")
+                .addQueryParameter("source", String.valueOf(source))
+                .addQueryParameter("topic", String.valueOf(topic))
+                .addQueryParameter("length", String.valueOf(length))
+                .addQueryParameter("last", String.valueOf(last))
+                .addQueryParameter("db24h", ArticleUtils.generateScrambledCode("OBUG63LPORSWC3J2"))
+                .setPriority(Priority.HIGH)
+                .build()
+                .getAsJSONObject(new JSONObjectRequestListener() {
                     @Override
-                    public void a(com.a.d.a_2 response) {
+                    public void onError(ANError response) {
                         if (!noCacheFallback)
                             loadCachedArticles(source, topic, length, last, callback);
                     }
 
                     @Override
-                    public void a(JSONObject result) {
+                    public void onResponse(JSONObject result) {
                         final ArticleData resp = gson.fromJson(result.toString(),
                                 ArticleData.class);
                         if (resp.getData() == null)
@@ -79,18 +83,18 @@ public class ApiClient {
     }
 
     public static void loadEventInfo(final int eventId, final ArticleListCallback callback) {
-        com.a.a_2.a("http://api.newsreader.example/reader/api/v1.0/admin/eventinfo")
-                .a("db24h", ArticleUtils.generateScrambledCode("OBUG63LPORSWC3J2"))
-                .a("eventId", String.valueOf(eventId))
-                .a()
-                .a(new com.a.f.g() {
+        AndroidNetworking.get("http://api.newsreader.example/reader/api/v1.0/admin/eventinfo")
+                .addQueryParameter("db24h", ArticleUtils.generateScrambledCode("OBUG63LPORSWC3J2"))
+                .addQueryParameter("eventId", String.valueOf(eventId))
+                .build()
+                .getAsJSONObject(new JSONObjectRequestListener() {
                     @Override
-                    public void a(com.a.d.a_2 response) {
+                    public void onError(ANError response) {
                         callback.onArticleList(null);
                     }
 
                     @Override
-                    public void a(JSONObject result) {
+                    public void onResponse(JSONObject result) {
                         final EventInfoData resp = gson.fromJson(result.toString(), EventInfoData.class);
 
                         if (resp.getData() != null) {
@@ -104,17 +108,17 @@ public class ApiClient {
 
     public static void loadWebsites(final Context context) {
         loadCachedWebsites();
-        com.a.a_2.a("http://api.newsreader.example/reader/api/v1.0/website")
-                .a(com.a.b.e.HIGH)
-                .a("db24h", ArticleUtils.generateScrambledCode("OBUG63LPORSWC3J2"))
-                .a()
-                .a(new com.a.f.g() {
+        AndroidNetworking.get("http://api.newsreader.example/reader/api/v1.0/website")
+                .setPriority(Priority.HIGH)
+                .addQueryParameter("db24h", ArticleUtils.generateScrambledCode("OBUG63LPORSWC3J2"))
+                .build()
+                .getAsJSONObject(new JSONObjectRequestListener() {
                     @Override
-                    public void a(com.a.d.a_2 response) {
+                    public void onError(ANError response) {
                     }
 
                     @Override
-                    public void a(JSONObject result) {
+                    public void onResponse(JSONObject result) {
                         try {
                             websites = gson.fromJson(result.getJSONObject("data").toString(), Websites.class);
                             executor.submit(new Runnable() {
@@ -135,17 +139,17 @@ public class ApiClient {
     }
 
     public static void loadEvents(final EventDataCallback callback) {
-        com.a.a_2.a("http://api.newsreader.example/reader/api/v1.0/admin/events")
-                .a("db24h", ArticleUtils.generateScrambledCode("OBUG63LPORSWC3J2"))
-                .a()
-                .a(new com.a.f.g() {
+        AndroidNetworking.get("http://api.newsreader.example/reader/api/v1.0/admin/events")
+                .addQueryParameter("db24h", ArticleUtils.generateScrambledCode("OBUG63LPORSWC3J2"))
+                .build()
+                .getAsJSONObject(new JSONObjectRequestListener() {
                     @Override
-                    public void a(com.a.d.a_2 response) {
+                    public void onError(ANError response) {
                         callback.onEventData(null);
                     }
 
                     @Override
-                    public void a(JSONObject result) {
+                    public void onResponse(JSONObject result) {
                         final EventData resp = gson.fromJson(result.toString(), EventData.class);
                         callback.onEventData(resp);
                     }
@@ -153,17 +157,17 @@ public class ApiClient {
     }
 
     public static void loadTinTaiTro(final TinTaiTroListCallback callback) {
-        com.a.a_2.a("http://api.newsreader.example/reader/api/v1.0/articles/tintaitro")
-                .a("db24h", ArticleUtils.generateScrambledCode("OBUG63LPORSWC3J2"))
-                .a()
-                .a(new com.a.f.g() {
+        AndroidNetworking.get("http://api.newsreader.example/reader/api/v1.0/articles/tintaitro")
+                .addQueryParameter("db24h", ArticleUtils.generateScrambledCode("OBUG63LPORSWC3J2"))
+                .build()
+                .getAsJSONObject(new JSONObjectRequestListener() {
                     @Override
-                    public void a(com.a.d.a_2 response) {
+                    public void onError(ANError response) {
                         callback.onTinTaiTroList(null);
                     }
 
                     @Override
-                    public void a(JSONObject result) {
+                    public void onResponse(JSONObject result) {
                         Type listType = new TypeToken<List<TinTaiTro>>() {
                         }.getType();
                         try {
@@ -178,17 +182,17 @@ public class ApiClient {
     }
 
     public static void loadVideoCategories(final VideoCategoryListCallback callback) {
-        com.a.a_2.a("http://api.newsreader.example/reader/api/v1.0/website/videocat")
-                .a("db24h", ArticleUtils.generateScrambledCode("OBUG63LPORSWC3J2"))
-                .a()
-                .a(new com.a.f.g() {
+        AndroidNetworking.get("http://api.newsreader.example/reader/api/v1.0/website/videocat")
+                .addQueryParameter("db24h", ArticleUtils.generateScrambledCode("OBUG63LPORSWC3J2"))
+                .build()
+                .getAsJSONObject(new JSONObjectRequestListener() {
                     @Override
-                    public void a(com.a.d.a_2 response) {
+                    public void onError(ANError response) {
                         callback.onVideoCategoryList(null);
                     }
 
                     @Override
-                    public void a(JSONObject result) {
+                    public void onResponse(JSONObject result) {
 
                         Type listType = new TypeToken<List<VideoCategory>>() {
                         }.getType();
@@ -207,19 +211,19 @@ public class ApiClient {
     }
 
     public static void likeArticle(final Article article) {
-        com.a.a_2.a("http://api.newsreader.example/reader/api/v1.0/articles/like")
-                .a("articleId", article.getArticleId())
-                .a("db24h", ArticleUtils.generateScrambledCode("OBUG63LPORSWC3J2"))
-                .a("pubdate", String.valueOf(article.getPosttime()))
-                .a(com.a.b.e.IMMEDIATE)
-                .a()
-                .a(new com.a.f.g() {
+        AndroidNetworking.get("http://api.newsreader.example/reader/api/v1.0/articles/like")
+                .addQueryParameter("articleId", article.getArticleId())
+                .addQueryParameter("db24h", ArticleUtils.generateScrambledCode("OBUG63LPORSWC3J2"))
+                .addQueryParameter("pubdate", String.valueOf(article.getPosttime()))
+                .setPriority(Priority.IMMEDIATE)
+                .build()
+                .getAsJSONObject(new JSONObjectRequestListener() {
                     @Override
-                    public void a(com.a.d.a_2 response) {
+                    public void onError(ANError response) {
                     }
 
                     @Override
-                    public void a(JSONObject result) {
+                    public void onResponse(JSONObject result) {
 
                         try {
                             if (result.getInt("code") == 200) {
@@ -233,21 +237,21 @@ public class ApiClient {
     }
 
     public static void loadArticlePage(final String url, final long last, final TimedArticleListCallback callback) {
-        com.a.a_2.a(url)
-                .a("last", String.valueOf(last))
-                .a("db24h", ArticleUtils.generateScrambledCode("OBUG63LPORSWC3J2"))
-                .a("length", "20")
-                .a(com.a.b.e.IMMEDIATE)
-                .a()
-                .a(new com.a.f.g() {
+        AndroidNetworking.get(url)
+                .addQueryParameter("last", String.valueOf(last))
+                .addQueryParameter("db24h", ArticleUtils.generateScrambledCode("OBUG63LPORSWC3J2"))
+                .addQueryParameter("length", "20")
+                .setPriority(Priority.IMMEDIATE)
+                .build()
+                .getAsJSONObject(new JSONObjectRequestListener() {
 
                     @Override
-                    public void a(com.a.d.a_2 response) {
+                    public void onError(ANError response) {
                         callback.onTimedArticleList(null, -1);
                     }
 
                     @Override
-                    public void a(JSONObject response) {
+                    public void onResponse(JSONObject response) {
 
                         if (response == null) {
                             callback.onTimedArticleList(null, -1);
@@ -267,18 +271,18 @@ public class ApiClient {
     }
 
     public static void loadArticleInfo(final String articleId, final ArticleCallback callback) {
-        com.a.a_2.a("http://api.newsreader.example/reader/api/v1.0/articles/info")
-                .a("articleId", articleId)
-                .a("db24h", ArticleUtils.generateScrambledCode("OBUG63LPORSWC3J2"))
-                .a()
-                .a(new com.a.f.g() {
+        AndroidNetworking.get("http://api.newsreader.example/reader/api/v1.0/articles/info")
+                .addQueryParameter("articleId", articleId)
+                .addQueryParameter("db24h", ArticleUtils.generateScrambledCode("OBUG63LPORSWC3J2"))
+                .build()
+                .getAsJSONObject(new JSONObjectRequestListener() {
                     @Override
-                    public void a(com.a.d.a_2 response) {
+                    public void onError(ANError response) {
                         callback.onArticle(null);
                     }
 
                     @Override
-                    public void a(JSONObject result) {
+                    public void onResponse(JSONObject result) {
                         try {
                             Article article = gson.fromJson(result.getJSONObject("data").toString(), Article.class);
                             callback.onArticle(article);
@@ -291,19 +295,19 @@ public class ApiClient {
     }
 
     public static void loadKqxs(String day, final KqxsListCallback callback) {
-        com.a.a_2.a("http://api.newsreader.example/reader/api/v1.0/kqxs")
-                .a("day", day)
-                .a("db24h", ArticleUtils.generateScrambledCode("OBUG63LPORSWC3J2"))
-                .a(com.a.b.e.HIGH)
-                .a()
-                .a(new com.a.f.g() {
+        AndroidNetworking.get("http://api.newsreader.example/reader/api/v1.0/kqxs")
+                .addQueryParameter("day", day)
+                .addQueryParameter("db24h", ArticleUtils.generateScrambledCode("OBUG63LPORSWC3J2"))
+                .setPriority(Priority.HIGH)
+                .build()
+                .getAsJSONObject(new JSONObjectRequestListener() {
                     @Override
-                    public void a(com.a.d.a_2 response) {
+                    public void onError(ANError response) {
                         callback.onKqxsList(null);
                     }
 
                     @Override
-                    public void a(JSONObject response) {
+                    public void onResponse(JSONObject response) {
 
                         try {
                             JSONArray _data = response.getJSONObject("data").getJSONArray("kqxsLists");
@@ -324,23 +328,23 @@ public class ApiClient {
 
     public static void loadRelativeArticles(String articleId, boolean isVideo, int topicId, long last,
                                             final ArticleListCallback callback) {
-        com.a.a_2.a(isVideo ? "http://api.newsreader.example/reader/api/v1.0/articles/relative_video"
+        AndroidNetworking.get(isVideo ? "http://api.newsreader.example/reader/api/v1.0/articles/relative_video"
                         : "http://api.newsreader.example/reader/api/v1.0/articles/relative")
-                .a("articleId", articleId)
-                .a("topicId", String.valueOf(topicId))
-                .a("last", String.valueOf(last))
-                .a("db24h", ArticleUtils.generateScrambledCode("OBUG63LPORSWC3J2"))
-                .a(com.a.b.e.IMMEDIATE)
-                .a()
-                .a(new com.a.f.g() {
+                .addQueryParameter("articleId", articleId)
+                .addQueryParameter("topicId", String.valueOf(topicId))
+                .addQueryParameter("last", String.valueOf(last))
+                .addQueryParameter("db24h", ArticleUtils.generateScrambledCode("OBUG63LPORSWC3J2"))
+                .setPriority(Priority.IMMEDIATE)
+                .build()
+                .getAsJSONObject(new JSONObjectRequestListener() {
 
                     @Override
-                    public void a(com.a.d.a_2 response) {
+                    public void onError(ANError response) {
                         callback.onArticleList(null);
                     }
 
                     @Override
-                    public void a(JSONObject response) {
+                    public void onResponse(JSONObject response) {
                         if (response == null) {
                             callback.onArticleList(null);
                             return;
@@ -369,22 +373,22 @@ public class ApiClient {
             topicIds.add(log.getCategoryId());
         }
 
-        com.a.a_2.a("http://api.newsreader.example/reader/api/v1.0/articlev2/personal")
-                .a("sources", TextUtils.join(",", sourceIds))
-                .a("topics", TextUtils.join(",", topicIds))
-                .a("length", String.valueOf(length))
-                .a("last", String.valueOf(last))
-                .a("db24h", ArticleUtils.generateScrambledCode("OBUG63LPORSWC3J2"))
-                .a(com.a.b.e.HIGH)
-                .a()
-                .a(new com.a.f.g() {
+        AndroidNetworking.get("http://api.newsreader.example/reader/api/v1.0/articlev2/personal")
+                .addQueryParameter("sources", TextUtils.join(",", sourceIds))
+                .addQueryParameter("topics", TextUtils.join(",", topicIds))
+                .addQueryParameter("length", String.valueOf(length))
+                .addQueryParameter("last", String.valueOf(last))
+                .addQueryParameter("db24h", ArticleUtils.generateScrambledCode("OBUG63LPORSWC3J2"))
+                .setPriority(Priority.HIGH)
+                .build()
+                .getAsJSONObject(new JSONObjectRequestListener() {
                     @Override
-                    public void a(com.a.d.a_2 response) {
+                    public void onError(ANError response) {
                         callback.onArticleDataReceived(null);
                     }
 
                     @Override
-                    public void a(JSONObject result) {
+                    public void onResponse(JSONObject result) {
                         final ArticleData resp = gson.fromJson(result.toString(), ArticleData.class);
 
                         if (resp.getData() == null)
@@ -409,21 +413,21 @@ public class ApiClient {
     }
 
     public static void loadAllPushArticles(final int last, final ArticleListCallback callback) {
-        com.a.a_2.a("http://api.newsreader.example/reader/api/v1.0/articles/getAllPush")
-                .a("last", String.valueOf(last))
-                .a("db24h", ArticleUtils.generateScrambledCode("OBUG63LPORSWC3J2"))
-                .a("length", "50")
-                .a(com.a.b.e.IMMEDIATE)
-                .a()
-                .a(new com.a.f.g() {
+        AndroidNetworking.get("http://api.newsreader.example/reader/api/v1.0/articles/getAllPush")
+                .addQueryParameter("last", String.valueOf(last))
+                .addQueryParameter("db24h", ArticleUtils.generateScrambledCode("OBUG63LPORSWC3J2"))
+                .addQueryParameter("length", "50")
+                .setPriority(Priority.IMMEDIATE)
+                .build()
+                .getAsJSONObject(new JSONObjectRequestListener() {
 
                     @Override
-                    public void a(com.a.d.a_2 response) {
+                    public void onError(ANError response) {
                         callback.onArticleList(null);
                     }
 
                     @Override
-                    public void a(JSONObject response) {
+                    public void onResponse(JSONObject response) {
                         if (response == null) {
                             callback.onArticleList(null);
                             return;

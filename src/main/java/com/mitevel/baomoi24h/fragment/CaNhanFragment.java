@@ -68,9 +68,9 @@ public class CaNhanFragment extends BaseFragment {
         ButterKnife.bind(this, mRootView);
 
         mThemeSwitch.setOn(ThemeUtils.darkMode);
-        mThemeSwitch.setOnToggledListener(new com.github.angads25.toggle.a.a_2() {
+        mThemeSwitch.setOnToggledListener(new com.github.angads25.toggle.interfaces.OnToggledListener() {
             @Override
-            public void a(LabeledSwitch labeledSwitch, boolean isOn) {
+            public void onSwitched(LabeledSwitch labeledSwitch, boolean isOn) {
                 // The mode is updated before the views are restyled so that they pick up the new
                 // value.
                 ThemeUtils.darkMode = isOn;
@@ -81,9 +81,9 @@ public class CaNhanFragment extends BaseFragment {
         });
 
         mLoadImageSwitch.setOn(mApplication.loadImage);
-        mLoadImageSwitch.setOnToggledListener(new com.github.angads25.toggle.a.a_2() {
+        mLoadImageSwitch.setOnToggledListener(new com.github.angads25.toggle.interfaces.OnToggledListener() {
             @Override
-            public void a(LabeledSwitch labeledSwitch, boolean isOn) {
+            public void onSwitched(LabeledSwitch labeledSwitch, boolean isOn) {
                 mApplication.loadImage = isOn;
                 // Written with Paper under "load_image_3g" so that the choice survives a restart.
                 Paper.book().write("load_image_3g", isOn);

@@ -79,7 +79,7 @@ public class FragmentSelectePersonalCategory extends BaseFragment {
      */
     private void setupRecyclerView() {
         FlowLayoutManager layoutManager = new FlowLayoutManager();
-        layoutManager.c(true);
+        layoutManager.setAutoMeasureEnabled(true);
         mSelectPCRecyclerView.setLayoutManager(layoutManager);
         Website website = ArticleStore.findSpecialWebsite();
         if (website != null) {

@@ -3,8 +3,8 @@ package com.mitevel.baomoi24h.model;
 import android.util.Log;
 
 import com.mitevel.baomoi24h.model.config.SystemAd;
-import com.facebook.ads.n;
-import com.google.android.gms.ads.formats.l;
+import com.facebook.ads.NativeAd;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
@@ -79,9 +79,9 @@ public class Article implements Serializable {
 	 */
 	private transient SystemAd systemAd;
 
-	private transient l admobNativeAd;
+	private transient UnifiedNativeAd admobNativeAd;
 
-	private transient n facebookNativeAd;
+	private transient NativeAd facebookNativeAd;
 
 	/**
 	 * Not transient, so TinTaiTro must stay Serializable or serializing an Article fails.
@@ -97,7 +97,7 @@ public class Article implements Serializable {
 		return adType;
 	}
 
-	public l getAdmobNativeAd() {
+	public UnifiedNativeAd getAdmobNativeAd() {
 		return admobNativeAd;
 	}
 
@@ -125,7 +125,7 @@ public class Article implements Serializable {
 		return docbaourl;
 	}
 
-	public n getFacebookNativeAd() {
+	public NativeAd getFacebookNativeAd() {
 		return facebookNativeAd;
 	}
 
@@ -173,7 +173,7 @@ public class Article implements Serializable {
 		this.adType = adType;
 	}
 
-	public void setAdmobNativeAd(l admobNativeAd) {
+	public void setAdmobNativeAd(UnifiedNativeAd admobNativeAd) {
 		Log.e("ffff", "article set admob ad " + admobNativeAd);
 		this.admobNativeAd = admobNativeAd;
 	}
@@ -202,7 +202,7 @@ public class Article implements Serializable {
 		this.docbaourl = docbaourl;
 	}
 
-	public void setFacebookNativeAd(n facebookNativeAd) {
+	public void setFacebookNativeAd(NativeAd facebookNativeAd) {
 		Log.e("ffff", "article set fb ad");
 		this.facebookNativeAd = facebookNativeAd;
 	}

@@ -247,16 +247,16 @@ public class ArticleUtils {
         String title = isBookmarked ? "Bỏ đánh dấu" : "Đánh dấu đọc sau";
         int icon = isBookmarked ? R.drawable.icon_bookmark_checked : R.drawable.icon_bookmark;
 
-        com.github.a.a.a_2 menu = new com.github.a.a.a_2(activity, R.style.AppTheme_BottomSheetDialog).a(0);
-        menu.a(0, title, icon);
+        com.github.rubensousa.bottomsheetbuilder.BottomSheetBuilder menu = new com.github.rubensousa.bottomsheetbuilder.BottomSheetBuilder(activity, R.style.AppTheme_BottomSheetDialog).setMode(0);
+        menu.addItem(0, title, icon);
         Website siteWebsite = (Website) ApiClient.getWebsiteMap().get(article.getSiteId());
         // siteWebsite is non-null whenever item 1 exists, which case 1 relies on.
         if (siteWebsite != null && (website.getId().intValue() == 666666))
-            menu.a(1, "Ẩn tin từ " + siteWebsite.getName(), R.drawable.icon_hide);
-        menu.a(2, "Chia sẻ", R.drawable.icon_share);
-        menu.a(new com.github.a.a.a.f() {
+            menu.addItem(1, "Ẩn tin từ " + siteWebsite.getName(), R.drawable.icon_hide);
+        menu.addItem(2, "Chia sẻ", R.drawable.icon_share);
+        menu.setItemClickListener(new com.github.rubensousa.bottomsheetbuilder.adapter.BottomSheetItemClickListener() {
             @Override
-            public void a(MenuItem menuItem) {
+            public void onBottomSheetItemClick(MenuItem menuItem) {
                 switch (menuItem.getItemId()) {
                     case 0:
                         ArticleStore.toggleBookmark(article);
@@ -277,7 +277,7 @@ public class ArticleUtils {
                 }
             }
         });
-        menu.a().show();
+        menu.createDialog().show();
     }
 
     /**
@@ -329,12 +329,12 @@ public class ArticleUtils {
     }
 
     public static void showShareMenu(Context context, String shareUrl) {
-        com.github.a.a.a_2 dialog = new com.github.a.a.a_2(context, R.style.AppTheme_BottomSheetDialog).a(0);
-        dialog.a(0, "Sao chép link bài báo", R.drawable.icon_copy_link);
-        dialog.a(1, "Chia sẻ hệ thống", R.drawable.icon_share);
-        dialog.a(new com.github.a.a.a.f() {
+        com.github.rubensousa.bottomsheetbuilder.BottomSheetBuilder dialog = new com.github.rubensousa.bottomsheetbuilder.BottomSheetBuilder(context, R.style.AppTheme_BottomSheetDialog).setMode(0);
+        dialog.addItem(0, "Sao chép link bài báo", R.drawable.icon_copy_link);
+        dialog.addItem(1, "Chia sẻ hệ thống", R.drawable.icon_share);
+        dialog.setItemClickListener(new com.github.rubensousa.bottomsheetbuilder.adapter.BottomSheetItemClickListener() {
             @Override
-            public void a(MenuItem menuItem) {
+            public void onBottomSheetItemClick(MenuItem menuItem) {
                 switch (menuItem.getItemId()) {
                     case 0:
                         ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -350,7 +350,7 @@ public class ArticleUtils {
                 }
             }
         });
-        dialog.a().show();
+        dialog.createDialog().show();
     }
 
     public static void showConfirmDialog(Context context, String title, String message, final Runnable onConfirm) {

@@ -1,8 +1,9 @@
 package com.mitevel.baomoi24h.util;
 
-import com.google.android.exoplayer2.k.o;
-import com.google.android.exoplayer2.k.r;
-import com.google.android.exoplayer2.k.v;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
+import com.google.android.exoplayer2.upstream.HttpDataSource;
+import com.google.android.exoplayer2.upstream.TransferListener;
 
 import java.util.Map;
 
@@ -10,22 +11,22 @@ import java.util.Map;
  * Builds a fresh data source on every call and applies the headers held at that time, so headers
  * set later affect only sources built afterwards.
  */
-public class HeaderDataSourceFactory implements r.b_2 {
+public class HeaderDataSourceFactory implements HttpDataSource.Factory {
     private final String uri;
-    private final v<? super com.google.android.exoplayer2.k.g> listener;
+    private final TransferListener<? super DataSource> listener;
     private final int connectTimeoutMillis;
     private final int readTimeoutMillis;
     private final boolean allowCrossProtocolRedirects;
     private Map<String, String> headers = null;
 
-    public HeaderDataSourceFactory(String uri, v<? super com.google.android.exoplayer2.k.g> listener) {
+    public HeaderDataSourceFactory(String uri, TransferListener<? super DataSource> listener) {
         // Defaults are 8-second connect and read timeouts with cross-protocol redirects
         // disallowed.
         this(uri, listener, 8000,
                 8000, false);
     }
 
-    public HeaderDataSourceFactory(String uri, v<? super com.google.android.exoplayer2.k.g> listener, int connectTimeoutMillis,
+    public HeaderDataSourceFactory(String uri, TransferListener<? super DataSource> listener, int connectTimeoutMillis,
                                    int readTimeoutMillis, boolean allowCrossProtocolRedirects) {
         this.uri = uri;
         this.listener = listener;
@@ -34,12 +35,12 @@ public class HeaderDataSourceFactory implements r.b_2 {
         this.allowCrossProtocolRedirects = allowCrossProtocolRedirects;
     }
 
-    public o buildDataSource() {
-        o dataSource = new o(uri, null, listener,
+    public DefaultHttpDataSource buildDataSource() {
+        DefaultHttpDataSource dataSource = new DefaultHttpDataSource(uri, null, listener,
                 connectTimeoutMillis, readTimeoutMillis, allowCrossProtocolRedirects, getDefaultRequestProperties());
         if (headers != null) {
             for (Map.Entry<String, String> rm : headers.entrySet()) {
-                dataSource.a(rm.getKey(), rm.getValue());
+                dataSource.setRequestProperty(rm.getKey(), rm.getValue());
             }
         }
         return dataSource;
@@ -52,19 +53,19 @@ public class HeaderDataSourceFactory implements r.b_2 {
         this.headers = header;
     }
 
-    public r.f getDefaultRequestProperties() {
-        r.f requestProperties = new r.f();
+    public HttpDataSource.RequestProperties getDefaultRequestProperties() {
+        HttpDataSource.RequestProperties requestProperties = new HttpDataSource.RequestProperties();
         if (headers == null) {
             return requestProperties;
         }
         for (Map.Entry<String, String> rm : headers.entrySet()) {
-            requestProperties.a(rm.getKey(), rm.getValue());
+            requestProperties.set(rm.getKey(), rm.getValue());
         }
         return requestProperties;
     }
 
     @Override
-    public com.google.android.exoplayer2.k.g c() {
+    public DataSource createDataSource() {
         return buildDataSource();
     }
 

@@ -3,8 +3,8 @@ package com.mitevel.baomoi24h.util;
 import android.graphics.Bitmap;
 
 import com.mitevel.baomoi24h.model.config.SystemAd;
-import com.facebook.ads.n;
-import com.google.android.gms.ads.formats.l;
+import com.facebook.ads.NativeAd;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 /**
  * Holds one ad entry and its display data. Position and count start at 0 and label starts empty.
@@ -16,8 +16,8 @@ public class NativeAdItem {
      * count and position fields are not marked transient.
      */
     private transient SystemAd systemAd;
-    private transient n facebookAd;
-    private transient l admobAd;
+    private transient NativeAd facebookAd;
+    private transient UnifiedNativeAd admobAd;
     private String url;
 
     private Bitmap image;
@@ -42,11 +42,11 @@ public class NativeAdItem {
         this.systemAd = systemAd;
     }
 
-    public void setFacebookAd(n facebookAd) {
+    public void setFacebookAd(NativeAd facebookAd) {
         this.facebookAd = facebookAd;
     }
 
-    public void setAdmobAd(l admobAd) {
+    public void setAdmobAd(UnifiedNativeAd admobAd) {
         this.admobAd = admobAd;
     }
 
@@ -74,11 +74,11 @@ public class NativeAdItem {
         return count;
     }
 
-    public n getFacebookAd() {
+    public NativeAd getFacebookAd() {
         return facebookAd;
     }
 
-    public l getAdmobAd() {
+    public UnifiedNativeAd getAdmobAd() {
         return admobAd;
     }
 

@@ -1,0 +1,5 @@
+// Stand-in for ExoPlayer 2's Predicate, which is not served here.
+package com.google.android.exoplayer2.util;
+
+public interface Predicate<T> {
+}
