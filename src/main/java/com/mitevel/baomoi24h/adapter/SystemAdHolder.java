@@ -14,6 +14,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.mitevel.baomoi24h.R;
 import com.mitevel.baomoi24h.MyApplication;
 import com.mitevel.baomoi24h.model.Article;
 import com.mitevel.baomoi24h.model.config.SystemAd;

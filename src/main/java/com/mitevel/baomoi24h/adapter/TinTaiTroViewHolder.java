@@ -10,6 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.mitevel.baomoi24h.R;
 import com.mitevel.baomoi24h.WebViewActivity;
 import com.mitevel.baomoi24h.model.TinTaiTro;
 import com.mitevel.baomoi24h.util.ImageLoader;

@@ -2,8 +2,6 @@ package com.mitevel.baomoi24h.util;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
-
 import java.security.GeneralSecurityException;
 
 import javax.crypto.Mac;
@@ -12,29 +10,23 @@ import javax.crypto.spec.SecretKeySpec;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class OtpGeneratorTest {
 
     private static OtpGenerator.MacFunction hmacSha1(final byte[] key) {
         return new OtpGenerator.MacFunction() {
             @Override
-            public byte[] computeMac(byte[] data) {
-                try {
-                    Mac mac = Mac.getInstance("HmacSHA1");
-                    mac.init(new SecretKeySpec(key, "RAW"));
-                    return mac.doFinal(data);
-                } catch (GeneralSecurityException e) {
-                    throw new IllegalStateException(e);
-                }
+            public byte[] computeMac(byte[] data) throws GeneralSecurityException {
+                Mac mac = Mac.getInstance("HmacSHA1");
+                mac.init(new SecretKeySpec(key, "RAW"));
+                return mac.doFinal(data);
             }
         };
     }
 
     @Test
-    public void countersGiveTheHotpCodesOfRfc4226() {
+    public void countersGiveTheHotpCodesOfRfc4226() throws GeneralSecurityException {
         OtpGenerator generator = new OtpGenerator(hmacSha1("12345678901234567890".getBytes()), 6);
         assertEquals("755224", generator.generateFromCounter(0));
         assertEquals("287082", generator.generateFromCounter(1));
