@@ -47,9 +47,6 @@ public class BaseFragment extends Fragment {
     public void onActivated() {
     }
 
-    public void onVisible() {
-    }
-
     public void onDeselected() {
     }
 

@@ -502,8 +502,8 @@ public class CateTinTucFragment extends BaseFragment implements SwipeRefreshLayo
      * The theme is applied before the staleness check.
      */
     @Override
-    public void onVisible() {
-        super.onVisible();
+    public void onResume() {
+        super.onResume();
         refresh2();
         onActivated();
     }

@@ -322,7 +322,7 @@ public class PersonalNewsFragment extends BaseFragment implements SwipeRefreshLa
 
     /**
      * Reapplies the divider drawable that matches ThemeUtils.darkMode, then redraws the list.
-     * onVisible calls this so theme changes take effect.
+     * onResume calls this so theme changes take effect.
      */
     @Override
     public void refresh2() {
@@ -345,8 +345,8 @@ public class PersonalNewsFragment extends BaseFragment implements SwipeRefreshLa
     }
 
     @Override
-    public void onVisible() {
-        super.onVisible();
+    public void onResume() {
+        super.onResume();
         refresh2();
     }
 }

@@ -84,7 +84,7 @@ public class PersonalNewsFragmentNew extends BaseFragment implements SwipeRefres
      */
     private List<Article> rankByReadLogs (List<Article> originArticles) {
         List<Article> returnArticles = new ArrayList<>();
-        HashMap<Long, Long> articleScores = new HashMap<>();
+        HashMap<Article, Long> articleScores = new HashMap<>();
         int totalReadCount = 0;
         for (Map.Entry<ReadLog, Integer> entry : mApplication.readLogCounts.entrySet()) {
             totalReadCount += entry.getValue();
@@ -107,20 +107,14 @@ public class PersonalNewsFragmentNew extends BaseFragment implements SwipeRefres
             int readPercent = (int) (readLogCount * 100f / totalReadCount);
             long finalScore = article.getPosttime() + sitePriority*readPercent;
 
-            // Scores are keyed by posttime, so articles with equal posttimes share the score
-            // written last.
-            articleScores.put(article.getPosttime(), finalScore);
+            articleScores.put(article, finalScore);
         }
 
         // rank articles
         Collections.sort(returnArticles, new Comparator<Article>() {
             @Override
             public int compare(Article article1, Article article2) {
-                if (articleScores.get(article1.getPosttime()) <
-                        articleScores.get(article2.getPosttime())) {
-                    return 1;
-                }
-                return -1;
+                return articleScores.get(article2).compareTo(articleScores.get(article1));
             }
         });
 
@@ -448,8 +442,8 @@ public class PersonalNewsFragmentNew extends BaseFragment implements SwipeRefres
     }
 
     @Override
-    public void onVisible() {
-        super.onVisible();
+    public void onResume() {
+        super.onResume();
         refresh2();
         onActivated();
     }

@@ -177,8 +177,8 @@ public class TinTucFragment extends BaseFragment {
                 firstTab.setTypeface(mediumTypeface);
             }
 
-            // With no read history, the pager opens on the tab at index 1.
-            if (mApplication.readLogCounts.size() == 0) {
+            // With no read history, the pager opens past the personal tab, on the tab at index 1.
+            if (w.getId() == 666666 && mApplication.readLogCounts.size() == 0) {
                 mViewPager.setCurrentItem(1);
             }
         } else {
