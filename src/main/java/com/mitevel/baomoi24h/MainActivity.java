@@ -181,7 +181,7 @@ public class MainActivity extends BaseActivity {
                 .setShowShadow(false)
                 .setBadgePadding(3.0F, true)
                 .setGravityOffset(25.0F, 5.0F, true)
-                .bindTarget(bottomNavigation.getBottomNavigationItemView(position))
+                .bindTarget(bottomNavigation.getBottomNavigationItemView(hasEvents && position > 1 ? position + 1 : position))
                 .setOnDragStateChangedListener(new Badge.OnDragStateChangedListener() {
                     @Override
                     public void onDragStateChanged(int dragState, Badge badge, View view) {
@@ -740,8 +740,8 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * Grid adapter whose websites field is replaced by each filter result. originalWebsites is a
-     * snapshot taken the first time a filter runs, and it is the source for every later search.
+     * Grid adapter whose websites field is replaced by each filter result. originalWebsites is the
+     * caller's list, kept the first time a filter runs, and it is the source for every later search.
      */
     public class WebsiteAdapter extends ArrayAdapter {
 
@@ -754,8 +754,8 @@ public class MainActivity extends BaseActivity {
         public WebsiteAdapter(@NonNull Context context, @LayoutRes int layoutResId, @NonNull List<Website> objects) {
             super(context, layoutResId, objects);
             this.context = context;
-            // Shares the caller's list, so sorting that list in place reorders the grid only until
-            // a filter swaps it out.
+            // Shares the caller's list, so sorting that list in place reorders the grid, also once a
+            // cleared search has put it back.
             this.websites = objects;
             this.inflater = LayoutInflater.from(context);
             this.layoutResId = layoutResId;
@@ -773,7 +773,7 @@ public class MainActivity extends BaseActivity {
         @Override
         public Filter getFilter() {
             // A new Filter is made per call, but all of them share originalWebsites, so the
-            // snapshot survives across keystrokes.
+            // full list survives across keystrokes.
             Filter filter = new Filter() {
                 @Override
                 protected FilterResults performFiltering(CharSequence constraint) {
@@ -781,9 +781,9 @@ public class MainActivity extends BaseActivity {
                     List<Website> filteredWebsites = new ArrayList<>();
 
                     if (originalWebsites == null) {
-                        originalWebsites = new ArrayList<>(websites);
+                        originalWebsites = websites;
                     }
-                    // An empty query restores the snapshot list itself, not a copy.
+                    // An empty query restores the caller's list itself, not a copy.
                     if (constraint == null || constraint.length() == 0) {
                         filterResults.count = originalWebsites.size();
                         filterResults.values = originalWebsites;
