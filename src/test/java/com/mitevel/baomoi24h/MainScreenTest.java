@@ -106,6 +106,8 @@ public class MainScreenTest {
         main.findViewById(R.id.fab).performClick();
         assertEquals(4, pager.getCurrentItem());
         assertEquals(R.id.i_empty, bar.getSelectedItemId());
+        assertTrue(AppHost.waitFor(() -> shownList(main) != null
+                && AppHost.texts(shownList(main)).contains("Đội tuyển thắng đậm ở trận mở màn")));
         back(main);
         assertEquals(0, pager.getCurrentItem());
 
@@ -199,7 +201,7 @@ public class MainScreenTest {
         assertEquals(expected, AppHost.texts(grid));
     }
 
-    /** The article list on screen (the shown page of the shown tab). */
+    /** The article list on screen (of the shown page and tab). */
     private static RecyclerView shownList(Activity activity) {
         return findShown(activity.getWindow().getDecorView());
     }
@@ -208,7 +210,7 @@ public class MainScreenTest {
         if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) {
             return null;
         }
-        if (view instanceof RecyclerView && view.getId() == R.id.list) {
+        if (view instanceof RecyclerView) {
             return (RecyclerView) view;
         }
         if (view instanceof ViewGroup) {
