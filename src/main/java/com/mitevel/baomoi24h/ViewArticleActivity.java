@@ -644,6 +644,7 @@ public class ViewArticleActivity extends BaseActivity implements View.OnClickLis
          if (ch_.imageView != null) ch_.imageView.setVisibility(View.GONE);
 
          switch (item.getTagName()) {
+            default: // other text blocks (table, h2, ...) read as a paragraph
             case "p":
                ch_.textView.setVisibility(View.VISIBLE);
                ch_.textView.setTypeface(typefaceRegular);
