@@ -113,6 +113,7 @@ public class AdmobAdHolder extends RecyclerView.ViewHolder {
         } else {
             ((RatingBar) adView.getStarRatingView()).setRating(ad.getStarRating().floatValue());
             adView.getStarRatingView().setVisibility(View.VISIBLE);
+            layoutStar.setVisibility(View.VISIBLE);
         }
 
         if (ad.getAdvertiser() == null) {

@@ -154,9 +154,9 @@ public class FacebookAdHolder extends RecyclerView.ViewHolder {
         nativeAd.setAdListener(new NativeAdListener() {
             @Override
             public void onError(Ad ad, AdError error) {
-                // The error path sets the item's count to 33, the same value bindArticleAd uses as
+                // The error path sets the item's type to 33, the same value bindArticleAd uses as
                 // the article's fallback ad type.
-                nativeAdItem.setCount(33);
+                nativeAdItem.setItemType(33);
                 adapter.notifyItemChanged(getAdapterPosition());
             }
 

@@ -205,7 +205,7 @@ public class AdCache {
             return systemAds.get(systemAdIndex - 1);
         } else {
             systemAdIndex = 0;
-            return systemAds.get(systemAdIndex);
+            return systemAds.get(systemAdIndex++);
         }
     }
 }
