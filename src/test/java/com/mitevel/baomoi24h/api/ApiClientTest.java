@@ -1,7 +1,7 @@
 package com.mitevel.baomoi24h.api;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -134,17 +134,17 @@ public class ApiClientTest {
     }
 
     @Test
-    public void likesRaiseAnArticleInTheMostLikedPages() {
-        Article n9 = answer(box -> ApiClient.loadArticleInfo("n9", box::set));
-        for (int i = 0; i < 10; i++) {
-            ApiClient.likeArticle(n9);
-        }
-        AppHost.waitFor(() -> ShadowLog.getLogsForTag("ffff").stream()
-                .filter(log -> log.msg.endsWith("success")).count() == 10);
+    public void aLikeBringsAnUnlikedArticleIntoTheMostLikedPageAndMostReadPagesFollowTheCursor() {
         long[] cursor = new long[1];
-        List<Article> page = answer(box -> ApiClient.loadArticlePage(TRENDING + "mostlike", -1,
-                (articles, last) -> { cursor[0] = last; box.set(articles); }));
-        assertEquals("n9", page.get(0).getArticleId());
+        assertFalse(ids(answer(box -> ApiClient.loadArticlePage(TRENDING + "mostlike", -1,
+                (articles, last) -> box.set(articles)))).contains("n9"));
+        Article n9 = new Article();
+        n9.setArticleId("n9");
+        ApiClient.likeArticle(n9);
+        AppHost.waitFor(() -> ShadowLog.getLogsForTag("ffff").stream().anyMatch(log -> log.msg.endsWith("success")));
+        List<String> liked = ids(answer(box -> ApiClient.loadArticlePage(TRENDING + "mostlike", -1,
+                (articles, last) -> box.set(articles))));
+        assertEquals("n9", liked.get(liked.size() - 1));
 
         List<Article> read = answer(box -> ApiClient.loadArticlePage(TRENDING + "mostread", -1,
                 (articles, last) -> { cursor[0] = last; box.set(articles); }));
