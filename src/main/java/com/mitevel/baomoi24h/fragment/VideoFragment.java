@@ -150,8 +150,8 @@ public class VideoFragment extends BaseFragment {
     @Override
     public void onSelected() {
         super.onSelected();
-        // Forwards only for pages after the first that the adapter still holds.
-        if (mPagerAdapter != null && mPagerAdapter.getCount() > mViewPager.getCurrentItem() && mViewPager.getCurrentItem() > 0) {
+        // Forwards to the current page while the adapter still holds it.
+        if (mPagerAdapter != null && mPagerAdapter.getCount() > mViewPager.getCurrentItem() && mViewPager.getCurrentItem() >= 0) {
             mPagerAdapter.fragmentAt(mViewPager.getCurrentItem()).onSelected();
         }
     }
