@@ -639,6 +639,7 @@ public class MainActivity extends BaseActivity {
         loadWebsites();
 
         FirebaseMessaging.getInstance().subscribeToTopic("all");
+        refreshTopThree();
 
         // An "article" extra opens that article, and a non-empty "link" extra opens in
         // WebViewActivity. Both are honoured when both are present.
