@@ -30,7 +30,7 @@ import java.util.List;
 public class ArticleNewsAdapter extends RecyclerView.Adapter {
     private final Activity activity;
     private List<Article> articles;
-    private int firstVisiblePosition;
+    private int itemCount;
     private int lastVisiblePosition;
     private boolean loadingMore;
     private DoneCallback loadMoreListener;
@@ -48,14 +48,14 @@ public class ArticleNewsAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     super.onScrolled(recyclerView, dx, dy);
+                    itemCount = layoutManager.getItemCount();
                     lastVisiblePosition = layoutManager.findLastVisibleItemPosition();
-                    firstVisiblePosition = layoutManager.findFirstVisibleItemPosition();
 
-                    // Fires when lastVisiblePosition is within loadMoreThreshold of
-                    // firstVisiblePosition; for example, first 10 and last 14 gives 14 <= 15.
+                    // Fires when the last visible row is within loadMoreThreshold of the end; for
+                    // example, 20 rows with row 15 shown last gives 20 <= 20.
                     // loadingMore is set after onDone() and even with no listener, so a
                     // resetLoadMoreFlag() call made inside onDone() is overwritten.
-                    if (!loadingMore && lastVisiblePosition <= firstVisiblePosition + loadMoreThreshold) {
+                    if (!loadingMore && itemCount <= lastVisiblePosition + loadMoreThreshold) {
                         if (loadMoreListener != null) {
                             loadMoreListener.onDone();
                         }
