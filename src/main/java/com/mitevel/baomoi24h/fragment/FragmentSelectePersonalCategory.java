@@ -113,7 +113,16 @@ public class FragmentSelectePersonalCategory extends BaseFragment {
         }
     }
 
+    /**
+     * Inside the old personal feed the feed takes over with the saved categories; on a screen of
+     * its own the screen closes.
+     */
     private void onSaveComplete() {
+        if (getParentFragment() instanceof PersonalNewsFragment) {
+            ((PersonalNewsFragment) getParentFragment()).loadCategories();
+        } else {
+            mActivity.finish();
+        }
     }
 
 

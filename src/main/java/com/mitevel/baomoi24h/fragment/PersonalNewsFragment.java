@@ -216,7 +216,7 @@ public class PersonalNewsFragment extends BaseFragment implements SwipeRefreshLa
      * With no saved category set, the picker is shown in container_pc and pull-to-refresh is
      * disabled. Otherwise the feed loads.
      */
-    private void loadCategories() {
+    void loadCategories() {
         Set<Integer> ids = Paper.book().read("key_personal_category", null);
         if (ids == null) {
             mPCContainer.setVisibility(View.VISIBLE);
