@@ -7,10 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.mitevel.baomoi24h.fragment.SuKienFragment;
 import com.mitevel.baomoi24h.model.Article;
@@ -46,7 +48,7 @@ public class EventsTest {
         AppHost.idle();
         ViewPager pager = main.findViewById(R.id.vp);
         assertEquals(4, pager.getCurrentItem());
-        View page = ((android.support.v4.app.Fragment) pager.getAdapter().instantiateItem(pager, 4)).getView();
+        View page = ((Fragment) pager.getAdapter().instantiateItem(pager, 4)).getView();
         RecyclerView list = page.findViewById(android.R.id.list);
         assertTrue(AppHost.waitFor(() -> AppHost.texts(list).contains("Các pha cứu thua đẹp nhất tuần")));
         assertEquals(7, list.getAdapter().getItemCount());
@@ -77,7 +79,7 @@ public class EventsTest {
         asiad.findViewById(R.id.text_doc_them).performClick();
         Activity event = AppHost.follow(main);
         assertTrue(event instanceof EventArticlesActivity);
-        assertEquals("ASIAD 2018", ((android.widget.TextView) event.findViewById(R.id.text_title)).getText().toString());
+        assertEquals("ASIAD 2018", ((TextView) event.findViewById(R.id.text_title)).getText().toString());
         RecyclerView list = event.findViewById(android.R.id.list);
         assertTrue(AppHost.waitFor(() -> list.getAdapter().getItemCount() == 7));
         AppHost.idle();

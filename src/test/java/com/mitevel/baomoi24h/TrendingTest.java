@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.mitevel.baomoi24h.fragment.TrendingFragment;
 
@@ -53,7 +54,7 @@ public class TrendingTest {
         readMore.performClick();
         Activity full = AppHost.follow(main);
         assertEquals(1, full.getIntent().getIntExtra("trending_type", -1));
-        assertEquals("Bài báo hữu ích nhất", ((android.widget.TextView) full.findViewById(R.id.text_title)).getText().toString());
+        assertEquals("Bài báo hữu ích nhất", ((TextView) full.findViewById(R.id.text_title)).getText().toString());
         RecyclerView list = full.findViewById(android.R.id.list);
         assertTrue(AppHost.waitFor(() -> list.getChildCount() > 0));
         assertTrue(AppHost.texts(list.getChildAt(0)).contains("Đội tuyển thắng đậm ở trận mở màn"));
@@ -63,7 +64,7 @@ public class TrendingTest {
     public void fullRankingPagesAtItsEndAndRefreshesFromTheTop() throws Exception {
         Activity full = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), FullTrendingArticlesActivity.class)
                 .putExtra("trending_type", 0));
-        assertEquals("Bài được đọc nhiều nhất", ((android.widget.TextView) full.findViewById(R.id.text_title)).getText().toString());
+        assertEquals("Bài được đọc nhiều nhất", ((TextView) full.findViewById(R.id.text_title)).getText().toString());
         RecyclerView list = full.findViewById(android.R.id.list);
         assertTrue(AppHost.waitFor(() -> list.getAdapter().getItemCount() == 20));
         // The next page waits until the list is scrolled to its end.

@@ -11,7 +11,6 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.mitevel.baomoi24h.adapter.TabPagerAdapter;
 import com.mitevel.baomoi24h.fragment.VideoFragment;
