@@ -115,6 +115,7 @@ public class ExcludeWebsiteActivity extends BaseActivity {
                             removeExcludedWebsite(website.getId());
                             Toast.makeText(ExcludeWebsiteActivity.this, "Bỏ ẩn tin từ " + website.getName(), Toast.LENGTH_SHORT).show();
                         }
+                        mDeleteButton.setVisibility(app.excludedWebsites.size() > 0 ? View.VISIBLE : View.GONE);
                     }
                 });
             }

@@ -20,6 +20,7 @@ import com.mitevel.baomoi24h.api.ArticleStore;
 import com.mitevel.baomoi24h.drag.DragAdapter;
 import com.mitevel.baomoi24h.drag.DragListener;
 import com.mitevel.baomoi24h.drag.DragRecyclerView;
+import com.mitevel.baomoi24h.drag.DragViewHolder;
 import com.mitevel.baomoi24h.model.Category;
 import com.mitevel.baomoi24h.model.Website;
 import com.mitevel.baomoi24h.util.ArticleUtils;
@@ -44,6 +45,7 @@ public class OrderCategoryActivity extends BaseActivity {
 
     private OrderCategoryAdapter adapter;
     private List<Category> categories = new ArrayList<>();
+    private final List<Integer> categoryIds = new ArrayList<>();
 
     private void applyTheme() {
         ThemeUtils.applyBackgroundTheme(mNavLayout);
@@ -81,7 +83,7 @@ public class OrderCategoryActivity extends BaseActivity {
 
             categories.clear();
             categories.addAll(website.getCategories());
-            final List<Integer> categoryIds = new ArrayList<>();
+            categoryIds.clear();
             for(Category category : categories) {
                 categoryIds.add(category.getId());
             }
@@ -132,7 +134,7 @@ public class OrderCategoryActivity extends BaseActivity {
             categories.clear();
             categories.addAll(website.getCategories());
             adapter.notifyDataSetChanged();
-            final List<Integer> categoryIds = new ArrayList<>();
+            categoryIds.clear();
             for(Category category : categories) {
                 categoryIds.add(category.getId());
             }
@@ -158,6 +160,7 @@ public class OrderCategoryActivity extends BaseActivity {
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            super.onBindViewHolder(holder, position);
             Category category = (Category) getItems().get(position);
             ExcludeWebsiteViewHolder hld = (ExcludeWebsiteViewHolder) holder;
             hld.mNameText.setText(category.getName());
@@ -167,7 +170,7 @@ public class OrderCategoryActivity extends BaseActivity {
             ThemeUtils.applyBackgroundTheme(hld.mRootLayout);
         }
 
-        public class ExcludeWebsiteViewHolder extends RecyclerView.ViewHolder {
+        public class ExcludeWebsiteViewHolder extends DragViewHolder {
             @BindView(R.id.button_order)
             ImageButton mOrderButton;
 

@@ -40,6 +40,15 @@ public class TabPagerAdapter extends FragmentStatePagerAdapter {
         return fragments.size();
     }
 
+    /**
+     * A page whose fragment is no longer in the list, after the list was refilled, is rebuilt
+     * from the list's fragment at that place.
+     */
+    @Override
+    public int getItemPosition(Object object) {
+        return fragments.indexOf(object) < 0 ? POSITION_NONE : fragments.indexOf(object);
+    }
+
     public BaseFragment fragmentAt(int pos) {
         return fragments.get(pos);
     }

@@ -14,8 +14,9 @@ public class DragViewHolder extends RecyclerView.ViewHolder implements
     private View dragView;
     public static DragItemClickListener clickListener = null;
 
-    protected DragViewHolder() {
-        super(null);
+    protected DragViewHolder(View itemView) {
+        super(itemView);
+        dragView = itemView.findViewById(dragHandleId);
     }
 
     @Override
