@@ -291,9 +291,10 @@ public class BookmarkArticleActivity extends BaseActivity {
                             showPushArticleDialog(article);
                             articles.remove(article);
                             notifyDataSetChanged();
-                            // After the last row is removed, the empty state appears just as it
+                            // After the last article is removed, ad rows aside, the empty state appears just as it
                             // does after deleteAll.
-                            if(articles.size() == 0){
+                            if(Paper.book().<List<Article>>read("bookmark_articles").isEmpty()){
+                                clearAll();
                                 mDeleteButton.setVisibility(View.GONE);
                                 mEmptyText.setVisibility(View.VISIBLE);
                             }

@@ -173,9 +173,10 @@ public class HistoryArticleActivity extends BaseActivity {
                             removeFromHistory(article);
                             articles.remove(article);
                             HistoryArticleAdapter.this.notifyDataSetChanged();
-                            // Once the shown list is empty, the screen goes to the same state that
+                            // Once no stored article is left, ad rows aside, the screen goes to the same state that
                             // deleteAll leaves.
-                            if (articles.size() == 0) {
+                            if (Paper.book().<List<Article>>read("history_articles").isEmpty()) {
+                                clearAll();
                                 mDeleteButton.setVisibility(View.GONE);
                                 mEmptyText.setVisibility(View.VISIBLE);
                             }

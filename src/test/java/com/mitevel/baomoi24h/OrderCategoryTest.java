@@ -44,6 +44,7 @@ public class OrderCategoryTest {
 
     @After
     public void tearDown() {
+        AppHost.idle(); // ButterKnife's debounced clicks come back on only when their post runs
         Paper.book().destroy();
     }
 

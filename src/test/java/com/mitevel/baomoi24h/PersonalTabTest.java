@@ -13,15 +13,20 @@ import android.graphics.drawable.ColorDrawable;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ImageView;
+import android.widget.Switch;
 import android.widget.TextView;
 
 import com.mitevel.baomoi24h.fragment.TinTucFragment;
+import com.mitevel.baomoi24h.model.Article;
 import com.mitevel.baomoi24h.model.OnHideWebsiteEvent;
+import com.mitevel.baomoi24h.model.Website;
 import com.mitevel.baomoi24h.util.ThemeUtils;
 
 import io.paperdb.Paper;
 
+import java.util.Arrays;
 import java.util.HashSet;
 
 import org.greenrobot.eventbus.EventBus;
@@ -30,6 +35,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * J15 the personal page (CaNhanFragment), J18 the hidden websites (ExcludeWebsiteActivity) and
@@ -46,6 +52,7 @@ public class PersonalTabTest {
 
     @After
     public void tearDown() {
+        AppHost.idle(); // ButterKnife's debounced clicks come back on only when their post runs
         Paper.book().destroy();
     }
 
@@ -126,40 +133,35 @@ public class PersonalTabTest {
         assertEquals(R.drawable.image_placeholder_200, shadowOf(thumb.getDrawable()).getCreatedFromResId());
     }
 
+    /** Taps a row of the personal page; returns the intent it sent. */
+    private static Intent tap(MainActivity main, int row) {
+        AppHost.idle();
+        main.findViewById(row).performClick();
+        return shadowOf(main).getNextStartedActivity();
+    }
+
     @Test
-    public void rowsOpenScreensAndLinks() {
+    public void rowsOpenScreensAndOutsideLinks() {
         MainActivity main = openPersonalPage();
         int[] rows = {R.id.layout_tin_da_doc, R.id.layout_tin_danh_dau, R.id.layout_bo_dau_bao,
                 R.id.layout_tin_da_push, R.id.layout_sap_xep_category};
         Class<?>[] screens = {HistoryArticleActivity.class, BookmarkArticleActivity.class,
                 ExcludeWebsiteActivity.class, PushArticleActivity.class, OrderCategoryActivity.class};
         for (int i = 0; i < rows.length; i++) {
-            main.findViewById(rows[i]).performClick();
-            AppHost.run(50);
-            assertEquals(screens[i].getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+            assertEquals(screens[i].getName(), tap(main, rows[i]).getComponent().getClassName());
         }
-        main.findViewById(R.id.layout_dieu_khoan_su_dung).performClick();
-        assertEquals("https://app-site.example/privacy", shadowOf(main).getNextStartedActivity().getStringExtra("url"));
-        AppHost.run(50);
-        main.findViewById(R.id.layout_live_score).performClick();
-        Intent web = shadowOf(main).getNextStartedActivity();
-        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
-        assertEquals("http://www.livescore.com/", web.getStringExtra("url"));
-        AppHost.run(50);
-        main.findViewById(R.id.layout_fanpage).performClick();
-        assertEquals("https://www.facebook.com/examplepage", shadowOf(main).getNextStartedActivity().getDataString());
-        AppHost.run(50);
-        main.findViewById(R.id.layout_email_gop_y).performClick();
-        Intent mail = shadowOf(main).getNextStartedActivity();
+        assertEquals("https://app-site.example/privacy", tap(main, R.id.layout_dieu_khoan_su_dung).getStringExtra("url"));
+        Activity web = AppHost.start(tap(main, R.id.layout_live_score));
+        assertEquals("http://www.livescore.com/", shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl());
+
+        assertEquals("https://www.facebook.com/examplepage", tap(main, R.id.layout_fanpage).getDataString());
+        Intent mail = tap(main, R.id.layout_email_gop_y);
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
         assertEquals("feedback@mail.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
-        AppHost.run(50);
-        main.findViewById(R.id.layout_phien_ban).performClick();
-        assertEquals("market://details?id=com.mitevel.baomoi24h", shadowOf(main).getNextStartedActivity().getDataString());
+        String store = "market://details?id=com.mitevel.baomoi24h";
+        assertEquals(store, tap(main, R.id.layout_phien_ban).getDataString());
         assertFalse(Paper.book().read("rated_app", false));
-        AppHost.run(50);
-        main.findViewById(R.id.layout_binh_chon).performClick();
-        assertEquals("market://details?id=com.mitevel.baomoi24h", shadowOf(main).getNextStartedActivity().getDataString());
+        assertEquals(store, tap(main, R.id.layout_binh_chon).getDataString());
         assertTrue(Paper.book().read("rated_app", false));
     }
 
@@ -173,21 +175,23 @@ public class PersonalTabTest {
         ViewGroup row = (ViewGroup) find(list, "Tin Nhanh").getParent();
         row.findViewById(R.id.switch_hide).performClick();
         assertTrue(((MyApplication) main.getApplication()).excludedWebsites.contains(1));
-        assertEquals(new HashSet<>(java.util.Arrays.asList(1)), Paper.book().read("exclude_website"));
+        assertEquals(new HashSet<>(Arrays.asList(1)), Paper.book().read("exclude_website"));
         assertTrue(deleteAll.isShown());
 
         View news = newsPage(main);
         assertNotNull(find(news, "Tin Nhanh"));
+        // As the app posts after a hide: the news lists load again without the hidden site.
         EventBus.getDefault().post(new OnHideWebsiteEvent());
         assertTrue(AppHost.waitFor(() -> find(news, "Tin Nhanh") == null && find(news, "Nhịp Sống") != null));
 
         deleteAll.performClick();
         AppHost.idle();
-        shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOn(android.R.id.button1);
+        // "Hiện tin ở tất cả đầu báo": confirmed
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOn(android.R.id.button1);
         AppHost.idle();
         assertTrue(((MyApplication) main.getApplication()).excludedWebsites.isEmpty());
         assertNull(Paper.book().read("exclude_website"));
-        assertFalse(((android.widget.Switch) row.findViewById(R.id.switch_hide)).isChecked());
+        assertFalse(((Switch) row.findViewById(R.id.switch_hide)).isChecked());
         assertFalse(deleteAll.isShown());
     }
 
@@ -206,17 +210,16 @@ public class PersonalTabTest {
         Activity pushed = openRow(main, R.id.layout_tin_da_push);
         View list = pushed.findViewById(android.R.id.list);
         assertTrue(AppHost.waitFor(() -> find(list, "Hà Nội mở thêm ba tuyến xe buýt điện") != null));
-        System.out.println(AppHost.texts(list));
         ImageView thumb = pushed.findViewById(R.id.image_thumb);
         assertNotNull(thumb.getTag());
 
         click(list, "Giá xăng giảm nhẹ trong kỳ điều chỉnh mới");
         Intent article = shadowOf(pushed).getNextStartedActivity();
         assertEquals(ViewArticleActivity.class.getName(), article.getComponent().getClassName());
-        assertEquals("n2", ((com.mitevel.baomoi24h.model.Article) article.getSerializableExtra("article")).getArticleId());
+        assertEquals("n2", ((Article) article.getSerializableExtra("article")).getArticleId());
         click(list, "Nhịp Sống");
         Intent site = shadowOf(pushed).getNextStartedActivity();
         assertEquals(NewsByWebsiteActivity.class.getName(), site.getComponent().getClassName());
-        assertEquals(2, (int) ((com.mitevel.baomoi24h.model.Website) site.getSerializableExtra("website")).getId());
+        assertEquals(2, (int) ((Website) site.getSerializableExtra("website")).getId());
     }
 }
