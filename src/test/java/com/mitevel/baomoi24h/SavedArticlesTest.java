@@ -44,11 +44,11 @@ public class SavedArticlesTest {
         Paper.book().destroy();
     }
 
-    /** Opens an article from the news list and waits until the reader has stored it under the key. */
-    private static Activity read(MainActivity main, String title, String key, int stored) {
+    /** Opens an article from the news list and waits until the reader has stored it as read. */
+    private static Activity read(MainActivity main, String title, int stored) {
         PersonalTabTest.click(PersonalTabTest.newsPage(main), title);
         Activity reader = AppHost.follow(main);
-        assertTrue(AppHost.waitFor(() -> size(key) == stored));
+        assertTrue(AppHost.waitFor(() -> size("history_articles") == stored));
         return reader;
     }
 
@@ -74,8 +74,8 @@ public class SavedArticlesTest {
     @Test
     public void historyShowsArticlesReadNewestFirstAndDeletes() {
         MainActivity main = PersonalTabTest.openPersonalPage();
-        read(main, N1, "history_articles", 1).finish();
-        read(main, N2, "history_articles", 2).finish();
+        read(main, N1, 1).finish();
+        read(main, N2, 2).finish();
         Activity history = PersonalTabTest.openRow(main, R.id.layout_tin_da_doc);
         View list = history.findViewById(android.R.id.list);
         List<String> texts = AppHost.texts(list);
@@ -109,7 +109,7 @@ public class SavedArticlesTest {
     @Test
     public void bookmarksListWhatTheReaderMarked() {
         MainActivity main = PersonalTabTest.openPersonalPage();
-        Activity reader = read(main, N1, "history_articles", 1);
+        Activity reader = read(main, N1, 1);
         reader.findViewById(R.id.button_bookmark).performClick();
         assertTrue(AppHost.waitFor(() -> size("bookmark_articles") == 1));
         reader.finish();
