@@ -32,7 +32,7 @@ public class ArticleAdapter extends RecyclerView.Adapter {
     private boolean loadMoreTriggered;
     private boolean forceRefresh;
 
-    private int firstVisiblePosition, lastVisiblePosition;
+    private int itemCount, lastVisiblePosition;
 
     private final int firstArticleType = 69;
     private final int articleType = 1;
@@ -60,10 +60,10 @@ public class ArticleAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     super.onScrolled(recyclerView, dx, dy);
+                    itemCount = layoutManager.getItemCount();
                     lastVisiblePosition = layoutManager.findLastVisibleItemPosition();
-                    firstVisiblePosition = layoutManager.findFirstVisibleItemPosition();
                     if (!loadMoreTriggered) {
-                        if (lastVisiblePosition <= (firstVisiblePosition + loadMoreThreshold)) {
+                        if (itemCount <= (lastVisiblePosition + loadMoreThreshold)) {
                             // End has been reached
                             if (loadMoreListener != null) {
                                 loadMoreListener.onDone();
