@@ -16,34 +16,80 @@ import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.google.firebase.messaging.FirebaseMessaging;
+import com.mitevel.baomoi24h.api.ApiClient;
+import com.mitevel.baomoi24h.api.ArticleStore;
+
+import io.paperdb.Paper;
 
 import newsapi.NewsApiServer;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The host's part, for the launcher and the tests: starts the news API stand-in and points the app
  * at it, starts the activities the app asks for as Android would, and runs the main looper while
- * the app's background work goes on. It creates none of the app's classes by name.
+ * the app's background work goes on. It creates none of the app's classes by name. As each test
+ * class's rule, it lets each test start as on a first install.
  */
-public final class AppHost {
+public final class AppHost extends ExternalResource {
 
-    private static int port;
+    private static final List<ActivityController<? extends Activity>> started = new ArrayList<>();
 
-    private AppHost() {
+    /** Starts the stand-in afresh (data file: -Dnewsapi.data, else the one in stubs/newsapi). */
+    @Override
+    protected void before() throws IOException {
+        int port = NewsApiServer.start(System.getProperty("newsapi.data", "stubs/newsapi/news-data.json"), 0);
+        System.setProperty("newsapi.url", "http://127.0.0.1:" + port);
     }
 
-    /** Starts the stand-in once (data file: -Dnewsapi.data, else the one in stubs/newsapi). */
-    public static synchronized void startServer() throws IOException {
-        if (port == 0) {
-            port = NewsApiServer.start(System.getProperty("newsapi.data", "stubs/newsapi/news-data.json"), 0);
-            System.setProperty("newsapi.url", "http://127.0.0.1:" + port);
+    /**
+     * Pauses, stops and destroys the activities started, lets the app's writers finish, and resets
+     * what outlives the app object (one JVM runs all tests): settings, sites, topics, debounce.
+     */
+    @Override
+    protected void after() {
+        try {
+            for (int i = started.size() - 1; i >= 0; i--) {
+                started.get(i).close();
+            }
+        } finally {
+            started.clear();
+            try {
+                MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
+                for (Object writer : new Object[] {app.executor, field(ArticleStore.class, "executor").get(null),
+                        field(ApiClient.class, "executor").get(null)}) {
+                    ((ExecutorService) writer).submit(() -> { }).get(10, TimeUnit.SECONDS);
+                }
+                Paper.book().destroy();
+                field(ApiClient.class, "websites").set(null, null);
+                ApiClient.getWebsiteMap().clear();
+                FirebaseMessaging.getInstance().getSubscribedTopics()
+                        .forEach(FirebaseMessaging.getInstance()::unsubscribeFromTopic);
+                field(DebouncingOnClickListener.class, "enabled").set(null, true);
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
         }
+    }
+
+    private static Field field(Class<?> type, String name) throws NoSuchFieldException {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
     }
 
     /** Starts the launcher activity that the manifest names, as the home screen does. */
@@ -52,7 +98,10 @@ public final class AppHost {
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName()));
     }
 
-    /** Creates, starts and resumes the activity that the intent names, in the signed, installed package. */
+    /**
+     * Creates, starts and resumes the activity that the intent names, in the signed, installed
+     * package; one that finishes in onCreate is destroyed at once, as Android does.
+     */
     public static Activity start(Intent intent) {
         PackageInfo installed = shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName());
@@ -62,9 +111,15 @@ public final class AppHost {
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName())
                     .asSubclass(Activity.class);
-            Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+            started.add(controller);
+            if (controller.create().get().isFinishing()) {
+                controller.destroy();
+            } else {
+                controller.start().postCreate(null).resume().visible().topActivityResumed(true);
+            }
             idle();
-            return activity;
+            return controller.get();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
@@ -144,5 +199,10 @@ public final class AppHost {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file;
+    }
+
+    /** The controller of an activity that AppHost started, to stop and restart it as Android would. */
+    public static ActivityController<? extends Activity> controller(Activity activity) {
+        return started.stream().filter(c -> c.get() == activity).findFirst().orElseThrow();
     }
 }

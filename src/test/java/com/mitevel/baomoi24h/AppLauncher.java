@@ -10,6 +10,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,9 +26,10 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppLauncher {
 
+    @Rule public final AppHost host = new AppHost();
+
     @Test
     public void start() throws Exception {
-        AppHost.startServer();
         Activity splash = AppHost.launch();
         show(splash);
         Activity next = AppHost.follow(splash);

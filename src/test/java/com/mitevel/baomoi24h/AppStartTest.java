@@ -16,7 +16,7 @@ import com.mitevel.baomoi24h.util.ThemeUtils;
 
 import io.paperdb.Paper;
 
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,10 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 
-    @Before
-    public void setUp() throws Exception {
-        AppHost.startServer();
-    }
+    @Rule public final AppHost host = new AppHost();
 
     @Test
     public void launcherStartsAppAndSplashOpensMainScreen() {

@@ -25,8 +25,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -42,17 +41,7 @@ public class ArticleScreenTest {
 
     static final String N1 = "Hà Nội mở thêm ba tuyến xe buýt điện";
 
-    @Before
-    public void setUp() throws Exception {
-        AppHost.startServer();
-        Paper.book().destroy();
-    }
-
-    /** Paper keeps its first book for all the tests of a sandbox: the next app starts from none. */
-    @After
-    public void tearDown() {
-        Paper.book().destroy();
-    }
+    @Rule public final AppHost host = new AppHost();
 
     @Test
     public void rowOpensArticleWithBlocksRelatedNewsHistoryAndCounts() {

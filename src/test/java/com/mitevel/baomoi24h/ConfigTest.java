@@ -18,6 +18,7 @@ import com.mitevel.baomoi24h.model.config.Config;
 import io.paperdb.Paper;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,13 +31,14 @@ import org.robolectric.shadows.ShadowLog;
 @RunWith(RobolectricTestRunner.class)
 public class ConfigTest {
 
+    @Rule public final AppHost host = new AppHost();
+
     private static final String STORE = "market://details?id=com.mitevel.baomoi24h";
 
     private MyApplication app;
 
     @Before
-    public void setUp() throws Exception {
-        AppHost.startServer();
+    public void setUp() {
         app = (MyApplication) RuntimeEnvironment.getApplication();
         // The app's own config request (its address is emptied) fails first and keeps the default.
         AppHost.waitFor(() -> ShadowLog.getLogsForTag("ffff").stream().anyMatch(log -> log.msg.equals("preload admob ad")));

@@ -21,6 +21,7 @@ import java.lang.reflect.Field;
 import java.util.List;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,13 +31,14 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class EventsTest {
 
+    @Rule public final AppHost host = new AppHost();
+
     private MainActivity main;
 
     @Before
-    public void startApp() throws Exception {
+    public void startApp() {
         // As a config whose showEvent is on would leave it (the config's address is emptied).
         ((MyApplication) RuntimeEnvironment.getApplication()).showEvent = true;
-        AppHost.startServer();
         main = (MainActivity) AppHost.follow(AppHost.launch());
     }
 

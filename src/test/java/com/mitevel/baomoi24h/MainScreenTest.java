@@ -35,7 +35,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -52,10 +52,7 @@ import q.rorbin.badgeview.QBadgeView;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MainScreenTest {
 
-    @Before
-    public void setUp() throws Exception {
-        AppHost.startServer();
-    }
+    @Rule public final AppHost host = new AppHost();
 
     @Test
     public void bottomBarSwitchesPagesAndBackClosesDrawerThenNewsThenExits() {

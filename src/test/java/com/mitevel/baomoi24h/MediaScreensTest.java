@@ -22,19 +22,15 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageButton;
 
-import io.paperdb.Paper;
-
 import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
@@ -48,17 +44,7 @@ import org.robolectric.shadows.util.DataSource;
 @Config(qualifiers = "w400dp-h4000dp")
 public class MediaScreensTest {
 
-    @Before
-    public void setUp() throws Exception {
-        AppHost.startServer();
-        Paper.book().destroy();
-    }
-
-    /** Paper keeps its first book for all the tests of a sandbox: the next app starts from none. */
-    @After
-    public void tearDown() {
-        Paper.book().destroy();
-    }
+    @Rule public final AppHost host = new AppHost();
 
     @Test
     public void imageTapOpensSwipeablePagerThatDownloadsAndCloses() {
@@ -117,9 +103,7 @@ public class MediaScreensTest {
         assertEquals(R.drawable.exo_controls_pause, shadowOf(pause.getDrawable()).getCreatedFromResId());
 
         // Without a url the screen closes in onCreate (Android then skips onStart).
-        Activity empty = Robolectric.buildActivity(VideoPlayerActivity.class,
-                new Intent(article, VideoPlayerActivity.class)).create().get();
-        assertTrue(empty.isFinishing());
+        assertTrue(AppHost.start(new Intent(article, VideoPlayerActivity.class)).isFinishing());
     }
 
     @Test

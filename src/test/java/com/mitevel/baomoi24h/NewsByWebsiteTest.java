@@ -15,8 +15,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,16 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class NewsByWebsiteTest {
 
-    @Before
-    public void setUp() throws Exception {
-        AppHost.startServer();
-        NewsTabTest.fresh();
-    }
-
-    @After
-    public void tearDown() {
-        NewsTabTest.fresh();
-    }
+    @Rule public final AppHost host = new AppHost();
 
     @Test
     public void sourceNameOpensSiteWithItsCategoryTabs() {

@@ -36,12 +36,10 @@ import java.util.List;
 import newsapi.NewsApiServer;
 import q.rorbin.badgeview.QBadgeView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * J5, the news tab: category tabs of site 666666, their lists (load more, layout toggle, reselect,
@@ -54,17 +52,7 @@ public class NewsTabTest {
     static final String DATA = "stubs/newsapi/news-data.json";
     static final String LAST = "Vận động viên bơi lội phá kỷ lục quốc gia";
 
-    @Before
-    public void setUp() throws Exception {
-        AppHost.startServer();
-        fresh();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        serve(data());
-        fresh();
-    }
+    @Rule public final AppHost host = new AppHost();
 
     @Test
     public void newsTabShowsCategoriesInSavedOrderWithPagedLists() throws Exception {
@@ -168,18 +156,6 @@ public class NewsTabTest {
     }
 
     // ---- helpers, shared by the other list tests ----
-
-    /**
-     * Empties the app's storage, whose book Paper keeps from one test to the next, and the
-     * settings the app read from it when it started.
-     */
-    static void fresh() {
-        Paper.book().destroy();
-        MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
-        app.excludedWebsites.clear();
-        app.readLogCounts.clear();
-        app.layoutLarge = false;
-    }
 
     static JsonObject data() throws IOException {
         return JsonParser.parseString(new String(Files.readAllBytes(Paths.get(DATA)), StandardCharsets.UTF_8))

@@ -1,8 +1,6 @@
 package com.mitevel.baomoi24h;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.SystemClock;
@@ -21,13 +19,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 /** J19: the order of the aggregate site's categories (OrderCategoryActivity over the drag/ package). */
 @RunWith(RobolectricTestRunner.class)
@@ -36,17 +31,7 @@ public class OrderCategoryTest {
     private static final List<String> SERVER_ORDER =
             Arrays.asList("Nóng", "Thời sự", "Giải trí", "Thể thao", "Kinh tế", "Công nghệ");
 
-    @Before
-    public void setUp() throws Exception {
-        Paper.book().destroy();
-        AppHost.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        AppHost.idle(); // ButterKnife's debounced clicks come back on only when their post runs
-        Paper.book().destroy();
-    }
+    @Rule public final AppHost host = new AppHost();
 
     /** Drags a row one row down: held by a long press on the row, or at once by its handle. */
     private static void dragDown(View list, int row, boolean byHandle) {
@@ -74,16 +59,11 @@ public class OrderCategoryTest {
 
     @Test
     public void dragReordersAndTheNewsTabsFollow() {
-        // The main screen is kept by its controller here, so that it stops under the order screen
-        // and resumes after it as on a device.
-        Activity splash = AppHost.launch();
-        assertTrue(AppHost.waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null));
-        ActivityController<MainActivity> controller =
-                Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup();
-        MainActivity main = controller.get();
+        // The main screen stops under the order screen and resumes after it, as on a device.
+        MainActivity main = (MainActivity) AppHost.follow(AppHost.launch());
         AppHost.run(500);
         main.findViewById(R.id.layout_sap_xep_category).performClick();
-        controller.pause().stop();
+        AppHost.controller(main).pause().stop();
         Activity order = AppHost.follow(main);
         View list = order.findViewById(android.R.id.list);
         assertEquals(SERVER_ORDER, AppHost.texts(list));
@@ -94,7 +74,7 @@ public class OrderCategoryTest {
         assertEquals(Arrays.asList(1, 666666, 2, 3, 4, 6), Paper.book().read("category_order"));
 
         order.finish();
-        controller.start().resume();
+        AppHost.controller(main).start().resume();
         AppHost.run(300);
         ViewPager pager = PersonalTabTest.newsPage(main).findViewById(R.id.viewpager);
         TabPagerAdapter tabs = (TabPagerAdapter) pager.getAdapter();

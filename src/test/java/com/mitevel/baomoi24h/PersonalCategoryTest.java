@@ -20,6 +20,7 @@ import java.util.List;
 import java.util.Set;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,13 +31,12 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class PersonalCategoryTest {
 
+    @Rule public final AppHost host = new AppHost();
+
     private MainActivity main;
 
     @Before
-    public void startApp() throws Exception {
-        // No choice saved yet, as on a first start (Paper's books outlive a test).
-        Paper.book().delete("key_personal_category");
-        AppHost.startServer();
+    public void startApp() {
         main = (MainActivity) AppHost.follow(AppHost.launch());
     }
 

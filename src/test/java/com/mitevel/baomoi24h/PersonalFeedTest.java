@@ -24,8 +24,7 @@ import com.mitevel.baomoi24h.model.ReadLog;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,17 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class PersonalFeedTest {
 
-    @Before
-    public void setUp() throws Exception {
-        AppHost.startServer();
-        NewsTabTest.fresh();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        serve(data());
-        NewsTabTest.fresh();
-    }
+    @Rule public final AppHost host = new AppHost();
 
     @Test
     public void feedRanksMostReadPairsFirstAndPages() throws Exception {

@@ -30,8 +30,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -44,17 +43,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @RunWith(RobolectricTestRunner.class)
 public class PersonalTabTest {
 
-    @Before
-    public void setUp() throws Exception {
-        Paper.book().destroy();
-        AppHost.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        AppHost.idle(); // ButterKnife's debounced clicks come back on only when their post runs
-        Paper.book().destroy();
-    }
+    @Rule public final AppHost host = new AppHost();
 
     /** Launches the app and taps the personal item of the bottom bar. */
     static MainActivity openPersonalPage() {

@@ -23,6 +23,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,15 +38,16 @@ import q.rorbin.badgeview.QBadgeView;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PushTest {
 
+    @Rule public final AppHost host = new AppHost();
+
     private MainActivity main;
 
     @Before
-    public void startApp() throws Exception {
+    public void startApp() {
         // Categories read most so far, as reading articles leaves them: sport 5 times, news twice.
         MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
         app.mostVisitedCategories.put(3, 5);
         app.mostVisitedCategories.put(1, 2);
-        AppHost.startServer();
         main = (MainActivity) AppHost.follow(AppHost.launch());
     }
 

@@ -24,8 +24,7 @@ import io.paperdb.Paper;
 import java.util.List;
 import java.util.Set;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,16 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class RowActionsTest {
 
-    @Before
-    public void setUp() throws Exception {
-        AppHost.startServer();
-        NewsTabTest.fresh();
-    }
-
-    @After
-    public void tearDown() {
-        NewsTabTest.fresh();
-    }
+    @Rule public final AppHost host = new AppHost();
 
     @Test
     public void rowOpensArticleAndMoreSheetBookmarksHidesAndShares() {

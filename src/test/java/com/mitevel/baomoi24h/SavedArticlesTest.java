@@ -18,8 +18,7 @@ import io.paperdb.Paper;
 
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,17 +31,7 @@ public class SavedArticlesTest {
     private static final String N1 = "Hà Nội mở thêm ba tuyến xe buýt điện";
     private static final String N2 = "Đội tuyển thắng đậm ở trận mở màn";
 
-    @Before
-    public void setUp() throws Exception {
-        Paper.book().destroy();
-        AppHost.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        AppHost.idle(); // ButterKnife's debounced clicks come back on only when their post runs
-        Paper.book().destroy();
-    }
+    @Rule public final AppHost host = new AppHost();
 
     /** Opens an article from the news list and waits until the reader has stored it as read. */
     private static Activity read(MainActivity main, String title, int stored) {

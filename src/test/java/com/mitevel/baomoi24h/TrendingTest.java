@@ -17,6 +17,7 @@ import java.lang.reflect.Field;
 import java.util.List;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,11 +27,12 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class TrendingTest {
 
+    @Rule public final AppHost host = new AppHost();
+
     private MainActivity main;
 
     @Before
-    public void startApp() throws Exception {
-        AppHost.startServer();
+    public void startApp() {
         main = (MainActivity) AppHost.follow(AppHost.launch());
     }
 

@@ -18,6 +18,7 @@ import java.util.Calendar;
 import java.util.List;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,12 +28,13 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class UtilitiesTabTest {
 
+    @Rule public final AppHost host = new AppHost();
+
     private MainActivity main;
     private View card;
 
     @Before
-    public void openUtilitiesTab() throws Exception {
-        AppHost.startServer();
+    public void openUtilitiesTab() {
         main = (MainActivity) AppHost.follow(AppHost.launch());
         main.findViewById(R.id.bottom_navigation_no_event).findViewById(R.id.menu_utilities).performClick();
         AppHost.idle();

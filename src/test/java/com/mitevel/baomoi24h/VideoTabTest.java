@@ -18,6 +18,7 @@ import com.ogaclejapan.smarttablayout.SmartTabLayout;
 
 import java.util.List;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,9 +27,10 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class VideoTabTest {
 
+    @Rule public final AppHost host = new AppHost();
+
     @Test
     public void videoCategoriesListTheirVideosAndRowsOpenThePlayer() throws Exception {
-        AppHost.startServer();
         MainActivity main = (MainActivity) AppHost.follow(AppHost.launch());
         View videoItem = main.findViewById(R.id.bottom_navigation_no_event).findViewById(R.id.menu_video);
         videoItem.performClick();

@@ -23,6 +23,7 @@ import com.mitevel.baomoi24h.WebViewActivity;
 import com.mitevel.baomoi24h.adapter.AdmobAdHolder;
 import com.mitevel.baomoi24h.adapter.ArticleAdapter;
 import com.mitevel.baomoi24h.adapter.SystemAdHolder;
+import com.mitevel.baomoi24h.api.ApiClient;
 import com.mitevel.baomoi24h.model.Article;
 import com.mitevel.baomoi24h.model.config.Config;
 
@@ -30,6 +31,7 @@ import java.util.Collections;
 import java.util.List;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,11 +49,12 @@ import org.robolectric.shadows.util.DataSource;
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
 
+    @Rule public final AppHost host = new AppHost();
+
     private MyApplication app;
 
     @Before
-    public void setUp() throws Exception {
-        AppHost.startServer();
+    public void setUp() {
         app = (MyApplication) RuntimeEnvironment.getApplication();
         // The app's own config request (its address is emptied) fails first and keeps the default.
         AppHost.waitFor(() -> logged("preload admob ad") > 0);
@@ -124,7 +127,10 @@ public class AdsTest {
         RecyclerView list = newsList(main);
         // 22 articles, a system ad after each 8, sponsored items at their positions for this tab
         String expected = "aaaTaTaaaaSaTaaaaaaaSaaaaaa";
-        AppHost.waitFor(() -> rows(list).equals(expected));
+        AppHost.waitFor(() -> {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            return rows(list).equals(expected);
+        });
         assertEquals(expected, rows(list));
 
         View ad = shown(list, 10).itemView;
@@ -187,6 +193,9 @@ public class AdsTest {
     @Test
     public void facebookAdInTheArticleFallsBackToAdmobOnce() {
         config(1, 0, 0, 0);
+        // Read before: no loading page with an ad of its own comes first.
+        ApiClient.loadArticleInfo("n12", a -> app.articleCache.put("n12", a));
+        AppHost.waitFor(() -> app.articleCache.containsKey("n12"));
         RecyclerView content = article("n12").findViewById(R.id.recyclerView);
         AppHost.waitFor(() -> content.getAdapter().getItemCount() > 15);
         shown(content, 8);

@@ -27,7 +27,7 @@ import java.util.function.Consumer;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,10 +39,7 @@ public class ApiClientTest {
 
     private static final String TRENDING = "http://api.news.example/api/v1.0/articles/";
 
-    @Before
-    public void setUp() throws Exception {
-        AppHost.startServer();
-    }
+    @Rule public final AppHost host = new AppHost();
 
     /** Holds the one answer a call hands its callback. */
     private static final class Box<T> {
