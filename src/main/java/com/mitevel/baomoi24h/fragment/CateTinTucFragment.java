@@ -222,6 +222,7 @@ public class CateTinTucFragment extends BaseFragment implements SwipeRefreshLayo
             return;
         }
         articles.add(null);
+        adapter.notifyItemInserted(articles.size() - 1);
         Log.e("ffff", "load more data " + lastId);
         int limit = 20;
         if (website.getId() == 666666) {

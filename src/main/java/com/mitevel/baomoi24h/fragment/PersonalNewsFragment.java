@@ -195,6 +195,7 @@ public class PersonalNewsFragment extends BaseFragment implements SwipeRefreshLa
         moreArticles.clear();
         // A null row marks the loading footer. The first reply of the batch removes it.
         articles.add(null);
+        adapter.notifyItemInserted(articles.size() - 1);
         for (int i = 0; i < categoryIds.length; i++) {
             final int categoryIndex = i;
             ApiClient.loadArticles(

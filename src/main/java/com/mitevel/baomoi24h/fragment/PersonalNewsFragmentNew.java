@@ -255,6 +255,7 @@ public class PersonalNewsFragmentNew extends BaseFragment implements SwipeRefres
         }
         // A null row marks the loading footer until appendArticles removes it.
         articles.add(null);
+        adapter.notifyItemInserted(articles.size() - 1);
         Log.e("ffff", "load more data " + lastPosttime);
         int articleCount = 40 + 2*mApplication.excludedWebsites.size();
         ApiClient.loadPersonalArticles(topReadLogs,
