@@ -34,7 +34,7 @@ public class AppStartTest {
         MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
         Activity splash = AppHost.launch();
         assertTrue(splash instanceof SplashActivity);
-        assertTrue(AppHost.texts(splash.getWindow().getDecorView()).contains("Báo Mới 24h"));
+        assertTrue(AppHost.texts(splash.getWindow().getDecorView()).contains("Đọc tin tức"));
 
         Activity main = AppHost.follow(splash);
         assertTrue(main instanceof MainActivity);
