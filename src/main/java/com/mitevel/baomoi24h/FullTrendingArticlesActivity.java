@@ -66,10 +66,10 @@ public class FullTrendingArticlesActivity extends BaseActivity implements SwipeR
 	}
 
 	private void appendArticles(List<Article> articleList) {
-		// The size is taken before adding. With 20 rows and 10 new ones, adapter.notifyItemRangeInserted gets 20 and 30.
+		// The size is taken before adding. With 20 rows and 10 new ones, adapter.notifyItemRangeInserted gets 20 and 10.
 		int itemCount = articles.size();
 		articles.addAll(articleList);
-		adapter.notifyItemRangeInserted(itemCount, articles.size());
+		adapter.notifyItemRangeInserted(itemCount, articleList.size());
 		if (mRefreshLayout.isRefreshing())
 			mRefreshLayout.setRefreshing(false);
 		adapter.resetLoadMoreFlag();

@@ -31,7 +31,9 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import newsapi.NewsApiServer;
 import q.rorbin.badgeview.QBadgeView;
@@ -155,6 +157,34 @@ public class NewsTabTest {
         assertEquals(View.GONE, page(pager, 1).findViewById(R.id.text_empty).getVisibility());
     }
 
+    @Test
+    public void nextPageWhoseAdLandsAmongShownRowsKeepsEveryArticleInOrder() throws Exception {
+        // Sponsored rows after the first page's last ad, so the next page's ad row goes in before it.
+        JsonObject data = data();
+        JsonArray sponsored = new JsonArray();
+        sponsored.add(data.getAsJsonArray("sponsored").get(0));
+        sponsored.get(0).getAsJsonObject().addProperty("position", "18,19,20,21,22,23,24,25");
+        data.add("sponsored", sponsored);
+        serve(data);
+        RecyclerView hot = list(pager(AppHost.follow(AppHost.launch())), 1);
+        assertTrue(AppHost.waitFor(() -> hot.getAdapter().getItemCount() == 30));
+        // A quick swipe to the end: the last rows are on screen when the next page comes in.
+        hot.scrollToPosition(29);
+        assertTrue(AppHost.waitFor(() -> hot.getAdapter().getItemCount() == 33));
+        List<String> rows = new ArrayList<>();
+        for (int i = first(hot); i < 33; i++) {
+            String title = title(hot, i);
+            if (title != null && !title.startsWith("Học")) {
+                rows.add(title);
+            }
+        }
+        List<JsonObject> articles = new ArrayList<>();
+        data.getAsJsonArray("articles").forEach(a -> articles.add(a.getAsJsonObject()));
+        articles.sort(Comparator.comparingLong(a -> -a.get("pubdate").getAsLong()));
+        List<String> expected = articles.stream().map(a -> a.get("title").getAsString()).collect(Collectors.toList());
+        assertEquals(expected.subList(expected.size() - rows.size(), expected.size()), rows);
+    }
+
     // ---- helpers, shared by the other list tests ----
 
     static JsonObject data() throws IOException {
@@ -211,9 +241,15 @@ public class NewsTabTest {
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
     }
 
+    /**
+     * Scrolls to the row and keeps scrolling there while waiting, as a user does: a page that comes
+     * in while the list rests after a jump is laid out at the next scroll.
+     */
     static RecyclerView.ViewHolder holder(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        AppHost.waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+        AppHost.waitFor(() -> {
+            list.scrollToPosition(position);
+            return list.findViewHolderForAdapterPosition(position) != null;
+        });
         return list.findViewHolderForAdapterPosition(position);
     }
 

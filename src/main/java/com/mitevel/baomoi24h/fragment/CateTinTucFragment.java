@@ -344,16 +344,14 @@ public class CateTinTucFragment extends BaseFragment implements SwipeRefreshLayo
                     articles.remove(articles.size() - 1);
                     adapter.notifyItemRemoved(articles.size());
                 }
-                // Taken after the placeholder is removed, so the range passed to the adapter
-                // starts at the first new row.
-                int beforeSize = articles.size();
                 if (website.getId() == 666666) {
                     articles.addAll(ArticleUtils.filterHiddenArticles(mApplication, articleData.getData().getArticles()));
                 } else {
                     articles.addAll(articleData.getData().getArticles());
                 }
+                // Ad rows can land among the rows already shown, so the whole list is rebound.
                 ArticleUtils.insertAdsFromEnd(mActivity, articles);
-                adapter.notifyItemRangeChanged(beforeSize, articles.size());
+                adapter.notifyDataSetChanged();
                 adapter.resetLoadMore();
             }
         }

@@ -242,13 +242,11 @@ public class PersonalNewsFragment extends BaseFragment implements SwipeRefreshLa
             return;
         }
         finishedRequests++;
-        // Only the first reply of a batch still finds the placeholder. from is where this batch's
-        // rows will start.
+        // Only the first reply of a batch still finds the placeholder.
         if (articles.get(articles.size() - 1) == null) {
             articles.remove(articles.size() - 1);
             adapter.notifyItemRemoved(articles.size());
         }
-        int from = articles.size();
 
         if (articleData != null && articleData.getData() != null && articleData.getData().getArticles() != null) {
             List<Article> newArticles = ArticleUtils.filterHiddenArticles(mApplication, articleData.getData().getArticles());
@@ -261,8 +259,9 @@ public class PersonalNewsFragment extends BaseFragment implements SwipeRefreshLa
         if (finishedRequests == categoryIds.length) {
             sortAndTrim(moreArticles);
             articles.addAll(moreArticles);
+            // Ad rows can land among the rows already shown, so the whole list is rebound.
             ArticleUtils.insertAdsFromEnd(mActivity, articles);
-            adapter.notifyItemRangeChanged(from, articles.size());
+            adapter.notifyDataSetChanged();
             adapter.resetLoadMore();
         }
 

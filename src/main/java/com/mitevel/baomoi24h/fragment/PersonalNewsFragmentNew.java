@@ -313,10 +313,10 @@ public class PersonalNewsFragmentNew extends BaseFragment implements SwipeRefres
                 articles.remove(articles.size() - 1);
                 adapter.notifyItemRemoved(articles.size());
             }
-            int from = articles.size();
             articles.addAll(rankByReadLogs(articleData.getData().getArticles()));
+            // Ad rows can land among the rows already shown, so the whole list is rebound.
             ArticleUtils.insertAdsFromEnd(mActivity, articles);
-            adapter.notifyItemRangeChanged(from, articles.size());
+            adapter.notifyDataSetChanged();
             adapter.resetLoadMore();
         }
     }
