@@ -1,12 +1,12 @@
 /*
  * STAND-IN for the news reader's API servers (api.newsreader.example, api.news-reader.example,
  * api.news.example), which can't be had here. A small HTTP server on 127.0.0.1 that loads sites,
- * articles, events, sponsored items, video categories and lottery results from a JSON data file
- * (news-data.json beside it) and computes each answer from them, in the JSON shapes the app's
- * models read. It serves every path ApiClient asks for:
+ * articles, events, sponsored items, video categories, lottery results and weather from a JSON
+ * data file (news-data.json beside it) and computes each answer from them, in the JSON shapes the
+ * app's models read. It serves every path ApiClient asks for:
  *   /reader/api/v1.0/website, website/videocat, articlev2, articlev2/personal, articles/info,
  *   articles/relative, articles/relative_video, articles/like, articles/getAllPush,
- *   articles/tintaitro, admin/events, admin/eventinfo, kqxs;
+ *   articles/tintaitro, admin/events, admin/eventinfo, kqxs, weather;
  *   /api/v1.0/articles/mostread, articles/mostlike.
  * Lists are newest first; "last" is the paging cursor (-1: from the start, and in a reply: no
  * more pages). Likes and reads (articles/info) are counted in memory, on top of the data file's
@@ -36,6 +36,8 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -206,6 +208,8 @@ public class NewsApiServer {
             }
             case "/reader/api/v1.0/kqxs":
                 return lottery(q.getOrDefault("day", ""));
+            case "/reader/api/v1.0/weather":
+                return weather(LocalDate.parse(q.getOrDefault("day", ""), DateTimeFormatter.ofPattern("dd-MM-yyyy")));
             case "/api/v1.0/articles/mostread":
                 return result(200, null, ranked(reads, q));
             case "/api/v1.0/articles/mostlike":
@@ -336,6 +340,29 @@ public class NewsApiServer {
         lists.addProperty("day", day);
         lists.add("kqxsLists", list);
         return result(200, null, lists);
+    }
+
+    /**
+     * The forecast from a day on: that day's and the next day's hours, and one row a day for the
+     * week. The data file's weather days follow each other in turn, day after day.
+     */
+    private static JsonObject weather(LocalDate day) {
+        JsonArray days = data.getAsJsonArray("weather");
+        JsonObject forecast = new JsonObject();
+        JsonArray week = new JsonArray();
+        for (int i = 0; i < 7; i++) {
+            JsonObject datum = days.get(Math.floorMod(day.toEpochDay() + i, days.size())).getAsJsonObject();
+            if (i < 2) {
+                forecast.add(i == 0 ? "today" : "tomorrow", datum.get("hours"));
+            }
+            JsonObject row = new JsonObject();
+            row.addProperty("time", day.plusDays(i).format(DateTimeFormatter.ofPattern("dd/MM")));
+            row.add("temperature", datum.get("temperature"));
+            row.add("description", datum.get("description"));
+            week.add(row);
+        }
+        forecast.add("week", week);
+        return result(200, null, forecast);
     }
 
     private static JsonObject result(int code, String message, JsonElement body) {

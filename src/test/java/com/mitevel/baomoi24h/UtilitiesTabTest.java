@@ -5,15 +5,20 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.mitevel.baomoi24h.fragment.TienIchFragment;
-import com.mitevel.baomoi24h.tienich.weather.model.WeatherItem;
 
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.Calendar;
 import java.util.List;
 
@@ -86,15 +91,38 @@ public class UtilitiesTabTest {
     }
 
     @Test
-    public void weatherCardShowsTheListsTheAppHoldsAfterRefresh() {
+    public void weatherCardListsTodaysTomorrowsAndTheWeeksForecast() throws Exception {
         View weather = main.findViewById(R.id.container_weather);
-        assertTrue(shown(weather).contains("Chưa có dữ liệu thời tiết"));
-        main.todayWeather.add(new WeatherItem("15:00", 31, "Nắng"));
-        main.weekWeather.add(new WeatherItem("Thứ hai", 29, "Mưa rào"));
-        pullToRefresh();
-        assertTrue(shown(weather).containsAll(List.of("15:00", "31°", "Nắng")));
+        for (int tab = 0; tab < 2; tab++) {
+            weather.findViewById(tab == 0 ? R.id.text_today : R.id.text_tomorrow).performClick();
+            for (JsonElement hour : day(tab).getAsJsonArray("hours")) {
+                List<String> expected = row(hour.getAsJsonObject(), hour.getAsJsonObject().get("time").getAsString());
+                assertTrue(AppHost.waitFor(() -> shown(weather).containsAll(expected)));
+            }
+        }
         weather.findViewById(R.id.text_week).performClick();
-        assertTrue(shown(weather).containsAll(List.of("Thứ hai", "29°", "Mưa rào")));
+        for (int i = 0; i < 7; i++) {
+            String date = LocalDate.now().plusDays(i).format(DateTimeFormatter.ofPattern("dd/MM"));
+            List<String> expected = row(day(i), date);
+            assertTrue(AppHost.waitFor(() -> shown(weather).containsAll(expected)));
+        }
+
+        // Started with the server down, the card has nothing to list.
+        NewsTabTest.serve(null);
+        MainActivity again = (MainActivity) AppHost.start(new Intent(main, MainActivity.class));
+        again.findViewById(R.id.bottom_navigation_no_event).findViewById(R.id.menu_utilities).performClick();
+        AppHost.run(500);
+        assertTrue(shown(again.findViewById(R.id.container_weather)).contains("Chưa có dữ liệu thời tiết"));
+    }
+
+    /** The data file's weather day for today plus offset: the stand-in takes them in turn, one a day. */
+    private static JsonObject day(int offset) throws Exception {
+        JsonArray days = NewsTabTest.data().getAsJsonArray("weather");
+        return days.get(Math.floorMod(LocalDate.now().toEpochDay() + offset, days.size())).getAsJsonObject();
+    }
+
+    private static List<String> row(JsonObject forecast, String time) {
+        return List.of(time, forecast.get("temperature").getAsInt() + "°", forecast.get("description").getAsString());
     }
 
     /** Opens the date picker with the given view and sets that day of June 2024. */

@@ -20,6 +20,7 @@ import com.mitevel.baomoi24h.model.TinTaiTro;
 import com.mitevel.baomoi24h.model.VideoCategory;
 import com.mitevel.baomoi24h.model.Website;
 import com.mitevel.baomoi24h.model.Websites;
+import com.mitevel.baomoi24h.tienich.weather.model.WeatherItem;
 import com.mitevel.baomoi24h.util.ArticleUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -322,6 +323,35 @@ public class ApiClient {
                             callback.onKqxsList(null);
                         }
 
+                    }
+                });
+    }
+
+    public static void loadWeather(String day, final WeatherCallback callback) {
+        AndroidNetworking.get("http://api.newsreader.example/reader/api/v1.0/weather")
+                .addQueryParameter("day", day)
+                .addQueryParameter("db24h", ArticleUtils.generateScrambledCode("OBUG63LPORSWC3J2"))
+                .setPriority(Priority.HIGH)
+                .build()
+                .getAsJSONObject(new JSONObjectRequestListener() {
+                    @Override
+                    public void onError(ANError response) {
+                        callback.onWeather(null, null, null);
+                    }
+
+                    @Override
+                    public void onResponse(JSONObject response) {
+                        try {
+                            JSONObject _data = response.getJSONObject("data");
+                            Type listType = new TypeToken<ArrayList<WeatherItem>>() {
+                            }.getType();
+                            callback.onWeather(gson.fromJson(_data.getJSONArray("today").toString(), listType),
+                                    gson.fromJson(_data.getJSONArray("tomorrow").toString(), listType),
+                                    gson.fromJson(_data.getJSONArray("week").toString(), listType));
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                            callback.onWeather(null, null, null);
+                        }
                     }
                 });
     }

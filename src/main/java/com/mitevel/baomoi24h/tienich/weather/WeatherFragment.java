@@ -11,12 +11,19 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.mitevel.baomoi24h.R;
+import com.mitevel.baomoi24h.api.ApiClient;
+import com.mitevel.baomoi24h.api.WeatherCallback;
 import com.mitevel.baomoi24h.fragment.BaseFragment;
 import com.mitevel.baomoi24h.tienich.weather.adapter.WeatherAdapter;
+import com.mitevel.baomoi24h.tienich.weather.model.WeatherItem;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
 
 /**
  * Weather card: three tabs (today, tomorrow, the week) over a list of the forecast the activity
- * holds for the chosen tab.
+ * holds for the chosen tab; the forecast comes from the app's API.
  */
 public class WeatherFragment extends BaseFragment {
 
@@ -48,7 +55,7 @@ public class WeatherFragment extends BaseFragment {
                 @Override
                 public void onClick(View v) {
                     selectedTab = which;
-                    reload();
+                    showSelectedTab();
                 }
             });
         }
@@ -58,9 +65,33 @@ public class WeatherFragment extends BaseFragment {
     }
 
     /**
-     * Shows the selected tab's list as the activity holds it now.
+     * Loads today's forecast into the activity's lists, then shows the selected tab. When it can't
+     * be loaded the lists stay as they are.
      */
     public void reload() {
+        if (mRecyclerView == null) {
+            return;
+        }
+        ApiClient.loadWeather(new SimpleDateFormat("dd-MM-yyyy").format(new Date()), new WeatherCallback() {
+            @Override
+            public void onWeather(List<WeatherItem> today, List<WeatherItem> tomorrow, List<WeatherItem> week) {
+                if (today != null) {
+                    mActivity.todayWeather.clear();
+                    mActivity.todayWeather.addAll(today);
+                    mActivity.tomorrowWeather.clear();
+                    mActivity.tomorrowWeather.addAll(tomorrow);
+                    mActivity.weekWeather.clear();
+                    mActivity.weekWeather.addAll(week);
+                }
+                showSelectedTab();
+            }
+        });
+    }
+
+    /**
+     * Shows the selected tab's list as the activity holds it now.
+     */
+    private void showSelectedTab() {
         if (mRecyclerView == null) {
             return;
         }
@@ -75,5 +106,13 @@ public class WeatherFragment extends BaseFragment {
         WeatherAdapter adapter = mActivity.createWeatherAdapter(selectedTab);
         mRecyclerView.setAdapter(adapter);
         mEmptyText.setVisibility(adapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
+    }
+
+    /**
+     * Rebinds the rows, which take the current theme.
+     */
+    @Override
+    public void refresh2() {
+        showSelectedTab();
     }
 }
