@@ -551,7 +551,8 @@ public class MainActivity extends BaseActivity {
 
     /**
      * Runs on every onResume so a theme changed elsewhere takes effect. Refreshing the adapter
-     * rebinds the grid cells, which reapply the text theme in getView.
+     * rebinds the grid cells, which reapply the text theme in getView. Each page re-themes its own
+     * views through refresh2.
      */
     public void refreshViews() {
         ThemeUtils.applyBackgroundTheme(mDrawerLayout);
@@ -562,6 +563,9 @@ public class MainActivity extends BaseActivity {
         ThemeUtils.applyBackgroundTheme(mSearchDivider);
         if (mWebsiteGrid.getAdapter() != null) {
             ((WebsiteAdapter) mWebsiteGrid.getAdapter()).notifyDataSetChanged();
+        }
+        for (BaseFragment fragment : fragments) {
+            fragment.refresh2();
         }
     }
 

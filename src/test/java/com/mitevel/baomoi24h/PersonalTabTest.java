@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -19,6 +20,7 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import com.mitevel.baomoi24h.fragment.TinTucFragment;
+import com.mitevel.baomoi24h.fragment.VideoFragment;
 import com.mitevel.baomoi24h.model.Article;
 import com.mitevel.baomoi24h.model.OnHideWebsiteEvent;
 import com.mitevel.baomoi24h.model.Website;
@@ -28,6 +30,7 @@ import io.paperdb.Paper;
 
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.Set;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Rule;
@@ -122,6 +125,42 @@ public class PersonalTabTest {
         assertEquals(R.drawable.image_placeholder_200, shadowOf(thumb.getDrawable()).getCreatedFromResId());
     }
 
+    @Test
+    public void themeSwitchRethemesTheNewsAndVideoRowsAtOnce() {
+        MainActivity main = openPersonalPage();
+        View bar = main.findViewById(R.id.bottom_navigation_no_event);
+        assertTrue(AppHost.waitFor(() -> !titleColours(page(main, VideoFragment.class)).isEmpty()));
+        for (boolean dark : new boolean[] {true, false}) {
+            bar.findViewById(R.id.menu_ca_nhan).performClick();
+            main.findViewById(R.id.switch_theme).performClick();
+            Set<Integer> colour = Set.of(main.getColor(dark ? R.color.text_title_dark : R.color.text_title));
+            bar.findViewById(R.id.menu_tin_tuc).performClick();
+            AppHost.idle();
+            assertEquals(colour, titleColours(newsPage(main)));
+            bar.findViewById(R.id.menu_video).performClick();
+            AppHost.idle();
+            assertEquals(colour, titleColours(page(main, VideoFragment.class)));
+        }
+    }
+
+    /** The text colours of the row titles that the lists under this view show. */
+    private static Set<Integer> titleColours(View view) {
+        Set<Integer> colours = new HashSet<>();
+        if (view instanceof RecyclerView) {
+            for (int i = 0; i < ((RecyclerView) view).getChildCount(); i++) {
+                TextView title = ((RecyclerView) view).getChildAt(i).findViewById(R.id.text_title);
+                if (title != null) {
+                    colours.add(title.getCurrentTextColor());
+                }
+            }
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                colours.addAll(titleColours(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return colours;
+    }
+
     /** Taps a row of the personal page; returns the intent it sent. */
     private static Intent tap(MainActivity main, int row) {
         AppHost.idle();
@@ -185,12 +224,16 @@ public class PersonalTabTest {
     }
 
     static View newsPage(MainActivity main) {
+        return page(main, TinTucFragment.class);
+    }
+
+    static View page(MainActivity main, Class<? extends Fragment> type) {
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof TinTucFragment) {
+            if (type.isInstance(fragment)) {
                 return fragment.getView();
             }
         }
-        throw new AssertionError("no news page");
+        throw new AssertionError("no " + type.getSimpleName());
     }
 
     @Test

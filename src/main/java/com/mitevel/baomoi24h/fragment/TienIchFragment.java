@@ -56,6 +56,11 @@ public class TienIchFragment extends BaseFragment implements SwipeRefreshLayout.
         }
     }
 
+    @Override
+    public void refresh2() {
+        weatherFragment.refresh2();
+    }
+
     public static TienIchFragment newInstance() {
         return new TienIchFragment();
     }
