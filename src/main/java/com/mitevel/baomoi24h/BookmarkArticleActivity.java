@@ -265,6 +265,9 @@ public class BookmarkArticleActivity extends BaseActivity {
                             startActivity(intent);
                         }
                     });
+                } else {
+                    articleHolder.mWebsiteText.setText("");
+                    articleHolder.mWebsiteText.setOnClickListener(null);
                 }
 
                 articleHolder.mTimeText.setText(ArticleUtils.formatRelativeTime(article.getPosttime()));

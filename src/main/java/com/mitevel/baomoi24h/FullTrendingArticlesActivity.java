@@ -55,6 +55,8 @@ public class FullTrendingArticlesActivity extends BaseActivity implements SwipeR
 	 * -1.
 	 */
 	private long cursor;
+	/** Counts refreshes, so a page asked for before one is not appended to the new list. */
+	private int refreshes;
 
 	private void replaceArticles(List<Article> articleList) {
 		articles.clear();
@@ -83,13 +85,17 @@ public class FullTrendingArticlesActivity extends BaseActivity implements SwipeR
 		} else {
 			url = "http://api.news.example/api/v1.0/articles/mostread";
 		}
+		final int refreshesBefore = refreshes;
 		ApiClient.loadArticlePage(url, cursor, new TimedArticleListCallback() {
 			@Override
 			public void onTimedArticleList(List<Article> articleList, long cursor1) {
-				// A null list leaves the cursor and the rows as they were.
-				if (articleList != null) {
+				// A null list, or a page asked for before a refresh, leaves the cursor and the rows
+				// as they were; scrolling may ask again.
+				if (articleList != null && refreshes == refreshesBefore) {
 					cursor = cursor1;
 					appendArticles(articleList);
+				} else {
+					adapter.resetLoadMoreFlag();
 				}
 			}
 		});
@@ -99,6 +105,7 @@ public class FullTrendingArticlesActivity extends BaseActivity implements SwipeR
 		// Reset before the request so a scroll-triggered loadMore cannot append to the list being
 		// replaced.
 		cursor = -1;
+		refreshes++;
 		String url = "";
 		if (trendingType == 1) {
 			url = "http://api.news.example/api/v1.0/articles/mostlike";
@@ -111,6 +118,8 @@ public class FullTrendingArticlesActivity extends BaseActivity implements SwipeR
 				if (articleList != null) {
 					cursor = cursor1;
 					replaceArticles(articleList);
+				} else {
+					mRefreshLayout.setRefreshing(false);
 				}
 			}
 		});

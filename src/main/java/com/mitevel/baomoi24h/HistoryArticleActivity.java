@@ -146,6 +146,9 @@ public class HistoryArticleActivity extends BaseActivity {
                             startActivity(intent);
                         }
                     });
+                } else {
+                    articleHolder.mWebsiteText.setText("");
+                    articleHolder.mWebsiteText.setOnClickListener(null);
                 }
 
                 articleHolder.mTimeText.setText(ArticleUtils.formatRelativeTime(article.getPosttime()));

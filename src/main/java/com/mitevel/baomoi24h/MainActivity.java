@@ -212,7 +212,7 @@ public class MainActivity extends BaseActivity {
 
     /**
      * Polls every 2000 ms, asking ApiClient to load again on each pass, until the list is
-     * available. There is no retry limit. The grid listeners and the search watcher are attached
+     * available or the screen is destroyed. There is no retry limit. The grid listeners and the search watcher are attached
      * only after that, so typing earlier filters nothing.
      */
     private void loadWebsites() {
@@ -719,6 +719,13 @@ public class MainActivity extends BaseActivity {
         refreshViews();
     }
 
+    @Override
+    protected void onDestroy() {
+        // Stops the site list polling of loadWebsites.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     /**
      * Serves the given list by index: getItem(i) returns fragment i and getCount() the count. It holds the
      * activity's list itself, not a copy.
@@ -755,6 +762,7 @@ public class MainActivity extends BaseActivity {
         private List<Website> websites;
         private List<Website> originalWebsites;
         private LayoutInflater inflater;
+        private Filter filter;
 
         public WebsiteAdapter(@NonNull Context context, @LayoutRes int layoutResId, @NonNull List<Website> objects) {
             super(context, layoutResId, objects);
@@ -777,9 +785,12 @@ public class MainActivity extends BaseActivity {
 
         @Override
         public Filter getFilter() {
-            // A new Filter is made per call, but all of them share originalWebsites, so the
-            // full list survives across keystrokes.
-            Filter filter = new Filter() {
+            // One Filter serves every call, so a new keystroke cancels the query still waiting and
+            // the last query is the one shown. originalWebsites keeps the full list across keystrokes.
+            if (filter != null) {
+                return filter;
+            }
+            filter = new Filter() {
                 @Override
                 protected FilterResults performFiltering(CharSequence constraint) {
                     FilterResults filterResults = new FilterResults();

@@ -78,9 +78,7 @@ public class MyApplication extends MultiDexApplication {
                     public void onResponse(JSONObject result) {
                         config = new Gson().fromJson(result.toString(), Config.class);
 
-                        if (config.getData().getShowEvent() == 0) {
-                            showEvent = false;
-                        }
+                        showEvent = config.getData().getShowEvent() != 0;
 
                         appInitializer.prepareFacebook(MyApplication.this);
                         appInitializer.preloadAdmob(MyApplication.this);

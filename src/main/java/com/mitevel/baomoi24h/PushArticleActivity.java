@@ -187,6 +187,9 @@ public class PushArticleActivity extends BaseActivity {
 							startActivity(intent);
 						}
 					});
+				} else {
+					articleHolder.mWebsiteText.setText("");
+					articleHolder.mWebsiteText.setOnClickListener(null);
 				}
 				articleHolder.mTimeText.setText(ArticleUtils.formatRelativeTime(article.getPosttime()));
 				articleHolder.mRootLayout.setOnClickListener(new View.OnClickListener() {

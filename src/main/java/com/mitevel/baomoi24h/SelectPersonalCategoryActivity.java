@@ -50,7 +50,11 @@ public class SelectPersonalCategoryActivity extends BaseActivity {
 		setContentView(R.layout.activity_select_personal_category);
 		ButterKnife.bind(this);
 		// Kept in a field so refreshViews can reach it. It is assigned here before any onResume
-		// runs.
+		// runs; after a recreation it is the fragment the manager restored.
+		if (savedInstanceState != null) {
+			categoryFragment = (FragmentSelectePersonalCategory) getSupportFragmentManager().findFragmentById(R.id.container_pc);
+			return;
+		}
 		categoryFragment = FragmentSelectePersonalCategory.newInstance(false);
 		getSupportFragmentManager().beginTransaction()
 				.add(R.id.container_pc, categoryFragment)

@@ -106,9 +106,10 @@ public class SplashActivity extends BaseActivity {
 		Article article = null;
 		if (i != null) {
 			Uri appLinkData = getIntent().getData();
-			if(appLinkData != null && appLinkData.toString().lastIndexOf("/") != -1) {
-				// The last path segment is "<title>-<siteId>-<categoryId>"; the article id is rebuilt from it
-				String data = appLinkData.toString().substring(appLinkData.toString().lastIndexOf("/") + 1);
+			// The last path segment is "<title>-<siteId>-<categoryId>"; the article id is rebuilt from it.
+			// A link whose last segment lacks the two numbers opens the main screen.
+			String data = appLinkData == null ? null : appLinkData.getLastPathSegment();
+			if(data != null && data.matches(".*-\\d{1,9}-\\d{1,9}")) {
 				// Example: "some-title-19-7" gives siteId 19 and categoryId 7. The title is what
 				// remains after cutting off both numbers and their two dashes, here "some-title".
 				String[] slices = data.split("-");

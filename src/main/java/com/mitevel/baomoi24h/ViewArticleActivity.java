@@ -1117,14 +1117,16 @@ public class ViewArticleActivity extends BaseActivity implements View.OnClickLis
                }
             }
 
-            // db24h_src is a direct URL. db24h_api is an endpoint to resolve, and its item content
-            // becomes its ordinal 0, 1, 2 in videoApiUrls.
+            // The row is the video's, whatever block wraps it. db24h_src is a direct URL.
+            // db24h_api is an endpoint to resolve, and its item content becomes its ordinal 0, 1,
+            // 2 in videoApiUrls.
+            item.setTagName(video.tagName());
             if (video.hasAttr("db24h_src")) {
                String videoUrl = video.attr("db24h_src");
                item.setContent(videoUrl);
                item.setVideoType(0);
                videoUrls.add(videoUrl);
-            } else if (element.hasAttr("db24h_api")) {
+            } else if (video.hasAttr("db24h_api")) {
                String playerApi = video.attr("db24h_api");
                item.setVideoType(1);
                item.setContent(String.valueOf(videoCount));
@@ -1290,52 +1292,52 @@ public class ViewArticleActivity extends BaseActivity implements View.OnClickLis
       LabeledSwitch switchButton = (LabeledSwitch) layout.findViewById(R.id.switch_theme);
 
       // Each tap changes the size by 1 sp. Both buttons are re-checked against the bounds after
-      // every tap.
+      // every tap, and each keeps its listener while disabled, so it works once enabled again.
       if (textSize > minTextSize) {
          smallButton.setEnabled(true);
-         smallButton.setOnClickListener(new View.OnClickListener() {
-            @Override public void onClick(View view) {
-               largeButton.setEnabled(true);
-               largeButton.setColorFilter(Color.BLACK);
-
-               decreaseTextSize();
-
-               if (textSize > minTextSize) {
-                  smallButton.setEnabled(true);
-                  smallButton.setColorFilter(Color.BLACK);
-               } else {
-                  smallButton.setEnabled(false);
-                  smallButton.setColorFilter(Color.GRAY);
-               }
-            }
-         });
       } else {
          smallButton.setEnabled(false);
          smallButton.setColorFilter(Color.GRAY);
       }
+      smallButton.setOnClickListener(new View.OnClickListener() {
+         @Override public void onClick(View view) {
+            largeButton.setEnabled(true);
+            largeButton.setColorFilter(Color.BLACK);
+
+            decreaseTextSize();
+
+            if (textSize > minTextSize) {
+               smallButton.setEnabled(true);
+               smallButton.setColorFilter(Color.BLACK);
+            } else {
+               smallButton.setEnabled(false);
+               smallButton.setColorFilter(Color.GRAY);
+            }
+         }
+      });
 
       if (textSize < maxTextSize) {
          largeButton.setEnabled(true);
-         largeButton.setOnClickListener(new View.OnClickListener() {
-            @Override public void onClick(View view) {
-               smallButton.setEnabled(true);
-               smallButton.setColorFilter(Color.BLACK);
-
-               increaseTextSize();
-
-               if (textSize < maxTextSize) {
-                  largeButton.setEnabled(true);
-                  largeButton.setColorFilter(Color.BLACK);
-               } else {
-                  largeButton.setEnabled(false);
-                  largeButton.setColorFilter(Color.GRAY);
-               }
-            }
-         });
       } else {
          largeButton.setEnabled(false);
          largeButton.setColorFilter(Color.GRAY);
       }
+      largeButton.setOnClickListener(new View.OnClickListener() {
+         @Override public void onClick(View view) {
+            smallButton.setEnabled(true);
+            smallButton.setColorFilter(Color.BLACK);
+
+            increaseTextSize();
+
+            if (textSize < maxTextSize) {
+               largeButton.setEnabled(true);
+               largeButton.setColorFilter(Color.BLACK);
+            } else {
+               largeButton.setEnabled(false);
+               largeButton.setColorFilter(Color.GRAY);
+            }
+         }
+      });
 
       // -1 means no stored brightness, so the seek bar keeps its layout default.
       if (brightness > -1) {

@@ -79,6 +79,15 @@ public class AppStartTest {
         assertEquals("1:1:25bd5ee2aa66dae473bbca79fd1eebcc",
                 ((Article) next.getSerializableExtra("article")).getArticleId());
         assertTrue(next.getBooleanExtra("from_notification", false));
+
+        // A trailing slash or a query string leaves the last segment as it is; a segment without
+        // the two numbers opens the main screen.
+        next = startedBy(open(new Intent(Intent.ACTION_VIEW,
+                Uri.parse("https://tin.example/bai-viet/ha-noi-mo-them-tuyen-xe-buyt-19-7/?utm=app"))));
+        assertEquals("1:1:25bd5ee2aa66dae473bbca79fd1eebcc",
+                ((Article) next.getSerializableExtra("article")).getArticleId());
+        next = startedBy(open(new Intent(Intent.ACTION_VIEW, Uri.parse("https://tin.example/bai-viet/"))));
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
     }
 
     @Test

@@ -22,7 +22,12 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageButton;
 
+import com.mitevel.baomoi24h.model.Article;
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -32,6 +37,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -104,6 +110,33 @@ public class MediaScreensTest {
 
         // Without a url the screen closes in onCreate (Android then skips onStart).
         assertTrue(AppHost.start(new Intent(article, VideoPlayerActivity.class)).isFinishing());
+    }
+
+    @Test
+    public void videoInABlockOtherThanDivPlaysTheUrlItsEndpointResolves() throws IOException {
+        String url = "http://sanco.example/video/n3.m3u8";
+        HttpServer endpoint = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        endpoint.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, url.length());
+            exchange.getResponseBody().write(url.getBytes(StandardCharsets.US_ASCII));
+            exchange.close();
+        });
+        endpoint.start();
+        try {
+            Article pushed = ArticleScreenTest.article("x9", "Bài có video");
+            pushed.setContent("<p>Mở đầu.</p><p><video id=\"db247_vid1\" db24h_api=\"http://127.0.0.1:"
+                    + endpoint.getAddress().getPort() + "/v\"></video></p>");
+            Activity article = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), ViewArticleActivity.class)
+                    .putExtra("article", pushed));
+            assertTrue(AppHost.waitFor(() -> !shown(article.getWindow().getDecorView(), R.id.image).isEmpty()));
+            shown(article.getWindow().getDecorView(), R.id.image).get(0).performClick();
+            assertTrue(AppHost.waitFor(() -> shadowOf(article).peekNextStartedActivity() != null));
+            Intent player = shadowOf(article).getNextStartedActivity();
+            assertEquals(VideoPlayerActivity.class.getName(), player.getComponent().getClassName());
+            assertEquals(url, player.getStringExtra("url"));
+        } finally {
+            endpoint.stop(0);
+        }
     }
 
     @Test

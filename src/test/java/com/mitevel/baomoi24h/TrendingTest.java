@@ -69,9 +69,16 @@ public class TrendingTest {
         assertEquals("Bài được đọc nhiều nhất", ((TextView) full.findViewById(R.id.text_title)).getText().toString());
         RecyclerView list = full.findViewById(android.R.id.list);
         assertTrue(AppHost.waitFor(() -> list.getAdapter().getItemCount() == 20));
-        // The next page waits until the list is scrolled to its end.
+        // The next page waits until the list is scrolled to its end; one that failed is asked
+        // for again at the next scroll there.
         AppHost.run(500);
         assertEquals(20, list.getAdapter().getItemCount());
+        NewsTabTest.serve(null);
+        list.scrollToPosition(19);
+        AppHost.run(500);
+        NewsTabTest.serve(NewsTabTest.data());
+        list.scrollToPosition(0);
+        AppHost.idle();
         list.scrollToPosition(19);
         assertTrue(AppHost.waitFor(() -> list.getAdapter().getItemCount() == 22));
         AppHost.idle();
@@ -84,6 +91,12 @@ public class TrendingTest {
         AppHost.idle();
         assertEquals(20, list.getAdapter().getItemCount());
         assertFalse(list.getChildCount() == 0);
+
+        // A refresh while the server is down stops its spinner and keeps the rows.
+        NewsTabTest.serve(null);
+        pull(refresh);
+        assertTrue(AppHost.waitFor(() -> !refresh.isRefreshing()));
+        assertEquals(20, list.getAdapter().getItemCount());
     }
 
     /** What SwipeRefreshLayout does when the user pulls the list down. */
