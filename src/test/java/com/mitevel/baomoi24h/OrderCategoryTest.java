@@ -103,4 +103,14 @@ public class OrderCategoryTest {
         assertEquals(Arrays.asList("Nóng", "Giải trí", "Thời sự", "Thể thao", "Kinh tế", "Công nghệ"), AppHost.texts(list));
         assertEquals(Arrays.asList(666666, 2, 1, 3, 4, 6), Paper.book().read("category_order"));
     }
+
+    @Test
+    public void savedOrderKeepsTheSiteCategoriesItDoesNotName() {
+        // Saved before the site dropped category 99 and gained "Công nghệ" (6).
+        Paper.book().write("category_order", new ArrayList<>(Arrays.asList(666666, 99, 3, 2, 1, 4)));
+        MainActivity main = PersonalTabTest.openPersonalPage();
+        Activity order = PersonalTabTest.openRow(main, R.id.layout_sap_xep_category);
+        assertEquals(Arrays.asList("Nóng", "Thể thao", "Giải trí", "Thời sự", "Kinh tế", "Công nghệ"),
+                AppHost.texts(order.findViewById(android.R.id.list)));
+    }
 }

@@ -61,6 +61,9 @@ public class AdmobAdHolder extends RecyclerView.ViewHolder {
     @BindView(R.id.layout_star)
     View layoutStar;
 
+    /** The article or item this holder shows now; a late ad of an earlier one is not drawn. */
+    private Object boundItem;
+
     /**
      * Asset views are registered with the UnifiedNativeAdView once, before any setNativeAd call,
      * so the SDK can attribute impressions and clicks to them. The icon view is hidden and never
@@ -152,6 +155,7 @@ public class AdmobAdHolder extends RecyclerView.ViewHolder {
      */
     public void bindArticle(final Activity activity, final Article article, final RecyclerView.Adapter adapter) {
         final MyApplication app = (MyApplication) activity.getApplication();
+        boundItem = article;
 
         // Hidden until an ad is rendered, so a recycled holder doesn't show the previous row's ad.
         // If a load fails, the view stays hidden.
@@ -181,7 +185,9 @@ public class AdmobAdHolder extends RecyclerView.ViewHolder {
                                 @Override
                                 public void onUnifiedNativeAdLoaded(final UnifiedNativeAd unifiedNativeAd) {
                                     article.setAdmobNativeAd(unifiedNativeAd);
-                                    renderNativeAd(activity, unifiedNativeAd);
+                                    if (boundItem == article) {
+                                        renderNativeAd(activity, unifiedNativeAd);
+                                    }
                                     app.getAppInitializer().addAdmobAd(unifiedNativeAd);
                                 }
                             })
@@ -208,6 +214,7 @@ public class AdmobAdHolder extends RecyclerView.ViewHolder {
      */
     public void bindAdItem(final Activity activity, final NativeAdItem item) {
         final MyApplication app = (MyApplication) activity.getApplication();
+        boundItem = item;
 
         adView.setVisibility(View.INVISIBLE);
 
@@ -224,7 +231,9 @@ public class AdmobAdHolder extends RecyclerView.ViewHolder {
                         @Override
                         public void onUnifiedNativeAdLoaded(final UnifiedNativeAd unifiedNativeAd) {
                             item.setAdmobAd(unifiedNativeAd);
-                            renderNativeAd(activity, unifiedNativeAd);
+                            if (boundItem == item) {
+                                renderNativeAd(activity, unifiedNativeAd);
+                            }
 
                             app.getAppInitializer().addAdmobAd(unifiedNativeAd);
                         }

@@ -100,6 +100,8 @@ public class ArticleNewsAdapter extends RecyclerView.Adapter {
         final Website website = (Website) ApiClient.getWebsiteMap().get(article.getSiteId());
         if (website != null) {
             holder.mWebsiteText.setText(website.getName());
+        } else {
+            holder.mWebsiteText.setText("");
         }
         holder.mTimeText.setText(ArticleUtils.formatRelativeTime(article.getPosttime()));
 

@@ -90,7 +90,7 @@ public class ArticleViewHolder extends RecyclerView.ViewHolder {
         }
 
         // The lookup is by the article's site id. It is null when the site is not in the map, and
-        // then the label block below is skipped.
+        // then the label below is emptied.
         final Website cachedWebsite = (Website) ApiClient.getWebsiteMap().get(article.getSiteId());
 
         if (mHasVideoImageView != null) {
@@ -114,6 +114,8 @@ public class ArticleViewHolder extends RecyclerView.ViewHolder {
                         final Category category = (Category) cachedWebsite.getCategoryMap().get(article.getCatId());
                         if (category != null) {
                             mTextWebsiteCategory.setText(" | " + category.getName());
+                        } else {
+                            mTextWebsiteCategory.setText("");
                         }
                     }
                 }
@@ -128,6 +130,13 @@ public class ArticleViewHolder extends RecyclerView.ViewHolder {
                         activity.startActivity(i);
                     }
                 });
+            } else {
+                // No name, suffix or click is kept from the row's earlier article.
+                mWebsiteText.setText("");
+                mWebsiteText.setOnClickListener(null);
+                if (mTextWebsiteCategory != null) {
+                    mTextWebsiteCategory.setText("");
+                }
             }
         } else {
             // For all other websites, both the source label and its divider are hidden.

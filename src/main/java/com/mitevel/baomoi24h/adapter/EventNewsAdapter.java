@@ -31,6 +31,11 @@ public class EventNewsAdapter extends RecyclerView.Adapter {
     private Activity activity;
     private List<Article> articles;
 
+    public EventNewsAdapter(Activity activity, List<Article> articles) {
+        this.activity = activity;
+        this.articles = articles;
+    }
+
     @Override
     public int getItemCount() {
         return articles.size();
@@ -66,10 +71,11 @@ public class EventNewsAdapter extends RecyclerView.Adapter {
         Website website =
                 ApiClient.getWebsiteMap().get(article.getSiteId());
 
-        // When the site id is unknown, the website text is left untouched from the row's previous
-        // bind.
+        // When the site id is unknown, the website text is emptied, so no earlier row's site shows.
         if (website != null)
             holder.mWebsiteText.setText(website.getName());
+        else
+            holder.mWebsiteText.setText("");
 
         holder.mTimeText.setText(ArticleUtils.formatRelativeTime(article.getPosttime()));
 

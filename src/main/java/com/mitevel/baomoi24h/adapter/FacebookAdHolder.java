@@ -53,6 +53,9 @@ public class FacebookAdHolder extends RecyclerView.ViewHolder {
     @BindView(R.id.ad_unit)
     RelativeLayout adViewContainer;
 
+    /** The article or item this holder shows now; a late ad of an earlier one is not drawn. */
+    private Object boundItem;
+
     public FacebookAdHolder(View itemView) {
         super(itemView);
         ButterKnife.bind(this, itemView);
@@ -66,6 +69,7 @@ public class FacebookAdHolder extends RecyclerView.ViewHolder {
     public void bindArticleAd(final Activity activity, final Article article,
                               final RecyclerView.Adapter adapter) {
         Log.e("ffff","bind facebook ad");
+        boundItem = article;
         // Hidden first so a recycled row does not show a previous ad's content while a new one is
         // set up.
         adViewContainer.setVisibility(View.INVISIBLE);
@@ -107,7 +111,9 @@ public class FacebookAdHolder extends RecyclerView.ViewHolder {
                 // The loaded ad is kept both on the article and in the application cache, so later
                 // binds can skip the request.
                 article.setFacebookNativeAd((NativeAd) ad);
-                renderNativeAd(activity, article.getFacebookNativeAd());
+                if (boundItem == article) {
+                    renderNativeAd(activity, article.getFacebookNativeAd());
+                }
                 application.getAppInitializer().addFacebookAd(article.getFacebookNativeAd());
             }
 
@@ -134,6 +140,7 @@ public class FacebookAdHolder extends RecyclerView.ViewHolder {
                               final NativeAdItem nativeAdItem,
                               final RecyclerView.Adapter adapter) {
         Log.e("ffff","bind facebook ad");
+        boundItem = nativeAdItem;
         adViewContainer.setVisibility(View.INVISIBLE);
         final MyApplication application = (MyApplication) activity.getApplication();
 
@@ -164,7 +171,9 @@ public class FacebookAdHolder extends RecyclerView.ViewHolder {
             public void onAdLoaded(Ad ad) {
                 NativeAd loadedAd = (NativeAd) ad;
                 nativeAdItem.setFacebookAd(loadedAd);
-                renderNativeAd(activity, loadedAd);
+                if (boundItem == nativeAdItem) {
+                    renderNativeAd(activity, loadedAd);
+                }
                 application.getAppInitializer().addFacebookAd(nativeAdItem.getFacebookAd());
             }
 

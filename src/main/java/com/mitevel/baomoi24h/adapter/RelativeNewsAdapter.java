@@ -106,8 +106,7 @@ public class RelativeNewsAdapter extends RecyclerView.Adapter {
         final Website website =
                 ApiClient.getWebsiteMap().get(article.getSiteId());
 
-        // Without a matching site, the website text and its click listener are left as they were
-        // from the previous bind.
+        // Without a matching site, the website text and its click listener are cleared.
         if (website != null) {
             holder.mWebsiteText.setText(website.getName());
 
@@ -119,6 +118,9 @@ public class RelativeNewsAdapter extends RecyclerView.Adapter {
                     activity.startActivity(intent);
                 }
             });
+        } else {
+            holder.mWebsiteText.setText("");
+            holder.mWebsiteText.setOnClickListener(null);
         }
 
         holder.mTimeText.setText(ArticleUtils.formatRelativeTime(article.getPosttime()));

@@ -13,6 +13,7 @@ import com.google.android.gms.ads.formats.NativeAdOptions;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -25,7 +26,8 @@ public class AdCache {
     private int admobIndex = 0;
     private int facebookIndex = 0;
 
-    public List<UnifiedNativeAd> admobAds = new ArrayList<>();
+    /** Added to on the executor's threads while the main thread rotates through it. */
+    public List<UnifiedNativeAd> admobAds = Collections.synchronizedList(new ArrayList<UnifiedNativeAd>());
     public List<NativeAd> facebookAds = new ArrayList<>();
     private MyApplication app;
     private UnifiedNativeAd lastAdmobAd;
@@ -102,17 +104,20 @@ public class AdCache {
         executor.submit(new Runnable() {
             @Override
             public void run() {
-                boolean isDuplicated = false;
+                // The check and the add are one step, so two threads cannot both add the ad.
+                synchronized (admobAds) {
+                    boolean isDuplicated = false;
 
-                for (int i = 0; i < admobAds.size(); ++i) {
-                    if (admobAds.get(i).getHeadline().equals(ad.getHeadline())) {
-                        isDuplicated = true;
-                        break;
+                    for (int i = 0; i < admobAds.size(); ++i) {
+                        if (admobAds.get(i).getHeadline().equals(ad.getHeadline())) {
+                            isDuplicated = true;
+                            break;
+                        }
                     }
-                }
 
-                if (!isDuplicated) {
-                    admobAds.add(ad);
+                    if (!isDuplicated) {
+                        admobAds.add(ad);
+                    }
                 }
             }
         });

@@ -64,14 +64,19 @@ public class ApiClient {
                     public void onError(ANError response) {
                         if (!noCacheFallback)
                             loadCachedArticles(source, topic, length, last, callback);
+                        else
+                            callback.onArticleDataReceived(null);
                     }
 
                     @Override
                     public void onResponse(JSONObject result) {
                         final ArticleData resp = gson.fromJson(result.toString(),
                                 ArticleData.class);
-                        if (resp.getData() == null)
+                        // A reply without data is taken as a failed request.
+                        if (resp.getData() == null) {
+                            onError(null);
                             return;
+                        }
                         callback.onArticleDataReceived(resp);
                         executor.submit(new Runnable() {
                             @Override
@@ -421,8 +426,10 @@ public class ApiClient {
                     public void onResponse(JSONObject result) {
                         final ArticleData resp = gson.fromJson(result.toString(), ArticleData.class);
 
-                        if (resp.getData() == null)
+                        if (resp.getData() == null) {
+                            callback.onArticleDataReceived(null);
                             return;
+                        }
                         callback.onArticleDataReceived(resp);
                     }
                 });
@@ -481,6 +488,8 @@ public class ApiClient {
 
     private static void buildWebsiteMap() {
         if (websites != null && websites.getWebsites() != null) {
+            // Sites the new list no longer has are dropped.
+            websiteMap.clear();
             for (Website w : websites.getWebsites()) {
                 websiteMap.put(w.getId(), w);
                 w.buildCategoryMap();

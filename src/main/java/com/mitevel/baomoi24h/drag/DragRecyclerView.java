@@ -54,6 +54,13 @@ public class DragRecyclerView extends RecyclerView {
     @Override
     public void setAdapter(Adapter adapter) {
         super.setAdapter(adapter);
+        // The touch helper of an earlier adapter is detached; a null adapter gets none.
+        if (itemTouchHelper != null) {
+            itemTouchHelper.attachToRecyclerView(null);
+        }
+        if (adapter == null) {
+            return;
+        }
         // Both casts here require the adapter to be a DragAdapterHost and a DragListener, so a
         // plain adapter fails at this call.
         getDragAdapter().setDragHandleId(dragHandleResId);

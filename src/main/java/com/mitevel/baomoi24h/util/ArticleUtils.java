@@ -128,9 +128,18 @@ public class ArticleUtils {
             for (Category category : website.getCategories())
                 map.put(category.getId(), category);
             List<Category> sortedCategories = new ArrayList<>();
+            // Saved ids the site no longer has are skipped, and categories the saved order lacks
+            // follow in their source order.
             for (Integer savedCategoryId : savedOrder) {
-                Category sortedCategory = map.get(savedCategoryId);
-                sortedCategories.add(sortedCategory);
+                Category sortedCategory = map.remove(savedCategoryId);
+                if (sortedCategory != null) {
+                    sortedCategories.add(sortedCategory);
+                }
+            }
+            for (Category category : website.getCategories()) {
+                if (map.containsKey(category.getId())) {
+                    sortedCategories.add(category);
+                }
             }
             cloneWebsite.setCategories(sortedCategories);
         }
@@ -533,8 +542,8 @@ public class ArticleUtils {
                 break;
             }
         }
-        // The step grows with adCount, so the gap widens after every insert.
-        for (int i = startCheckingPoint + 9; i < articles.size() + (articles.size()/8); i = i + 8 + adCount) {
+        // Eight articles, then an ad, as insertAds places them.
+        for (int i = startCheckingPoint + 9; i < articles.size() + (articles.size()/8); i = i + 9) {
             if (i < articles.size()) {
                 Article article = new Article();
                 int adType = pickAdType(context);
