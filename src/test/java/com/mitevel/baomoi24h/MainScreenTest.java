@@ -90,6 +90,18 @@ public class MainScreenTest {
     }
 
     @Test
+    public void newsItemTappedBeforeTheSitesLoadLeavesTheScreenAsItIs() throws Exception {
+        // As when Android brings the main screen back while the server is down: no tabs yet.
+        NewsTabTest.serve(null);
+        Activity main = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        BottomNavigationViewEx bar = main.findViewById(R.id.bottom_navigation_no_event);
+        bar.getBottomNavigationItemView(0).performClick();
+        AppHost.idle();
+        assertEquals(0, ((ViewPager) main.findViewById(R.id.vp)).getCurrentItem());
+        assertFalse(main.isFinishing());
+    }
+
+    @Test
     public void eventsAddPageFabAndBarWhoseDotsSitOverTheirPages() {
         // The config address is emptied, so the run turns events on as the config would.
         ((MyApplication) RuntimeEnvironment.getApplication()).showEvent = true;

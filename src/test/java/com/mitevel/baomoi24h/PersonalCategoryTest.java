@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -43,6 +44,9 @@ public class PersonalCategoryTest {
     @Test
     public void pickerScreenTogglesChipsAndSavesTheChoice() {
         Activity picker = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), SelectPersonalCategoryActivity.class));
+        // Recreated, as when the device turns: the restored picker is the only one.
+        picker = AppHost.controller(picker).recreate().get();
+        assertEquals(1, ((FragmentActivity) picker).getSupportFragmentManager().getFragments().size());
         View chips = picker.findViewById(R.id.list_pc);
         AppHost.idle();
         assertEquals(List.of("Thời sự", "Giải trí", "Thể thao", "Kinh tế", "Công nghệ"), AppHost.texts(chips));
@@ -78,6 +82,12 @@ public class PersonalCategoryTest {
         assertTrue(AppHost.waitFor(() -> list.getAdapter().getItemCount() == 7));
         AppHost.idle();
         assertTrue(AppHost.texts(list).contains("Các pha cứu thua đẹp nhất tuần"));
+
+        // Pulled again before the first refresh is answered: only the last one fills the list.
+        feed.onRefresh();
+        feed.onRefresh();
+        AppHost.run(1000);
+        assertEquals(7, list.getAdapter().getItemCount());
     }
 
     private static TextView chip(View chips, String name) {

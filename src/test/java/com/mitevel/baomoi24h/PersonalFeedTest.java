@@ -19,8 +19,11 @@ import android.view.View;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.mitevel.baomoi24h.adapter.TabPagerAdapter;
+import com.mitevel.baomoi24h.fragment.PersonalNewsFragmentNew;
 import com.mitevel.baomoi24h.model.ReadLog;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
 
@@ -60,6 +63,15 @@ public class PersonalFeedTest {
         pager.setCurrentItem(0);
         NewsTabTest.refresh(pager, 0);
         RecyclerView feed = list(pager, 0);
+        // A next page asked for while the server is down takes its loading row away again; the
+        // next scroll to the end asks once more.
+        assertTrue(AppHost.waitFor(() -> feed.getAdapter().getItemCount() > 0));
+        int firstPage = feed.getAdapter().getItemCount();
+        serve(null);
+        NewsTabTest.holder(feed, firstPage - 1);
+        AppHost.run(1000);
+        assertEquals(firstPage, feed.getAdapter().getItemCount());
+        serve(data);
         assertTrue(endsWith(feed, "Bài mới p40"));
         assertEquals(View.GONE, personal.findViewById(R.id.text_empty).getVisibility());
         List<String> rows = titles(feed);
@@ -75,5 +87,27 @@ public class PersonalFeedTest {
         Intent opened = shadowOf(main).getNextStartedActivity();
         assertEquals(ViewArticleActivity.class.getName(), opened.getComponent().getClassName());
         assertTrue(opened.getBooleanExtra("from_personal_news", false));
+
+        // Loaded with a newest article that ranks below n1, then back on the feed more than a
+        // minute later: the bar shows only once a newer article is in.
+        articles.add(article("q0", 1718409600000L, 3, 3));
+        serve(data);
+        NewsTabTest.refresh(pager, 0);
+        AppHost.run(1000);
+        assertEquals("Hà Nội mở thêm ba tuyến xe buýt điện", NewsTabTest.title(feed, 0));
+        View bar = personal.findViewById(R.id.layout_cap_nhat_bai_moi);
+        Field loaded = PersonalNewsFragmentNew.class.getDeclaredField("lastRefreshTime");
+        loaded.setAccessible(true);
+        for (boolean newer : new boolean[] {false, true}) {
+            if (newer) {
+                articles.add(article("q1", 1718500000000L, 1, 1));
+                serve(data);
+            }
+            loaded.setLong(((TabPagerAdapter) pager.getAdapter()).fragmentAt(0), System.currentTimeMillis() - 61000);
+            pager.setCurrentItem(1);
+            pager.setCurrentItem(0);
+            AppHost.run(1000);
+            assertEquals(newer ? View.VISIBLE : View.GONE, bar.getVisibility());
+        }
     }
 }

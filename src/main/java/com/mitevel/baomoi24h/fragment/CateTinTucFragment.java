@@ -265,7 +265,8 @@ public class CateTinTucFragment extends BaseFragment implements SwipeRefreshLayo
                         if (articles.size() > 0) {
                             firstId = articles.get(0).getArticleId();
                         }
-                        if (articleData != null && articleData.getData().getArticles() != null
+                        if (articleData != null && articleData.getData() != null
+                                && articleData.getData().getArticles() != null
                                 && articleData.getData().getArticles().size() > 0) {
                             String newId = articleData.getData().getArticles().get(0).getArticleId();
                             if (!newId.equals(firstId)) {
@@ -329,21 +330,22 @@ public class CateTinTucFragment extends BaseFragment implements SwipeRefreshLayo
     }
 
     /**
-     * A null response leaves the placeholder and lastId as they were.
+     * A null response leaves lastId as it was. The placeholder goes and load-more is re-armed
+     * whatever the reply, so a page that failed can be asked for again.
      */
     private void appendArticles(ArticleData articleData) {
+        // The trailing placeholder from loadMore is dropped first, so it does not stay
+        // between pages.
+        if (!articles.isEmpty() && articles.get(articles.size() - 1) == null) {
+            articles.remove(articles.size() - 1);
+            adapter.notifyItemRemoved(articles.size());
+        }
         if (articleData == null || articleData.getData() == null) {
         } else {
             if (articleData.getData().getArticles() == null) {
             } else {
                 // The cursor is advanced before rows are added, even for an empty page.
                 lastId = articleData.getData().getLast();
-                // The trailing placeholder from loadMore is dropped first, so it does not stay
-                // between pages.
-                if (articles.get(articles.size() - 1) == null) {
-                    articles.remove(articles.size() - 1);
-                    adapter.notifyItemRemoved(articles.size());
-                }
                 if (website.getId() == 666666) {
                     articles.addAll(ArticleUtils.filterHiddenArticles(mApplication, articleData.getData().getArticles()));
                 } else {
@@ -352,9 +354,9 @@ public class CateTinTucFragment extends BaseFragment implements SwipeRefreshLayo
                 // Ad rows can land among the rows already shown, so the whole list is rebound.
                 ArticleUtils.insertAdsFromEnd(mActivity, articles);
                 adapter.notifyDataSetChanged();
-                adapter.resetLoadMore();
             }
         }
+        adapter.resetLoadMore();
     }
 
     /**

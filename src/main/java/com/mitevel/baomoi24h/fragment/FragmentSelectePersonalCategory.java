@@ -158,9 +158,8 @@ public class FragmentSelectePersonalCategory extends BaseFragment {
             PCViewHolder cvh = (PCViewHolder) holder;
             final TextView textView = cvh.mTextView;
             textView.setText(category.getName());
-            if (selectedIds.contains(category.getId())) {
-                setSelectedStyle(textView, true);
-            }
+            // Set either way, since a recycled label may carry another category's style.
+            setSelectedStyle(textView, selectedIds.contains(category.getId()));
             textView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -50,6 +50,8 @@ public class PersonalNewsFragment extends BaseFragment implements SwipeRefreshLa
     @BindView(R.id.container_pc)
     FrameLayout mPCContainer;
     private int finishedRequests;
+    /** Counts refreshes, so replies to requests sent before the latest one are dropped. */
+    private int refreshes;
     private LinearLayoutManager layoutManager;
 
     private Website website;
@@ -196,6 +198,7 @@ public class PersonalNewsFragment extends BaseFragment implements SwipeRefreshLa
         // A null row marks the loading footer. The first reply of the batch removes it.
         articles.add(null);
         adapter.notifyItemInserted(articles.size() - 1);
+        final int sentAfter = refreshes;
         for (int i = 0; i < categoryIds.length; i++) {
             final int categoryIndex = i;
             ApiClient.loadArticles(
@@ -207,7 +210,9 @@ public class PersonalNewsFragment extends BaseFragment implements SwipeRefreshLa
                     new ArticleDataCallback() {
                         @Override
                         public void onArticleDataReceived(ArticleData articleData) {
-                            onMorePageLoaded(categoryIndex, articleData);
+                            if (sentAfter == refreshes) {
+                                onMorePageLoaded(categoryIndex, articleData);
+                            }
                         }
                     });
         }
@@ -289,6 +294,7 @@ public class PersonalNewsFragment extends BaseFragment implements SwipeRefreshLa
         for (int i = 0; i < lastPosttimes.length; i++) {
             lastPosttimes[i] = -1;
         }
+        final int sentAfter = ++refreshes;
         for (int i = 0; i < categoryIds.length; i++) {
             final int categoryIndex = i;
             ApiClient.loadArticles(
@@ -300,7 +306,9 @@ public class PersonalNewsFragment extends BaseFragment implements SwipeRefreshLa
                     new ArticleDataCallback() {
                         @Override
                         public void onArticleDataReceived(ArticleData articleData) {
-                            onPageLoaded(categoryIndex, articleData);
+                            if (sentAfter == refreshes) {
+                                onPageLoaded(categoryIndex, articleData);
+                            }
                         }
                     });
         }

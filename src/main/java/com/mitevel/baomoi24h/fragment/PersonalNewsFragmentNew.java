@@ -74,6 +74,9 @@ public class PersonalNewsFragmentNew extends BaseFragment implements SwipeRefres
 
     private long lastRefreshTime;
 
+    /** Id of the first (newest) article of the last first-page reply, before ranking. */
+    private String newestArticleId = "";
+
     private Handler handler = new Handler();
 
     /**
@@ -179,8 +182,8 @@ public class PersonalNewsFragmentNew extends BaseFragment implements SwipeRefres
     }
 
     /**
-     * Fetches just two articles with no cursor and compares the first one's id with the top shown
-     * row. A different id shows the banner and badge without replacing the list. The time is
+     * Fetches just two articles with no cursor and compares the first one's id with the newest of
+     * the last load. A different id shows the banner and badge without replacing the list. The time is
      * stamped when the request is sent, which resets the 60 s wait in onActivated.
      */
     private void checkForNewArticles () {
@@ -195,11 +198,11 @@ public class PersonalNewsFragmentNew extends BaseFragment implements SwipeRefres
                         if (mRefreshLayout.isRefreshing()) {
                             mRefreshLayout.setRefreshing(false);
                         }
-                        String topPostId = "";
-                        if (articles.size() > 0) {
-                            topPostId = articles.get(0).getArticleId();
-                        }
+                        // The shown rows are ranked, so the newest article of the last load stands
+                        // for them.
+                        String topPostId = newestArticleId;
                         if (articleData == null ||
+                                articleData.getData() == null ||
                                 articleData.getData().getArticles() == null ||
                                 articleData.getData().getArticles().size() == 0 ||
                                 articleData.getData().getArticles().get(0).getArticleId().equals(topPostId)) {
@@ -284,6 +287,8 @@ public class PersonalNewsFragmentNew extends BaseFragment implements SwipeRefres
                 mRefreshLayout.setRefreshing(false);
             }
         } else {
+            newestArticleId = articleData.getData().getArticles().isEmpty() ? ""
+                    : articleData.getData().getArticles().get(0).getArticleId();
             articles.clear();
             articles.addAll(rankByReadLogs(articleData.getData().getArticles()));
             ArticleUtils.insertAds(mActivity, articles);
@@ -302,23 +307,24 @@ public class PersonalNewsFragmentNew extends BaseFragment implements SwipeRefres
     }
 
     /**
-     * Each page is ranked on its own and appended, so earlier rows never move.
+     * Each page is ranked on its own and appended, so earlier rows never move. The footer goes and
+     * load-more is re-armed whatever the reply, so a page that failed can be asked for again.
      */
     private void appendArticles(ArticleData articleData) {
+        if (!articles.isEmpty() && articles.get(articles.size() - 1) == null) {
+            articles.remove(articles.size() - 1);
+            adapter.notifyItemRemoved(articles.size());
+        }
         if (articleData != null &&
                 articleData.getData() != null &&
                 articleData.getData().getArticles() != null) {
             lastPosttime = articleData.getData().getLast();
-            if (articles.get(articles.size() - 1) == null) {
-                articles.remove(articles.size() - 1);
-                adapter.notifyItemRemoved(articles.size());
-            }
             articles.addAll(rankByReadLogs(articleData.getData().getArticles()));
             // Ad rows can land among the rows already shown, so the whole list is rebound.
             ArticleUtils.insertAdsFromEnd(mActivity, articles);
             adapter.notifyDataSetChanged();
-            adapter.resetLoadMore();
         }
+        adapter.resetLoadMore();
     }
 
     @Override

@@ -214,6 +214,9 @@ public class SuKienFragment extends BaseFragment implements SwipeRefreshLayout.O
                         dividerItemDecoration.setDrawable(getResources().getDrawable(R.drawable.divider));
                     }
                 }
+            } else {
+                // A recycled row shows no articles of the event it held before.
+                holder.mArticlesList.setAdapter(null);
             }
             holder.mDocThemText.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -212,7 +212,8 @@ public class TinTucFragment extends BaseFragment {
     @Override
     public void onSelected() {
         super.onSelected();
-        if (adapter != null) {
+        // No page exists before the websites are loaded.
+        if (adapter != null && adapter.getCount() > mViewPager.getCurrentItem()) {
             adapter.fragmentAt(mViewPager.getCurrentItem()).onSelected();
         }
     }

@@ -216,7 +216,7 @@ public class TrendingFragment extends BaseFragment {
                 holder.mTitleText.setText(article.getTitle());
                 ImageLoader.loadImageIfEnabled(mActivity, article.getCoverUrl(), holder.mImageThumb);
                 // When no website matches the site id, the site text and its click listener are
-                // left as they were.
+                // cleared.
                 final Website website = ApiClient.getWebsiteMap().get(article.getSiteId());
                 if (website != null) {
                     holder.mWebsiteText.setText(website.getName());
@@ -228,6 +228,9 @@ public class TrendingFragment extends BaseFragment {
                             TrendingFragment.this.startActivity(intent);
                         }
                     });
+                } else {
+                    holder.mWebsiteText.setText("");
+                    holder.mWebsiteText.setOnClickListener(null);
                 }
                 holder.mTimeText.setText(ArticleUtils.formatRelativeTime(article.getPosttime()));
                 holder.mRootLayout.setOnClickListener(new View.OnClickListener() {
