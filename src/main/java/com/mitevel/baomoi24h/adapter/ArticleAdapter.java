@@ -25,12 +25,12 @@ public class ArticleAdapter extends RecyclerView.Adapter {
 
     private boolean isVideo;
     private Website website;
-    private boolean showSourceName;
+    private boolean showCategoryName;
     private MyApplication application;
 
     private DoneCallback loadMoreListener;
     private boolean loadMoreTriggered;
-    private boolean forceRefresh;
+    private boolean personal;
 
     private int itemCount, lastVisiblePosition;
 
@@ -43,14 +43,14 @@ public class ArticleAdapter extends RecyclerView.Adapter {
     private int loadMoreThreshold = 5;
 
     public ArticleAdapter(Activity activity, List<Article> articles,
-                          RecyclerView recyclerView, boolean isVideo, Website website, boolean showSourceName) {
+                          RecyclerView recyclerView, boolean isVideo, Website website, boolean showCategoryName) {
         this.articles = articles;
         this.activity = activity;
         this.application = (MyApplication) activity.getApplication();
         this.inflater = LayoutInflater.from(activity);
         this.isVideo = isVideo;
         this.website = website;
-        this.showSourceName = showSourceName;
+        this.showCategoryName = showCategoryName;
         if (recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
             final LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView
                     .getLayoutManager();
@@ -116,7 +116,7 @@ public class ArticleAdapter extends RecyclerView.Adapter {
             ArticleViewHolder articleViewHolder = (ArticleViewHolder) holder;
 
             boolean useLargePicture = isVideo || application.layoutLarge || position == 0;
-            articleViewHolder.bind(activity, article, useLargePicture, website, showSourceName, forceRefresh);
+            articleViewHolder.bind(activity, article, useLargePicture, website, showCategoryName, personal);
 
             if (isVideo) {
                 ThemeUtils.applyBackgroundTheme(articleViewHolder.mRootLayout);
@@ -184,8 +184,8 @@ public class ArticleAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public void setForceRefresh() {
-        this.forceRefresh = true;
+    public void setPersonal() {
+        this.personal = true;
     }
 
     public void resetLoadMore() {

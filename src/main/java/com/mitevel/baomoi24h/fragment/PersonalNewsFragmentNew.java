@@ -227,7 +227,7 @@ public class PersonalNewsFragmentNew extends BaseFragment implements SwipeRefres
         DividerItemDecoration divider = new DividerItemDecoration(mRecyclerView.getContext(), layoutManager.getOrientation());
         mRecyclerView.addItemDecoration(divider);
         adapter = new ArticleAdapter(mActivity, articles, mRecyclerView, false, website, true);
-        adapter.setForceRefresh();
+        adapter.setPersonal();
         adapter.setHasStableIds(true);
         mRecyclerView.setAdapter(adapter);
         adapter.setLoadMoreListener(new DoneCallback() {
