@@ -82,8 +82,8 @@ public class EventNewsAdapter extends RecyclerView.Adapter {
         holder.mRootLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // This call always opens internally and passes position -1. RelativeNewsAdapter
-                // passes its own position instead.
+                // This call always opens the article as from an event, with event id -1.
+                // RelativeNewsAdapter passes its own event id instead.
                 ArticleUtils.openArticle(activity, article, true, null, -1);
             }
         });

@@ -34,11 +34,11 @@ public class RelativeNewsAdapter extends RecyclerView.Adapter {
     private final Activity activity;
     private List<Article> articles;
 
-    private boolean openInternally;
+    private boolean fromEvent;
     private boolean videoLayout;
-    private boolean simpleClick;
+    private boolean openAsRelated;
 
-    private int position;
+    private int eventId;
 
     /**
      * Must stay distinct from 2, 22, 33 and 44, or sponsored rows would be built with another
@@ -47,13 +47,13 @@ public class RelativeNewsAdapter extends RecyclerView.Adapter {
     private final int tinTaiTroViewType = 7;
 
     public RelativeNewsAdapter(Activity activity, List<Article> articles,
-                               boolean openInternally, boolean videoLayout, int position, boolean simpleClick) {
+                               boolean fromEvent, boolean videoLayout, int eventId, boolean openAsRelated) {
         this.activity = activity;
         this.articles = articles;
-        this.openInternally = openInternally;
+        this.fromEvent = fromEvent;
         this.videoLayout = videoLayout;
-        this.position = position;
-        this.simpleClick = simpleClick;
+        this.eventId = eventId;
+        this.openAsRelated = openAsRelated;
     }
 
     @Override
@@ -128,12 +128,12 @@ public class RelativeNewsAdapter extends RecyclerView.Adapter {
         holder.mRootLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // With simpleClick set, openRelativeArticle is used. Otherwise the constructor's
-                // openInternally and position are passed to openArticle.
-                if (simpleClick)
+                // With openAsRelated set, openRelativeArticle is used. Otherwise the constructor's
+                // fromEvent and eventId are passed to openArticle.
+                if (openAsRelated)
                     ArticleUtils.openRelativeArticle(activity, article);
                 else
-                    ArticleUtils.openArticle(activity, article, openInternally, null, position);
+                    ArticleUtils.openArticle(activity, article, fromEvent, null, eventId);
             }
         });
 
