@@ -21,7 +21,6 @@ import com.mitevel.baomoi24h.util.ThemeUtils;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.formats.NativeAd;
 import com.google.android.gms.ads.formats.NativeAdOptions;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
@@ -87,7 +86,7 @@ public class AdmobAdHolder extends RecyclerView.ViewHolder {
     private void renderNativeAd(Activity activity, UnifiedNativeAd ad) {
         // Only the first entry of getImages() is used as the cover image.
         if (ad.getImages().size() > 0) {
-            ImageLoader.loadImage(activity, ((NativeAd.Image) ad.getImages().get(0)).getUri().toString(), coverImageView);
+            ImageLoader.loadImage(activity, ad.getImages().get(0).getUri().toString(), coverImageView);
         }
 
         ((TextView) adView.getHeadlineView()).setText(ad.getHeadline());
@@ -164,7 +163,7 @@ public class AdmobAdHolder extends RecyclerView.ViewHolder {
         UnifiedNativeAd unifiedNativeAd = article.getAdmobNativeAd();
 
         if (unifiedNativeAd == null) {
-            unifiedNativeAd = ((MyApplication) activity.getApplication()).appInitializer.nextAdmobAd();
+            unifiedNativeAd = app.appInitializer.nextAdmobAd();
         }
 
         if (unifiedNativeAd != null) {
@@ -221,7 +220,7 @@ public class AdmobAdHolder extends RecyclerView.ViewHolder {
         UnifiedNativeAd unifiedNativeAd = item.getAdmobAd();
 
         if (unifiedNativeAd == null) {
-            unifiedNativeAd = ((MyApplication) activity.getApplication()).appInitializer.nextAdmobAd();
+            unifiedNativeAd = app.appInitializer.nextAdmobAd();
         }
 
         if (unifiedNativeAd == null) {

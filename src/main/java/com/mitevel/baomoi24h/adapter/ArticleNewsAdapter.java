@@ -97,7 +97,7 @@ public class ArticleNewsAdapter extends RecyclerView.Adapter {
 
         // website is null for site ids missing from the map. It is still passed on to the article
         // menu.
-        final Website website = (Website) ApiClient.getWebsiteMap().get(article.getSiteId());
+        final Website website = ApiClient.getWebsiteMap().get(article.getSiteId());
         if (website != null) {
             holder.mWebsiteText.setText(website.getName());
         } else {

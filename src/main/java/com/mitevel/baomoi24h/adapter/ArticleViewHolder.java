@@ -91,7 +91,7 @@ public class ArticleViewHolder extends RecyclerView.ViewHolder {
 
         // The lookup is by the article's site id. It is null when the site is not in the map, and
         // then the label below is emptied.
-        final Website cachedWebsite = (Website) ApiClient.getWebsiteMap().get(article.getSiteId());
+        final Website cachedWebsite = ApiClient.getWebsiteMap().get(article.getSiteId());
 
         if (mHasVideoImageView != null) {
             if (article.isVideoContent()) {
@@ -111,7 +111,7 @@ public class ArticleViewHolder extends RecyclerView.ViewHolder {
                 // it.
                 if (website.getId() == 666666 && isShowCategoryName) {
                     if (mTextWebsiteCategory != null) {
-                        final Category category = (Category) cachedWebsite.getCategoryMap().get(article.getCatId());
+                        final Category category = cachedWebsite.getCategoryMap().get(article.getCatId());
                         if (category != null) {
                             mTextWebsiteCategory.setText(" | " + category.getName());
                         } else {

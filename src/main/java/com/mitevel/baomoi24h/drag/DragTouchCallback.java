@@ -132,7 +132,7 @@ public class DragTouchCallback extends ItemTouchHelper.Callback
         if (actionState == ItemTouchHelper.ACTION_STATE_SWIPE)
         {
             // we are swiping: fade the item out as it slides away
-            final float alpha = 1.0f - Math.abs(dX) / (float) viewHolder.itemView.getWidth();
+            final float alpha = 1.0f - Math.abs(dX) / viewHolder.itemView.getWidth();
             viewHolder.itemView.setAlpha(alpha);
             viewHolder.itemView.setTranslationX(dX);
         }
