@@ -133,8 +133,7 @@ public class AdCache {
                 admobIndex = 0;
             }
 
-            UnifiedNativeAd ad = admobAds.get(admobIndex);
-            return ad;
+            return admobAds.get(admobIndex);
 
         } else {
             if (admobAds.size() == 0) {
