@@ -16,9 +16,9 @@ public class TabPagerAdapter extends FragmentStatePagerAdapter {
 
     private List<BaseFragment> fragments;
 
-    public TabPagerAdapter(FragmentManager fm, List<BaseFragment> fragment) {
+    public TabPagerAdapter(FragmentManager fm, List<BaseFragment> fragments) {
         super(fm);
-        this.fragments = fragment;
+        this.fragments = fragments;
     }
 
     @Override

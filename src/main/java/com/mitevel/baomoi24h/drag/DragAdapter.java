@@ -99,8 +99,8 @@ public abstract class DragAdapter extends RecyclerView.Adapter
     public void onItemMoveCommitted(int fromPosition, int toPosition) {
         List items = getItems();
         // Remove, then insert: items [A, B, C] moved from 0 to 2 become [B, C, A].
-        Object obj = items.remove(fromPosition);
-        items.add(toPosition, obj);
+        Object movedItem = items.remove(fromPosition);
+        items.add(toPosition, movedItem);
         if (listener != null) {
             listener.onItemMoveCommitted(fromPosition, toPosition);
         }
