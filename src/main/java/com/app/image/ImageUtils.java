@@ -82,8 +82,8 @@ public class ImageUtils {
         }
     }
 
-    public static Cache createCacheEntry(Context context, int versionCode, String url) {
-        return new Cache(getCacheFile(context, url), versionCode);
+    public static Cache createCacheEntry(Context context, int maxSize, String url) {
+        return new Cache(getCacheFile(context, url), maxSize);
     }
 
     /**
@@ -155,8 +155,8 @@ public class ImageUtils {
         return builder;
     }
 
-    public static ResponseBuilder applyServerError(ResponseBuilder builder, NetworkResponse error, int code) {
-        ResponseBuilder newBuilder = error.parseNetworkError(builder);
+    public static ResponseBuilder applyServerError(ResponseBuilder builder, NetworkResponse networkResponse, int code) {
+        ResponseBuilder newBuilder = networkResponse.parseNetworkError(builder);
         // Code and detail are set after parseNetworkError, so they win over anything it put on the
         // builder.
         newBuilder.setErrorCode(code);
@@ -192,12 +192,12 @@ public class ImageUtils {
 
         try {
             in = response.body().byteStream();
-            File outputFile = new File(path);
-            if (!outputFile.exists()) {
-                outputFile.mkdirs();
+            File directory = new File(path);
+            if (!directory.exists()) {
+                directory.mkdirs();
             }
-            File aFile = new File(outputFile,fileName);
-            out = new FileOutputStream(aFile);
+            File outputFile = new File(directory,fileName);
+            out = new FileOutputStream(outputFile);
 
             byte[] buffer = new byte[BUFFER_SIZE];
             int len;

@@ -7,10 +7,10 @@ import com.app.common.ResponseSource;
 
 public final class ResponseCloser {
 
-    public static void closeResponseBody(Response response, NetworkResponse parsedResponse) {
+    public static void closeResponseBody(Response response, NetworkResponse networkResponse) {
         // Nothing is closed for the OK_HTTP_RESPONSE source or when any object in the chain is
         // null.
-        if(parsedResponse.getResponseSource() == ResponseSource.OK_HTTP_RESPONSE || response == null || response.body() == null || response.body().source() == null){
+        if(networkResponse.getResponseSource() == ResponseSource.OK_HTTP_RESPONSE || response == null || response.body() == null || response.body().source() == null){
             return;
         }
         try {
