@@ -61,7 +61,7 @@ public class ApiClient {
                 .build()
                 .getAsJSONObject(new JSONObjectRequestListener() {
                     @Override
-                    public void onError(ANError response) {
+                    public void onError(ANError error) {
                         if (!noCacheFallback)
                             loadCachedArticles(source, topic, length, last, callback);
                         else
@@ -95,7 +95,7 @@ public class ApiClient {
                 .build()
                 .getAsJSONObject(new JSONObjectRequestListener() {
                     @Override
-                    public void onError(ANError response) {
+                    public void onError(ANError error) {
                         callback.onArticleList(null);
                     }
 
@@ -120,7 +120,7 @@ public class ApiClient {
                 .build()
                 .getAsJSONObject(new JSONObjectRequestListener() {
                     @Override
-                    public void onError(ANError response) {
+                    public void onError(ANError error) {
                     }
 
                     @Override
@@ -150,7 +150,7 @@ public class ApiClient {
                 .build()
                 .getAsJSONObject(new JSONObjectRequestListener() {
                     @Override
-                    public void onError(ANError response) {
+                    public void onError(ANError error) {
                         callback.onEventData(null);
                     }
 
@@ -168,7 +168,7 @@ public class ApiClient {
                 .build()
                 .getAsJSONObject(new JSONObjectRequestListener() {
                     @Override
-                    public void onError(ANError response) {
+                    public void onError(ANError error) {
                         callback.onTinTaiTroList(null);
                     }
 
@@ -193,7 +193,7 @@ public class ApiClient {
                 .build()
                 .getAsJSONObject(new JSONObjectRequestListener() {
                     @Override
-                    public void onError(ANError response) {
+                    public void onError(ANError error) {
                         callback.onVideoCategoryList(null);
                     }
 
@@ -225,7 +225,7 @@ public class ApiClient {
                 .build()
                 .getAsJSONObject(new JSONObjectRequestListener() {
                     @Override
-                    public void onError(ANError response) {
+                    public void onError(ANError error) {
                     }
 
                     @Override
@@ -252,7 +252,7 @@ public class ApiClient {
                 .getAsJSONObject(new JSONObjectRequestListener() {
 
                     @Override
-                    public void onError(ANError response) {
+                    public void onError(ANError error) {
                         callback.onTimedArticleList(null, -1);
                     }
 
@@ -283,7 +283,7 @@ public class ApiClient {
                 .build()
                 .getAsJSONObject(new JSONObjectRequestListener() {
                     @Override
-                    public void onError(ANError response) {
+                    public void onError(ANError error) {
                         callback.onArticle(null);
                     }
 
@@ -308,7 +308,7 @@ public class ApiClient {
                 .build()
                 .getAsJSONObject(new JSONObjectRequestListener() {
                     @Override
-                    public void onError(ANError response) {
+                    public void onError(ANError error) {
                         callback.onKqxsList(null);
                     }
 
@@ -316,11 +316,11 @@ public class ApiClient {
                     public void onResponse(JSONObject response) {
 
                         try {
-                            JSONArray _data = response.getJSONObject("data").getJSONArray("kqxsLists");
+                            JSONArray kqxsLists = response.getJSONObject("data").getJSONArray("kqxsLists");
 
                             Type listType = new TypeToken<ArrayList<KQXS>>() {
                             }.getType();
-                            List<KQXS> list = new Gson().fromJson(_data.toString(), listType);
+                            List<KQXS> list = new Gson().fromJson(kqxsLists.toString(), listType);
 
                             callback.onKqxsList(list);
                         } catch (JSONException e) {
@@ -340,19 +340,19 @@ public class ApiClient {
                 .build()
                 .getAsJSONObject(new JSONObjectRequestListener() {
                     @Override
-                    public void onError(ANError response) {
+                    public void onError(ANError error) {
                         callback.onWeather(null, null, null);
                     }
 
                     @Override
                     public void onResponse(JSONObject response) {
                         try {
-                            JSONObject _data = response.getJSONObject("data");
+                            JSONObject data = response.getJSONObject("data");
                             Type listType = new TypeToken<ArrayList<WeatherItem>>() {
                             }.getType();
-                            callback.onWeather(gson.fromJson(_data.getJSONArray("today").toString(), listType),
-                                    gson.fromJson(_data.getJSONArray("tomorrow").toString(), listType),
-                                    gson.fromJson(_data.getJSONArray("week").toString(), listType));
+                            callback.onWeather(gson.fromJson(data.getJSONArray("today").toString(), listType),
+                                    gson.fromJson(data.getJSONArray("tomorrow").toString(), listType),
+                                    gson.fromJson(data.getJSONArray("week").toString(), listType));
                         } catch (JSONException e) {
                             e.printStackTrace();
                             callback.onWeather(null, null, null);
@@ -374,7 +374,7 @@ public class ApiClient {
                 .getAsJSONObject(new JSONObjectRequestListener() {
 
                     @Override
-                    public void onError(ANError response) {
+                    public void onError(ANError error) {
                         callback.onArticleList(null);
                     }
 
@@ -418,7 +418,7 @@ public class ApiClient {
                 .build()
                 .getAsJSONObject(new JSONObjectRequestListener() {
                     @Override
-                    public void onError(ANError response) {
+                    public void onError(ANError error) {
                         callback.onArticleDataReceived(null);
                     }
 
@@ -459,7 +459,7 @@ public class ApiClient {
                 .getAsJSONObject(new JSONObjectRequestListener() {
 
                     @Override
-                    public void onError(ANError response) {
+                    public void onError(ANError error) {
                         callback.onArticleList(null);
                     }
 
