@@ -3,5 +3,5 @@ package com.mitevel.baomoi24h.api;
 import com.mitevel.baomoi24h.model.ArticleData;
 
 public interface ArticleDataCallback {
-    void onArticleDataReceived(ArticleData articleList);
+    void onArticleDataReceived(ArticleData articleData);
 }

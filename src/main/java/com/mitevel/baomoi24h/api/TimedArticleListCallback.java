@@ -5,8 +5,8 @@ import com.mitevel.baomoi24h.model.Article;
 import java.util.List;
 
 /**
- * Delivers a list of articles together with a current time given in minutes.
+ * Delivers a page of articles with the reply's paging cursor "last" (null and -1 when it failed).
  */
 public interface TimedArticleListCallback {
-    void onTimedArticleList(List<Article> articles, long currentTimeInMinutes);
+    void onTimedArticleList(List<Article> articles, long last);
 }
