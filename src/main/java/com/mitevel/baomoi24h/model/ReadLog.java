@@ -16,8 +16,8 @@ public class ReadLog implements Serializable{
 	@Override
 	public boolean equals(Object o) {
 		if (!(o instanceof ReadLog)) return false;
-		ReadLog ra = (ReadLog) o;
-		return ra.siteId == siteId && ra.categoryId == categoryId;
+		ReadLog other = (ReadLog) o;
+		return other.siteId == siteId && other.categoryId == categoryId;
 	}
 
 	public int getCategoryId() {
