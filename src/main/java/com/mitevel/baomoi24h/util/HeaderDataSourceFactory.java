@@ -39,8 +39,8 @@ public class HeaderDataSourceFactory implements HttpDataSource.Factory {
         DefaultHttpDataSource dataSource = new DefaultHttpDataSource(uri, null, listener,
                 connectTimeoutMillis, readTimeoutMillis, allowCrossProtocolRedirects, getDefaultRequestProperties());
         if (headers != null) {
-            for (Map.Entry<String, String> rm : headers.entrySet()) {
-                dataSource.setRequestProperty(rm.getKey(), rm.getValue());
+            for (Map.Entry<String, String> header : headers.entrySet()) {
+                dataSource.setRequestProperty(header.getKey(), header.getValue());
             }
         }
         return dataSource;
@@ -49,8 +49,8 @@ public class HeaderDataSourceFactory implements HttpDataSource.Factory {
     /**
      * The map is kept as given, not copied. Passing null removes all headers from later sources.
      */
-    public void setRequestHeaders(Map<String, String> header) {
-        this.headers = header;
+    public void setRequestHeaders(Map<String, String> headers) {
+        this.headers = headers;
     }
 
     public HttpDataSource.RequestProperties getDefaultRequestProperties() {
@@ -58,8 +58,8 @@ public class HeaderDataSourceFactory implements HttpDataSource.Factory {
         if (headers == null) {
             return requestProperties;
         }
-        for (Map.Entry<String, String> rm : headers.entrySet()) {
-            requestProperties.set(rm.getKey(), rm.getValue());
+        for (Map.Entry<String, String> header : headers.entrySet()) {
+            requestProperties.set(header.getKey(), header.getValue());
         }
         return requestProperties;
     }

@@ -34,7 +34,7 @@ public class ThemeUtils {
      */
     static int[] darkBackgroundColors = {R.color.background_dark, R.color.nav_background_dark, R.color.divider_dark, R.color.text_title};
 
-    public static int getColor2(Context context, int colorId) {
+    public static int getColor(Context context, int colorId) {
         return android.support.v4.content.ContextCompat.getColor(context, colorId);
     }
 
@@ -61,13 +61,13 @@ public class ThemeUtils {
             // This loop has no break, unlike applyTextTheme. color is not updated after a swap, so
             // a later entry matches only if it resolves to the same value.
             for (int i = 0; i < lightBackgroundColors.length; i++) {
-                if (color == getColor2(context, lightBackgroundColors[i])) {
+                if (color == getColor(context, lightBackgroundColors[i])) {
                     view.setBackgroundResource(darkBackgroundColors[i]);
                 }
             }
         } else {
             for (int i = 0; i < darkBackgroundColors.length; i++) {
-                if (color == getColor2(context, darkBackgroundColors[i])) {
+                if (color == getColor(context, darkBackgroundColors[i])) {
                     view.setBackgroundResource(lightBackgroundColors[i]);
                 }
             }
@@ -78,7 +78,7 @@ public class ThemeUtils {
         button.setTextColor(
                 darkMode ?
                         Color.WHITE :
-                        getColor2(button.getContext(), R.color.text_title)
+                        getColor(button.getContext(), R.color.text_title)
         );
     }
 
@@ -97,18 +97,18 @@ public class ThemeUtils {
 
         Context context = textView.getContext();
 
-        // Colours are compared as the values getColor2 returns, so a text colour listed in neither
+        // Colours are compared as the values getColor returns, so a text colour listed in neither
         // array is left as it is.
         int textColor = textView.getCurrentTextColor();
 
         if (darkMode) {
             for (int i = 0; i < lightTextColors.length; i++) {
-                if (textColor == getColor2(context, lightTextColors[i])) {
-                    textView.setTextColor(getColor2(context, darkTextColors[i]));
+                if (textColor == getColor(context, lightTextColors[i])) {
+                    textView.setTextColor(getColor(context, darkTextColors[i]));
 
                     // EditText hints get the same colour as the text.
                     if (textView instanceof EditText) {
-                        textView.setHintTextColor(getColor2(context, darkTextColors[i]));
+                        textView.setHintTextColor(getColor(context, darkTextColors[i]));
                     }
 
                     break;
@@ -116,11 +116,11 @@ public class ThemeUtils {
             }
         } else {
             for (int i = 0; i < darkTextColors.length; i++) {
-                if (textColor == getColor2(context, darkTextColors[i])) {
-                    textView.setTextColor(getColor2(context, lightTextColors[i]));
+                if (textColor == getColor(context, darkTextColors[i])) {
+                    textView.setTextColor(getColor(context, lightTextColors[i]));
 
                     if (textView instanceof EditText) {
-                        textView.setHintTextColor(getColor2(context, lightTextColors[i]));
+                        textView.setHintTextColor(getColor(context, lightTextColors[i]));
                     }
 
                     break;
