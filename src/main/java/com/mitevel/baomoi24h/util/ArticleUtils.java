@@ -70,9 +70,9 @@ public class ArticleUtils {
         Bitmap bitmap = null;
         try {
             retriever = new MediaMetadataRetriever();
-            HashMap<String, String> hashMap = new HashMap<>();
-            hashMap.put("referer", referer);
-            retriever.setDataSource(url, hashMap);
+            HashMap<String, String> headers = new HashMap<>();
+            headers.put("referer", referer);
+            retriever.setDataSource(url, headers);
             bitmap = retriever.getFrameAtTime();
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -220,8 +220,7 @@ public class ArticleUtils {
             return;
         }
         WindowManager.LayoutParams layoutParams = activity.getWindow().getAttributes();
-        float brightnessF = (float) brightness / 100;
-        layoutParams.screenBrightness = brightnessF;
+        layoutParams.screenBrightness = (float) brightness / 100;
         activity.getWindow().setAttributes(layoutParams);
     }
 
@@ -258,9 +257,9 @@ public class ArticleUtils {
 
         com.github.rubensousa.bottomsheetbuilder.BottomSheetBuilder menu = new com.github.rubensousa.bottomsheetbuilder.BottomSheetBuilder(activity, R.style.AppTheme_BottomSheetDialog).setMode(0);
         menu.addItem(0, title, icon);
-        Website siteWebsite = (Website) ApiClient.getWebsiteMap().get(article.getSiteId());
+        Website siteWebsite = ApiClient.getWebsiteMap().get(article.getSiteId());
         // siteWebsite is non-null whenever item 1 exists, which case 1 relies on.
-        if (siteWebsite != null && (website.getId().intValue() == 666666))
+        if (siteWebsite != null && website.getId() == 666666)
             menu.addItem(1, "Ẩn tin từ " + siteWebsite.getName(), R.drawable.icon_hide);
         menu.addItem(2, "Chia sẻ", R.drawable.icon_share);
         menu.setItemClickListener(new com.github.rubensousa.bottomsheetbuilder.adapter.BottomSheetItemClickListener() {
@@ -338,10 +337,10 @@ public class ArticleUtils {
     }
 
     public static void showShareMenu(Context context, String shareUrl) {
-        com.github.rubensousa.bottomsheetbuilder.BottomSheetBuilder dialog = new com.github.rubensousa.bottomsheetbuilder.BottomSheetBuilder(context, R.style.AppTheme_BottomSheetDialog).setMode(0);
-        dialog.addItem(0, "Sao chép link bài báo", R.drawable.icon_copy_link);
-        dialog.addItem(1, "Chia sẻ hệ thống", R.drawable.icon_share);
-        dialog.setItemClickListener(new com.github.rubensousa.bottomsheetbuilder.adapter.BottomSheetItemClickListener() {
+        com.github.rubensousa.bottomsheetbuilder.BottomSheetBuilder menu = new com.github.rubensousa.bottomsheetbuilder.BottomSheetBuilder(context, R.style.AppTheme_BottomSheetDialog).setMode(0);
+        menu.addItem(0, "Sao chép link bài báo", R.drawable.icon_copy_link);
+        menu.addItem(1, "Chia sẻ hệ thống", R.drawable.icon_share);
+        menu.setItemClickListener(new com.github.rubensousa.bottomsheetbuilder.adapter.BottomSheetItemClickListener() {
             @Override
             public void onBottomSheetItemClick(MenuItem menuItem) {
                 switch (menuItem.getItemId()) {
@@ -359,7 +358,7 @@ public class ArticleUtils {
                 }
             }
         });
-        dialog.createDialog().show();
+        menu.createDialog().show();
     }
 
     public static void showConfirmDialog(Context context, String title, String message, final Runnable onConfirm) {
