@@ -552,7 +552,7 @@ public class MainActivity extends BaseActivity {
     /**
      * Runs on every onResume so a theme changed elsewhere takes effect. Refreshing the adapter
      * rebinds the grid cells, which reapply the text theme in getView. Each page re-themes its own
-     * views through refresh2.
+     * views through refreshTheme.
      */
     public void refreshViews() {
         ThemeUtils.applyBackgroundTheme(mDrawerLayout);
@@ -565,7 +565,7 @@ public class MainActivity extends BaseActivity {
             ((WebsiteAdapter) mWebsiteGrid.getAdapter()).notifyDataSetChanged();
         }
         for (BaseFragment fragment : fragments) {
-            fragment.refresh2();
+            fragment.refreshTheme();
         }
     }
 

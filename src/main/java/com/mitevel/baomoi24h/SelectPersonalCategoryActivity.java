@@ -28,7 +28,7 @@ public class SelectPersonalCategoryActivity extends BaseActivity {
 
 	/**
 	 * Runs on every resume, so a theme change made on another screen reaches the bar views and,
-	 * through refresh2, the fragment.
+	 * through refreshTheme, the fragment.
 	 */
 	private void refreshViews() {
 		ThemeUtils.applyBackgroundTheme(mNavLayout);
@@ -36,7 +36,7 @@ public class SelectPersonalCategoryActivity extends BaseActivity {
 		ThemeUtils.applyTextTheme(mTitleText);
 		ThemeUtils.applyImageButtonTint(mBackButton);
 		if (categoryFragment != null)
-			categoryFragment.refresh2();
+			categoryFragment.refreshTheme();
 	}
 
 	@OnClick(R.id.button_back)

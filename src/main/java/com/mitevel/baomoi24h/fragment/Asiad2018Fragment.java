@@ -97,7 +97,7 @@ public class Asiad2018Fragment extends BaseFragment {
     }
 
     @Override
-    public void refresh2() {
+    public void refreshTheme() {
         // May be called before the view is created; in that case it does nothing.
         if (mRecyclerView == null) return;
         if (mRecyclerView.getItemDecorationCount() > 0) {
@@ -115,6 +115,6 @@ public class Asiad2018Fragment extends BaseFragment {
     public void onResume() {
         super.onResume();
 
-        refresh2();
+        refreshTheme();
     }
 }

@@ -54,7 +54,7 @@ public class BaseFragment extends Fragment {
         mTitle = title;
     }
 
-    public void refresh2() {
+    public void refreshTheme() {
     }
 
     @Override

@@ -75,7 +75,7 @@ public class CaNhanFragment extends BaseFragment {
                 // value.
                 ThemeUtils.darkMode = isOn;
                 ThemeUtils.saveTheme();
-                refresh2();
+                refreshTheme();
                 ((MainActivity) mActivity).refreshViews();
             }
         });
@@ -135,7 +135,7 @@ public class CaNhanFragment extends BaseFragment {
     }
 
     @Override
-    public void refresh2() {
+    public void refreshTheme() {
         // The root is themed here because applyThemeToViews only styles its descendants.
         ThemeUtils.applyBackgroundTheme(mRootLayout);
         applyThemeToViews(mRootLayout);
@@ -215,6 +215,6 @@ public class CaNhanFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
 
-        refresh2();
+        refreshTheme();
     }
 }

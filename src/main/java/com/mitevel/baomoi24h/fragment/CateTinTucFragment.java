@@ -167,7 +167,7 @@ public class CateTinTucFragment extends BaseFragment implements SwipeRefreshLayo
 
         layoutManager = new LinearLayoutManager(mActivity);
         mRecyclerView.setLayoutManager(layoutManager);
-        // Video lists get no divider. refresh2 reads decoration 0 as this divider, and only when
+        // Video lists get no divider. refreshTheme reads decoration 0 as this divider, and only when
         // isVideo is false.
         if (!isVideo) {
             DividerItemDecoration itemDecoration = new DividerItemDecoration(mRecyclerView.getContext(), layoutManager.getOrientation());
@@ -477,7 +477,7 @@ public class CateTinTucFragment extends BaseFragment implements SwipeRefreshLayo
      * decoration 0 is the divider added in setupViews.
      */
     @Override
-    public void refresh2() {
+    public void refreshTheme() {
         if (mRecyclerView != null && isAdded() && isVideo == false) {
             DividerItemDecoration itemDecoration = (DividerItemDecoration) mRecyclerView.getItemDecorationAt(0);
             if (itemDecoration != null) {
@@ -505,7 +505,7 @@ public class CateTinTucFragment extends BaseFragment implements SwipeRefreshLayo
     @Override
     public void onResume() {
         super.onResume();
-        refresh2();
+        refreshTheme();
         onActivated();
     }
 

@@ -127,8 +127,8 @@ public class FragmentSelectePersonalCategory extends BaseFragment {
 
 
     @Override
-    public void refresh2() {
-        super.refresh2();
+    public void refreshTheme() {
+        super.refreshTheme();
     }
 
 

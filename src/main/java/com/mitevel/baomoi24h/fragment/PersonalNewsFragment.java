@@ -333,7 +333,7 @@ public class PersonalNewsFragment extends BaseFragment implements SwipeRefreshLa
      * onResume calls this so theme changes take effect.
      */
     @Override
-    public void refresh2() {
+    public void refreshTheme() {
         if (mRecyclerView != null) {
             if (isAdded()) {
                 // update divider color
@@ -355,6 +355,6 @@ public class PersonalNewsFragment extends BaseFragment implements SwipeRefreshLa
     @Override
     public void onResume() {
         super.onResume();
-        refresh2();
+        refreshTheme();
     }
 }

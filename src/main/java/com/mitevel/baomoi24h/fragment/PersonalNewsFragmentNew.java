@@ -421,7 +421,7 @@ public class PersonalNewsFragmentNew extends BaseFragment implements SwipeRefres
     }
 
     @Override
-    public void refresh2() {
+    public void refreshTheme() {
         if (mRecyclerView != null) {
             if (isAdded()) {
                 // update divider color
@@ -451,7 +451,7 @@ public class PersonalNewsFragmentNew extends BaseFragment implements SwipeRefres
     @Override
     public void onResume() {
         super.onResume();
-        refresh2();
+        refreshTheme();
         onActivated();
     }
 }

@@ -102,7 +102,7 @@ public class SuKienFragment extends BaseFragment implements SwipeRefreshLayout.O
     }
 
     @Override
-    public void refresh2() {
+    public void refreshTheme() {
         if (mRecyclerView != null && isAdded()) {
             // Decoration 0 must stay the divider added in setupRecycler. Adding another decoration
             // before it would break this cast.
@@ -125,7 +125,7 @@ public class SuKienFragment extends BaseFragment implements SwipeRefreshLayout.O
     @Override
     public void onResume() {
         super.onResume();
-        refresh2();
+        refreshTheme();
     }
 
     /**

@@ -57,8 +57,8 @@ public class TienIchFragment extends BaseFragment implements SwipeRefreshLayout.
     }
 
     @Override
-    public void refresh2() {
-        weatherFragment.refresh2();
+    public void refreshTheme() {
+        weatherFragment.refreshTheme();
     }
 
     public static TienIchFragment newInstance() {

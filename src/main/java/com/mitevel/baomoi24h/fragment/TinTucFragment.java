@@ -219,11 +219,11 @@ public class TinTucFragment extends BaseFragment {
     }
 
     @Override
-    public void refresh2() {
-        super.refresh2();
+    public void refreshTheme() {
+        super.refreshTheme();
         if (adapter == null) return;
         for (int i = 0; i < adapter.getCount(); i++) {
-            adapter.fragmentAt(i).refresh2();
+            adapter.fragmentAt(i).refreshTheme();
         }
     }
 

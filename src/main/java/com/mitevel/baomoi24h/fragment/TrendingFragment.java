@@ -125,7 +125,7 @@ public class TrendingFragment extends BaseFragment {
     }
 
     @Override
-    public void refresh2() {
+    public void refreshTheme() {
         // Re-applies the current theme to both lists and both background views without reloading
         // data.
         if (mMostReadAdapter != null) {
@@ -143,7 +143,7 @@ public class TrendingFragment extends BaseFragment {
         super.onResume();
         loadData();
         loadMostLike();
-        refresh2();
+        refreshTheme();
     }
 
     /**

@@ -165,14 +165,14 @@ public class VideoFragment extends BaseFragment {
     }
 
     @Override
-    public void refresh2() {
-        super.refresh2();
+    public void refreshTheme() {
+        super.refreshTheme();
         // Nothing is forwarded before the pager is set up.
         if (mPagerAdapter == null) {
             return;
         }
         for (int i = 0; i < mPagerAdapter.getCount(); i++) {
-            mPagerAdapter.fragmentAt(i).refresh2();
+            mPagerAdapter.fragmentAt(i).refreshTheme();
         }
     }
 

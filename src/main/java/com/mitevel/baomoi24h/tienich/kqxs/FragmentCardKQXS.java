@@ -348,8 +348,8 @@ public class FragmentCardKQXS extends BaseFragment {
     }
 
     @Override
-    public void refresh2() {
-        super.refresh2();
+    public void refreshTheme() {
+        super.refreshTheme();
     }
 
     @OnClick(R.id.text_date)

@@ -112,7 +112,7 @@ public class WeatherFragment extends BaseFragment {
      * Rebinds the rows, which take the current theme.
      */
     @Override
-    public void refresh2() {
+    public void refreshTheme() {
         showSelectedTab();
     }
 }
