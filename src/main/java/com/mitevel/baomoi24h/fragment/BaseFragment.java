@@ -47,7 +47,7 @@ public class BaseFragment extends Fragment {
     public void onActivated() {
     }
 
-    public void onDeselected() {
+    public void onLayoutChanged() {
     }
 
     public void setTitle(String title) {

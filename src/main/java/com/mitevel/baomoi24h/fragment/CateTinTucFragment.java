@@ -460,8 +460,8 @@ public class CateTinTucFragment extends BaseFragment implements SwipeRefreshLayo
     }
 
     @Override
-    public void onDeselected() {
-        super.onDeselected();
+    public void onLayoutChanged() {
+        super.onLayoutChanged();
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }

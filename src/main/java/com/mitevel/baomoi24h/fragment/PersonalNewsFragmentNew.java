@@ -408,8 +408,8 @@ public class PersonalNewsFragmentNew extends BaseFragment implements SwipeRefres
     }
 
     @Override
-    public void onDeselected() {
-        super.onDeselected();
+    public void onLayoutChanged() {
+        super.onLayoutChanged();
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }

@@ -240,7 +240,7 @@ public class TinTucFragment extends BaseFragment {
 
         if (adapter == null) return;
         for (int i = 0; i < adapter.getCount(); i++) {
-            adapter.fragmentAt(i).onDeselected();
+            adapter.fragmentAt(i).onLayoutChanged();
         }
     }
 
