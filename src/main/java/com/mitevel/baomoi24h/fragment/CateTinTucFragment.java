@@ -114,7 +114,7 @@ public class CateTinTucFragment extends BaseFragment implements SwipeRefreshLayo
         showArticles(data);
         lastId = data.getData().getLast();
 
-        registerAdListener();
+        loadSponsoredArticles();
 
     }
 
@@ -124,7 +124,7 @@ public class CateTinTucFragment extends BaseFragment implements SwipeRefreshLayo
      * For example, positions [3, 7] on 10 articles put one copy at 3, then one at 7 of the now
      * 11-item list.
      */
-    private void insertAds(List<TinTaiTro> ads) {
+    private void insertSponsoredArticles(List<TinTaiTro> ads) {
         if (ads == null) {
             return;
         }
@@ -202,12 +202,12 @@ public class CateTinTucFragment extends BaseFragment implements SwipeRefreshLayo
     /**
      * Each call sends a new request. It follows every first-page load.
      */
-    private void registerAdListener() {
+    private void loadSponsoredArticles() {
 
         ApiClient.loadTinTaiTro(new TinTaiTroListCallback() {
             @Override
             public void onTinTaiTroList(List<TinTaiTro> tinTaiTros) {
-                insertAds(tinTaiTros);
+                insertSponsoredArticles(tinTaiTros);
             }
         });
 
