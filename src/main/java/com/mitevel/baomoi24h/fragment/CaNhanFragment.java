@@ -93,8 +93,7 @@ public class CaNhanFragment extends BaseFragment {
         PackageInfo pInfo = null;
         try {
             pInfo = mActivity.getPackageManager().getPackageInfo(mActivity.getPackageName(), 0);
-            String version = pInfo.versionName;
-            mVersionText.setText(version);
+            mVersionText.setText(pInfo.versionName);
         } catch (PackageManager.NameNotFoundException e) {
             // If the lookup fails the version text stays as it is in the layout.
             e.printStackTrace();
@@ -124,9 +123,6 @@ public class CaNhanFragment extends BaseFragment {
                 }
                 if (child instanceof ImageView) {
                     ThemeUtils.applyImageTint((ImageView) child);
-                    continue;
-                }
-                if (!(child instanceof View)) {
                     continue;
                 }
             }
@@ -174,7 +170,7 @@ public class CaNhanFragment extends BaseFragment {
     }
 
     @OnClick(R.id.layout_email_gop_y)
-    void sendFeekbackEmail() {
+    void sendFeedbackEmail() {
         try {
             Intent sendIntent = new Intent(Intent.ACTION_SENDTO);
             sendIntent.setData(Uri.parse("mailto:"));

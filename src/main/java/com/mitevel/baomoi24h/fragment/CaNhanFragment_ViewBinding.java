@@ -111,12 +111,12 @@ public class CaNhanFragment_ViewBinding implements Unbinder {
         target.rateApp();
       }
     });
-    view = Utils.findRequiredView(source, R.id.layout_email_gop_y, "method 'sendFeekbackEmail'");
+    view = Utils.findRequiredView(source, R.id.layout_email_gop_y, "method 'sendFeedbackEmail'");
     feedbackLayout = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.sendFeekbackEmail();
+        target.sendFeedbackEmail();
       }
     });
     view = Utils.findRequiredView(source, R.id.layout_bo_dau_bao, "method 'goToBoDauBao'");
