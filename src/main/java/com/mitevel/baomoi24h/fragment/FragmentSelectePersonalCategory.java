@@ -155,8 +155,7 @@ public class FragmentSelectePersonalCategory extends BaseFragment {
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             final Category category = categories.get(position);
-            PCViewHolder cvh = (PCViewHolder) holder;
-            final TextView textView = cvh.mTextView;
+            final TextView textView = ((PCViewHolder) holder).mTextView;
             textView.setText(category.getName());
             // Set either way, since a recycled label may carry another category's style.
             setSelectedStyle(textView, selectedIds.contains(category.getId()));

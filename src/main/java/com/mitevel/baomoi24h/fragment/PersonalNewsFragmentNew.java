@@ -200,12 +200,11 @@ public class PersonalNewsFragmentNew extends BaseFragment implements SwipeRefres
                         }
                         // The shown rows are ranked, so the newest article of the last load stands
                         // for them.
-                        String topPostId = newestArticleId;
                         if (articleData == null ||
                                 articleData.getData() == null ||
                                 articleData.getData().getArticles() == null ||
                                 articleData.getData().getArticles().size() == 0 ||
-                                articleData.getData().getArticles().get(0).getArticleId().equals(topPostId)) {
+                                articleData.getData().getArticles().get(0).getArticleId().equals(newestArticleId)) {
                             // no new articles
                             return;
                         }
@@ -273,8 +272,7 @@ public class PersonalNewsFragmentNew extends BaseFragment implements SwipeRefres
     }
 
     public static PersonalNewsFragmentNew newInstance() {
-        PersonalNewsFragmentNew fragment = new PersonalNewsFragmentNew();
-        return fragment;
+        return new PersonalNewsFragmentNew();
     }
 
     /**

@@ -167,8 +167,7 @@ public class SuKienFragment extends BaseFragment implements SwipeRefreshLayout.O
 
         public ViewHolder createHolder(ViewGroup parent, int viewType) {
             View rowView = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_event, parent, false);
-            ViewHolder viewHolder = new ViewHolder(rowView);
-            return viewHolder;
+            return new ViewHolder(rowView);
         }
 
         @Override
