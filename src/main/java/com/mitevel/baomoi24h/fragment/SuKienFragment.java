@@ -190,8 +190,8 @@ public class SuKienFragment extends BaseFragment implements SwipeRefreshLayout.O
             holder.mNameText.setText(item.getEventName());
             if (item.getContentArticle() != null) {
                 // Every bind creates a new nested adapter and layout manager.
-                RelativeNewsAdapter adapter = new RelativeNewsAdapter(mActivity, item.getContentArticle(), true, false, item.getEventId(), false);
-                holder.mArticlesList.setAdapter(adapter);
+                RelativeNewsAdapter articlesAdapter = new RelativeNewsAdapter(mActivity, item.getContentArticle(), true, false, item.getEventId(), false);
+                holder.mArticlesList.setAdapter(articlesAdapter);
                 holder.mArticlesList.setLayoutManager(new LinearLayoutManager(mActivity));
                 DividerItemDecoration dividerItemDecoration;
                 // Recycled holders already have a divider, so it is added only once and dividers

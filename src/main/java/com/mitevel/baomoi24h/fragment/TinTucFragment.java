@@ -114,23 +114,23 @@ public class TinTucFragment extends BaseFragment {
         mPagerTab.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
             @Override
-            public void onPageSelected(int arg0) {
+            public void onPageSelected(int position) {
                 // Restyles every tab title: medium for the selected tab, regular for the rest.
                 // Each tab view must contain custom_text.
                 for (int i = 0; i < fragments.size(); i++) {
                     TextView title = mPagerTab.getTabAt(i)
                             .findViewById(R.id.custom_text);
-                    if (i == arg0) {
+                    if (i == position) {
                         title.setTypeface(mediumTypeface);
                     } else {
                         title.setTypeface(regularTypeface);

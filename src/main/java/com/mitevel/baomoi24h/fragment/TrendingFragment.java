@@ -155,9 +155,9 @@ public class TrendingFragment extends BaseFragment {
         private List<Article> mArticles;
         private int mTrendingType = 0;
 
-        public TrendingArticleAdapter(List<Article> articles, int mostReadOrMostLike) {
+        public TrendingArticleAdapter(List<Article> articles, int trendingType) {
             this.mArticles = articles;
-            this.mTrendingType = mostReadOrMostLike;
+            this.mTrendingType = trendingType;
         }
 
         @Override
@@ -207,10 +207,10 @@ public class TrendingFragment extends BaseFragment {
         }
 
         @Override
-        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
             // This is null for the read-more position. It is only dereferenced in the
             // ArticleViewHolder branch, which getItemViewType(int) reserves for non-null entries.
-            final Article article = mArticles.get(i);
+            final Article article = mArticles.get(position);
             if (viewHolder instanceof ArticleViewHolder) {
                 ArticleViewHolder holder = (ArticleViewHolder) viewHolder;
                 holder.mTitleText.setText(article.getTitle());
