@@ -56,11 +56,11 @@ public class FragmentCardKQXS extends BaseFragment {
      * The "in_card" key must match the key read back in onCreateView.
      */
     public static FragmentCardKQXS newInstance(boolean inCard) {
-        FragmentCardKQXS f = new FragmentCardKQXS();
+        FragmentCardKQXS fragment = new FragmentCardKQXS();
         Bundle bundle = new Bundle();
         bundle.putBoolean("in_card", inCard);
-        f.setArguments(bundle);
-        return f;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     /**
@@ -171,9 +171,9 @@ public class FragmentCardKQXS extends BaseFragment {
 
         // This order must match layoutIds index by index.
         String[] classNames = new String[]{"giaidb", "giai1", "giai2", "giai3", "giai4", "giai5", "giai6", "giai7"};
-        String[] results = new String[classNames.length];
-        for (int i = 0; i < results.length; i++) {
-            results[i] = joinTexts(document, classNames[i]);
+        String[] rowTexts = new String[classNames.length];
+        for (int i = 0; i < rowTexts.length; i++) {
+            rowTexts[i] = joinTexts(document, classNames[i]);
         }
 
         LayoutInflater inflater = LayoutInflater.from(mActivity);
@@ -188,13 +188,13 @@ public class FragmentCardKQXS extends BaseFragment {
             layouts[i] = rootView.findViewById(layoutIds[i]);
         }
 
-        for (int i = 0; i < results.length; i++) {
-            String result = results[i];
+        for (int i = 0; i < rowTexts.length; i++) {
+            String rowText = rowTexts[i];
             LinearLayout layout = layouts[i];
-            if (TextUtils.isEmpty(result)) {
+            if (TextUtils.isEmpty(rowText)) {
                 continue;
             }
-            String[] numbers = result.split("-");
+            String[] numbers = rowText.split("-");
             List<TextView> textViews = collectTextViews(layout);
             // If there are more numbers than views, the whole row is left blank rather than partly
             // filled.
@@ -210,25 +210,25 @@ public class FragmentCardKQXS extends BaseFragment {
         mDataLayout.addView(rootView, 0);
     }
 
-    private String twoDigits(int time) {
+    private String twoDigits(int number) {
         // For example, 5 gives "05" and 12 gives "12".
-        return time < 10 ? "0" + time : time + "";
+        return number < 10 ? "0" + number : number + "";
     }
 
     private void showMienTrung(String html) {
         Document document = org.jsoup.Jsoup.parse(html);
 
         String[] classNames = new String[]{"tinh", "giaidb", "giai1", "giai2", "giai3", "giai4", "giai5", "giai6", "giai7", "giai8"};
-        String[] results = new String[classNames.length];
-        for (int i = 0; i < results.length; i++) {
-            results[i] = joinTexts(document, classNames[i]);
+        String[] rowTexts = new String[classNames.length];
+        for (int i = 0; i < rowTexts.length; i++) {
+            rowTexts[i] = joinTexts(document, classNames[i]);
         }
 
         // The city count comes from the "tinh" row. For example, "A-B-C" gives 3. Four or three
         // cities pick their own layouts; any other count, including 0, uses the default layout.
         int cities = 0;
-        if (!TextUtils.isEmpty(results[0])) {
-            cities = results[0].split("-").length;
+        if (!TextUtils.isEmpty(rowTexts[0])) {
+            cities = rowTexts[0].split("-").length;
         }
         int layoutId = cities == 4 ? R.layout.layout_kqxs_mien_trung_4 : (cities == 3 ? R.layout.layout_kqxs_mien_trung_3 : R.layout.layout_kqxs_mien_trung);
 
@@ -244,13 +244,13 @@ public class FragmentCardKQXS extends BaseFragment {
             layouts[i] = rootView.findViewById(layoutIds[i]);
         }
 
-        for (int i = 0; i < results.length; i++) {
-            String result = results[i];
+        for (int i = 0; i < rowTexts.length; i++) {
+            String rowText = rowTexts[i];
             LinearLayout layout = layouts[i];
-            if (TextUtils.isEmpty(result)) {
+            if (TextUtils.isEmpty(rowText)) {
                 continue;
             }
-            String[] numbers = result.split("-");
+            String[] numbers = rowText.split("-");
             List<TextView> textViews = collectTextViews(layout);
             if (numbers.length <= textViews.size()) {
                 for (int j = 0; j < numbers.length; j++) {
@@ -331,8 +331,7 @@ public class FragmentCardKQXS extends BaseFragment {
                         // chưa có dữ liệu
                         TextView textView = new TextView(mActivity);
                         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                        // The -1 here is RelativeLayout.TRUE.
-                        params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+                        params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                         textView.setLayoutParams(params);
                         textView.setText("Chưa có dữ liệu");
                         textView.setTextColor(android.support.v4.content.ContextCompat.getColor(mActivity, R.color.text_time));

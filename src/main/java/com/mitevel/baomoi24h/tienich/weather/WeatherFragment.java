@@ -33,11 +33,11 @@ public class WeatherFragment extends BaseFragment {
     private int selectedTab = 0;
 
     public static WeatherFragment newInstance(boolean inCard) {
-        WeatherFragment f = new WeatherFragment();
+        WeatherFragment fragment = new WeatherFragment();
         Bundle bundle = new Bundle();
         bundle.putBoolean("in_card", inCard);
-        f.setArguments(bundle);
-        return f;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
