@@ -47,14 +47,14 @@ public class BaseFragment extends Fragment {
     public void onActivated() {
     }
 
-    public void onDeselected() {
+    public void onLayoutChanged() {
     }
 
     public void setTitle(String title) {
         mTitle = title;
     }
 
-    public void refresh2() {
+    public void refreshTheme() {
     }
 
     @Override

@@ -75,7 +75,7 @@ public class CaNhanFragment extends BaseFragment {
                 // value.
                 ThemeUtils.darkMode = isOn;
                 ThemeUtils.saveTheme();
-                refresh2();
+                refreshTheme();
                 ((MainActivity) mActivity).refreshViews();
             }
         });
@@ -93,8 +93,7 @@ public class CaNhanFragment extends BaseFragment {
         PackageInfo pInfo = null;
         try {
             pInfo = mActivity.getPackageManager().getPackageInfo(mActivity.getPackageName(), 0);
-            String version = pInfo.versionName;
-            mVersionText.setText(version);
+            mVersionText.setText(pInfo.versionName);
         } catch (PackageManager.NameNotFoundException e) {
             // If the lookup fails the version text stays as it is in the layout.
             e.printStackTrace();
@@ -126,16 +125,13 @@ public class CaNhanFragment extends BaseFragment {
                     ThemeUtils.applyImageTint((ImageView) child);
                     continue;
                 }
-                if (!(child instanceof View)) {
-                    continue;
-                }
             }
             ThemeUtils.applyBackgroundTheme(child);
         }
     }
 
     @Override
-    public void refresh2() {
+    public void refreshTheme() {
         // The root is themed here because applyThemeToViews only styles its descendants.
         ThemeUtils.applyBackgroundTheme(mRootLayout);
         applyThemeToViews(mRootLayout);
@@ -174,7 +170,7 @@ public class CaNhanFragment extends BaseFragment {
     }
 
     @OnClick(R.id.layout_email_gop_y)
-    void sendFeekbackEmail() {
+    void sendFeedbackEmail() {
         try {
             Intent sendIntent = new Intent(Intent.ACTION_SENDTO);
             sendIntent.setData(Uri.parse("mailto:"));
@@ -215,6 +211,6 @@ public class CaNhanFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
 
-        refresh2();
+        refreshTheme();
     }
 }

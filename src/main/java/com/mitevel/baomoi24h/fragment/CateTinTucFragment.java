@@ -114,7 +114,7 @@ public class CateTinTucFragment extends BaseFragment implements SwipeRefreshLayo
         showArticles(data);
         lastId = data.getData().getLast();
 
-        registerAdListener();
+        loadSponsoredArticles();
 
     }
 
@@ -124,7 +124,7 @@ public class CateTinTucFragment extends BaseFragment implements SwipeRefreshLayo
      * For example, positions [3, 7] on 10 articles put one copy at 3, then one at 7 of the now
      * 11-item list.
      */
-    private void insertAds(List<TinTaiTro> ads) {
+    private void insertSponsoredArticles(List<TinTaiTro> ads) {
         if (ads == null) {
             return;
         }
@@ -167,7 +167,7 @@ public class CateTinTucFragment extends BaseFragment implements SwipeRefreshLayo
 
         layoutManager = new LinearLayoutManager(mActivity);
         mRecyclerView.setLayoutManager(layoutManager);
-        // Video lists get no divider. refresh2 reads decoration 0 as this divider, and only when
+        // Video lists get no divider. refreshTheme reads decoration 0 as this divider, and only when
         // isVideo is false.
         if (!isVideo) {
             DividerItemDecoration itemDecoration = new DividerItemDecoration(mRecyclerView.getContext(), layoutManager.getOrientation());
@@ -202,12 +202,12 @@ public class CateTinTucFragment extends BaseFragment implements SwipeRefreshLayo
     /**
      * Each call sends a new request. It follows every first-page load.
      */
-    private void registerAdListener() {
+    private void loadSponsoredArticles() {
 
         ApiClient.loadTinTaiTro(new TinTaiTroListCallback() {
             @Override
             public void onTinTaiTroList(List<TinTaiTro> tinTaiTros) {
-                insertAds(tinTaiTros);
+                insertSponsoredArticles(tinTaiTros);
             }
         });
 
@@ -460,8 +460,8 @@ public class CateTinTucFragment extends BaseFragment implements SwipeRefreshLayo
     }
 
     @Override
-    public void onDeselected() {
-        super.onDeselected();
+    public void onLayoutChanged() {
+        super.onLayoutChanged();
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }
@@ -477,7 +477,7 @@ public class CateTinTucFragment extends BaseFragment implements SwipeRefreshLayo
      * decoration 0 is the divider added in setupViews.
      */
     @Override
-    public void refresh2() {
+    public void refreshTheme() {
         if (mRecyclerView != null && isAdded() && isVideo == false) {
             DividerItemDecoration itemDecoration = (DividerItemDecoration) mRecyclerView.getItemDecorationAt(0);
             if (itemDecoration != null) {
@@ -505,7 +505,7 @@ public class CateTinTucFragment extends BaseFragment implements SwipeRefreshLayo
     @Override
     public void onResume() {
         super.onResume();
-        refresh2();
+        refreshTheme();
         onActivated();
     }
 

@@ -200,12 +200,11 @@ public class PersonalNewsFragmentNew extends BaseFragment implements SwipeRefres
                         }
                         // The shown rows are ranked, so the newest article of the last load stands
                         // for them.
-                        String topPostId = newestArticleId;
                         if (articleData == null ||
                                 articleData.getData() == null ||
                                 articleData.getData().getArticles() == null ||
                                 articleData.getData().getArticles().size() == 0 ||
-                                articleData.getData().getArticles().get(0).getArticleId().equals(topPostId)) {
+                                articleData.getData().getArticles().get(0).getArticleId().equals(newestArticleId)) {
                             // no new articles
                             return;
                         }
@@ -273,8 +272,7 @@ public class PersonalNewsFragmentNew extends BaseFragment implements SwipeRefres
     }
 
     public static PersonalNewsFragmentNew newInstance() {
-        PersonalNewsFragmentNew fragment = new PersonalNewsFragmentNew();
-        return fragment;
+        return new PersonalNewsFragmentNew();
     }
 
     /**
@@ -408,8 +406,8 @@ public class PersonalNewsFragmentNew extends BaseFragment implements SwipeRefres
     }
 
     @Override
-    public void onDeselected() {
-        super.onDeselected();
+    public void onLayoutChanged() {
+        super.onLayoutChanged();
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }
@@ -421,7 +419,7 @@ public class PersonalNewsFragmentNew extends BaseFragment implements SwipeRefres
     }
 
     @Override
-    public void refresh2() {
+    public void refreshTheme() {
         if (mRecyclerView != null) {
             if (isAdded()) {
                 // update divider color
@@ -451,7 +449,7 @@ public class PersonalNewsFragmentNew extends BaseFragment implements SwipeRefres
     @Override
     public void onResume() {
         super.onResume();
-        refresh2();
+        refreshTheme();
         onActivated();
     }
 }

@@ -102,7 +102,7 @@ public class SuKienFragment extends BaseFragment implements SwipeRefreshLayout.O
     }
 
     @Override
-    public void refresh2() {
+    public void refreshTheme() {
         if (mRecyclerView != null && isAdded()) {
             // Decoration 0 must stay the divider added in setupRecycler. Adding another decoration
             // before it would break this cast.
@@ -125,7 +125,7 @@ public class SuKienFragment extends BaseFragment implements SwipeRefreshLayout.O
     @Override
     public void onResume() {
         super.onResume();
-        refresh2();
+        refreshTheme();
     }
 
     /**
@@ -167,8 +167,7 @@ public class SuKienFragment extends BaseFragment implements SwipeRefreshLayout.O
 
         public ViewHolder createHolder(ViewGroup parent, int viewType) {
             View rowView = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_event, parent, false);
-            ViewHolder viewHolder = new ViewHolder(rowView);
-            return viewHolder;
+            return new ViewHolder(rowView);
         }
 
         @Override
@@ -191,8 +190,8 @@ public class SuKienFragment extends BaseFragment implements SwipeRefreshLayout.O
             holder.mNameText.setText(item.getEventName());
             if (item.getContentArticle() != null) {
                 // Every bind creates a new nested adapter and layout manager.
-                RelativeNewsAdapter adapter = new RelativeNewsAdapter(mActivity, item.getContentArticle(), true, false, item.getEventId(), false);
-                holder.mArticlesList.setAdapter(adapter);
+                RelativeNewsAdapter articlesAdapter = new RelativeNewsAdapter(mActivity, item.getContentArticle(), true, false, item.getEventId(), false);
+                holder.mArticlesList.setAdapter(articlesAdapter);
                 holder.mArticlesList.setLayoutManager(new LinearLayoutManager(mActivity));
                 DividerItemDecoration dividerItemDecoration;
                 // Recycled holders already have a divider, so it is added only once and dividers

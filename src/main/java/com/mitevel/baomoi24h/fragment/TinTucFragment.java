@@ -114,23 +114,23 @@ public class TinTucFragment extends BaseFragment {
         mPagerTab.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
             @Override
-            public void onPageSelected(int arg0) {
+            public void onPageSelected(int position) {
                 // Restyles every tab title: medium for the selected tab, regular for the rest.
                 // Each tab view must contain custom_text.
                 for (int i = 0; i < fragments.size(); i++) {
                     TextView title = mPagerTab.getTabAt(i)
                             .findViewById(R.id.custom_text);
-                    if (i == arg0) {
+                    if (i == position) {
                         title.setTypeface(mediumTypeface);
                     } else {
                         title.setTypeface(regularTypeface);
@@ -219,11 +219,11 @@ public class TinTucFragment extends BaseFragment {
     }
 
     @Override
-    public void refresh2() {
-        super.refresh2();
+    public void refreshTheme() {
+        super.refreshTheme();
         if (adapter == null) return;
         for (int i = 0; i < adapter.getCount(); i++) {
-            adapter.fragmentAt(i).refresh2();
+            adapter.fragmentAt(i).refreshTheme();
         }
     }
 
@@ -240,7 +240,7 @@ public class TinTucFragment extends BaseFragment {
 
         if (adapter == null) return;
         for (int i = 0; i < adapter.getCount(); i++) {
-            adapter.fragmentAt(i).onDeselected();
+            adapter.fragmentAt(i).onLayoutChanged();
         }
     }
 

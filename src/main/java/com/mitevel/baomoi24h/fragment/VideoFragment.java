@@ -82,7 +82,7 @@ public class VideoFragment extends BaseFragment {
         mMediumFont = Typeface.createFromAsset(mActivity.getAssets(), "fonts/SF-UI-Text-Medium.ttf");
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrollStateChanged(int position) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
@@ -98,7 +98,7 @@ public class VideoFragment extends BaseFragment {
         });
         mPagerTab.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrollStateChanged(int position) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
@@ -121,8 +121,7 @@ public class VideoFragment extends BaseFragment {
     }
 
     public static VideoFragment newInstance() {
-        VideoFragment fragment = new VideoFragment();
-        return fragment;
+        return new VideoFragment();
     }
 
     @Override
@@ -165,14 +164,14 @@ public class VideoFragment extends BaseFragment {
     }
 
     @Override
-    public void refresh2() {
-        super.refresh2();
+    public void refreshTheme() {
+        super.refreshTheme();
         // Nothing is forwarded before the pager is set up.
         if (mPagerAdapter == null) {
             return;
         }
         for (int i = 0; i < mPagerAdapter.getCount(); i++) {
-            mPagerAdapter.fragmentAt(i).refresh2();
+            mPagerAdapter.fragmentAt(i).refreshTheme();
         }
     }
 
