@@ -632,51 +632,51 @@ public class ViewArticleActivity extends BaseActivity implements View.OnClickLis
 
          // All remaining rows are HTML blocks. Holders are reused across tags, so text visibility,
          // gravity and size are reset before each bind.
-         final ContentHolder ch_ = (ContentHolder) holder;
-         if (ch_.textView != null) {
-            ThemeUtils.applyTextTheme((TextView) ch_.textView);
-            ch_.textView.setVisibility(View.GONE);  // reset
-            ch_.textView.setGravity(Gravity.START);
-            ch_.textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
+         final ContentHolder contentHolder = (ContentHolder) holder;
+         if (contentHolder.textView != null) {
+            ThemeUtils.applyTextTheme(contentHolder.textView);
+            contentHolder.textView.setVisibility(View.GONE);
+            contentHolder.textView.setGravity(Gravity.START);
+            contentHolder.textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
          }
 
-         if (ch_.playIcon != null) ch_.playIcon.setVisibility(View.GONE);
-         if (ch_.imageView != null) ch_.imageView.setVisibility(View.GONE);
+         if (contentHolder.playIcon != null) contentHolder.playIcon.setVisibility(View.GONE);
+         if (contentHolder.imageView != null) contentHolder.imageView.setVisibility(View.GONE);
 
          switch (item.getTagName()) {
             default: // other text blocks (table, h2, ...) read as a paragraph
             case "p":
-               ch_.textView.setVisibility(View.VISIBLE);
-               ch_.textView.setTypeface(typefaceRegular);
-               ch_.textView.setText(item.getContent());
+               contentHolder.textView.setVisibility(View.VISIBLE);
+               contentHolder.textView.setTypeface(typefaceRegular);
+               contentHolder.textView.setText(item.getContent());
                break;
             case "i":
             case "tn":
-               ThemeUtils.applyBackgroundTheme((View) ch_.textView);
-               ch_.textView.setVisibility(View.VISIBLE);
-               ch_.textView.setTypeface(typefaceRegular);
-               ch_.textView.setText(item.getContent());
+               ThemeUtils.applyBackgroundTheme(contentHolder.textView);
+               contentHolder.textView.setVisibility(View.VISIBLE);
+               contentHolder.textView.setTypeface(typefaceRegular);
+               contentHolder.textView.setText(item.getContent());
                break;
             case "strong":
             case "b":
-               ch_.textView.setVisibility(View.VISIBLE);
-               ch_.textView.setTypeface(typefaceMedium);
-               ch_.textView.setText(item.getContent());
+               contentHolder.textView.setVisibility(View.VISIBLE);
+               contentHolder.textView.setTypeface(typefaceMedium);
+               contentHolder.textView.setText(item.getContent());
                break;
 
             case "em":
-               ch_.textView.setVisibility(View.VISIBLE);
-               ch_.textView.setTypeface(typefaceRegular);
-               ch_.textView.setText(item.getContent());
+               contentHolder.textView.setVisibility(View.VISIBLE);
+               contentHolder.textView.setTypeface(typefaceRegular);
+               contentHolder.textView.setText(item.getContent());
                // Captions use 80% of the size, truncated to whole sp: 18 gives 14.
-               ch_.textView.setTextSize(TypedValue.COMPLEX_UNIT_SP,
+               contentHolder.textView.setTextSize(TypedValue.COMPLEX_UNIT_SP,
                    (int) (textSize * 0.8f));
-               ch_.textView.setGravity(Gravity.CENTER);
+               contentHolder.textView.setGravity(Gravity.CENTER);
                break;
             case "img":
-               ch_.imageView.setVisibility(View.VISIBLE);
-               ImageLoader.loadBannerImage(activity, item.getContent(), ch_.imageView);
-               ch_.imageView.setOnClickListener(new View.OnClickListener() {
+               contentHolder.imageView.setVisibility(View.VISIBLE);
+               ImageLoader.loadBannerImage(activity, item.getContent(), contentHolder.imageView);
+               contentHolder.imageView.setOnClickListener(new View.OnClickListener() {
                   @Override public void onClick(View v) {
                      Intent intent =
                          new Intent(activity, FullScreenImageActivity.class);
@@ -687,10 +687,10 @@ public class ViewArticleActivity extends BaseActivity implements View.OnClickLis
                });
                break;
             case "video":
-               ch_.textView.setVisibility(View.GONE);
-               ch_.imageView.setVisibility(View.VISIBLE);
-               ch_.imageView.setBackgroundColor(Color.BLACK);
-               ch_.playIcon.setVisibility(View.VISIBLE);
+               contentHolder.textView.setVisibility(View.GONE);
+               contentHolder.imageView.setVisibility(View.VISIBLE);
+               contentHolder.imageView.setBackgroundColor(Color.BLACK);
+               contentHolder.playIcon.setVisibility(View.VISIBLE);
 
                // videoType 0 means content is a playable URL. 1 means content is an index into
                // videoApiUrls that is not resolved yet.
@@ -699,21 +699,21 @@ public class ViewArticleActivity extends BaseActivity implements View.OnClickLis
                   // again.
                   if (item.getImage() == null) {
                      // loading -> showing image for this video on executor thread
-                     loadContentImage(item, ch_.imageView, item.getContent(), article.getUrl());
+                     loadContentImage(item, contentHolder.imageView, item.getContent(), article.getUrl());
                   } else {
                      // already has loaded thumb image, show it directly
-                     ch_.imageView.setImageBitmap(item.getImage());
+                     contentHolder.imageView.setImageBitmap(item.getImage());
                   }
 
-                  ch_.imageView.setOnClickListener(new View.OnClickListener() {
+                  contentHolder.imageView.setOnClickListener(new View.OnClickListener() {
                      @Override public void onClick(View v) {
                         openVideo(item.getContent());
                      }
                   });
                } else {
-                  ch_.imageView.setOnClickListener(new View.OnClickListener() {
+                  contentHolder.imageView.setOnClickListener(new View.OnClickListener() {
                      @Override public void onClick(View view) {
-                        handleContentClick(item, ch_);
+                        handleContentClick(item, contentHolder);
                      }
                   });
                }
@@ -750,7 +750,7 @@ public class ViewArticleActivity extends BaseActivity implements View.OnClickLis
        * Empty content is ignored and http(s) content opens directly. Anything else is read as a
        * decimal index into videoApiUrls and resolved by a request.
        */
-      private void handleContentClick(final NativeAdItem item, final ContentHolder ch_) {
+      private void handleContentClick(final NativeAdItem item, final ContentHolder contentHolder) {
          if (item.getContent().isEmpty()) {
             return;
          } else if (item.getContent().startsWith("http://") || item.getContent().startsWith("https://")) {
@@ -758,7 +758,7 @@ public class ViewArticleActivity extends BaseActivity implements View.OnClickLis
          } else {
             // Disabled while the request runs to block repeat taps. Both the error and success
             // paths enable it again.
-            ch_.imageView.setEnabled(false);
+            contentHolder.imageView.setEnabled(false);
             int index = parseIntOrDefault(item.getContent());
             if (index != -1) {
                if (videoApiUrls.size() == 0) return;
@@ -768,11 +768,11 @@ public class ViewArticleActivity extends BaseActivity implements View.OnClickLis
                AndroidNetworking.get(videoPageUrl).setPriority(Priority.HIGH)
                          .build().getAsString(new StringRequestListener() {
                   @Override public void onError(ANError anError) {
-                     ch_.imageView.setEnabled(true);
+                     contentHolder.imageView.setEnabled(true);
                   }
 
                   @Override public void onResponse(String response) {
-                     ch_.imageView.setEnabled(true);
+                     contentHolder.imageView.setEnabled(true);
                      // Becoming type 0 with the resolved URL makes later taps open the video
                      // directly.
                      item.setVideoType(0);
