@@ -83,7 +83,7 @@ public class ViewArticleActivity extends BaseActivity implements View.OnClickLis
    private float maxTextSize = 24;
    private boolean isBookmarked;
 
-   @BindView(R.id.button_bookmark) ImageButton mBookmarButton;
+   @BindView(R.id.button_bookmark) ImageButton mBookmarkButton;
    @BindView(R.id.button_font_size) ImageButton mFontSizeButton;
    @BindView(R.id.button_back) ImageButton mBackButton;
    @BindView(R.id.list) RecyclerView mRecyclerView;
@@ -356,9 +356,9 @@ public class ViewArticleActivity extends BaseActivity implements View.OnClickLis
       // update icon
       isBookmarked = ArticleStore.isBookmarked(article);
       if (isBookmarked) {
-         mBookmarButton.setImageResource(R.drawable.icon_bookmark_checked);
+         mBookmarkButton.setImageResource(R.drawable.icon_bookmark_checked);
       } else {
-         mBookmarButton.setImageResource(R.drawable.icon_bookmark);
+         mBookmarkButton.setImageResource(R.drawable.icon_bookmark);
       }
    }
 
@@ -369,7 +369,7 @@ public class ViewArticleActivity extends BaseActivity implements View.OnClickLis
    private void applyTheme() {
       ThemeUtils.applyBackgroundTheme(mNavLayout);
       ThemeUtils.applyBackgroundTheme(mRootLayout);
-      ThemeUtils.applyImageButtonTint(mBookmarButton);
+      ThemeUtils.applyImageButtonTint(mBookmarkButton);
       ThemeUtils.applyImageButtonTint(mFontSizeButton);
       ThemeUtils.applyImageButtonTint(mBackButton);
       if (htmlContentAdapter != null) {
@@ -425,10 +425,10 @@ public class ViewArticleActivity extends BaseActivity implements View.OnClickLis
 
       String message;
       if (isBookmarked) {
-         mBookmarButton.setImageResource(R.drawable.icon_bookmark_checked);
+         mBookmarkButton.setImageResource(R.drawable.icon_bookmark_checked);
          message = "Đã thêm vào tin đánh dấu";
       } else {
-         mBookmarButton.setImageResource(R.drawable.icon_bookmark);
+         mBookmarkButton.setImageResource(R.drawable.icon_bookmark);
          message = "Đã bỏ khỏi tin đánh dấu";
       }
       // 0 is Toast.LENGTH_SHORT.

@@ -43,8 +43,8 @@ public class ViewArticleActivity_ViewBinding implements Unbinder {
         target.fontSize();
       }
     });
-    view = Utils.findRequiredView(source, R.id.button_bookmark, "field 'mBookmarButton' and method 'bookmark'");
-    target.mBookmarButton = Utils.castView(view, R.id.button_bookmark, "field 'mBookmarButton'", ImageButton.class);
+    view = Utils.findRequiredView(source, R.id.button_bookmark, "field 'mBookmarkButton' and method 'bookmark'");
+    target.mBookmarkButton = Utils.castView(view, R.id.button_bookmark, "field 'mBookmarkButton'", ImageButton.class);
     bookmarkView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -75,7 +75,7 @@ public class ViewArticleActivity_ViewBinding implements Unbinder {
 
     target.mRecyclerView = null;
     target.mFontSizeButton = null;
-    target.mBookmarButton = null;
+    target.mBookmarkButton = null;
     target.mRootLayout = null;
     target.mNavLayout = null;
     target.mBackButton = null;
