@@ -431,8 +431,7 @@ public class ViewArticleActivity extends BaseActivity implements View.OnClickLis
          mBookmarkButton.setImageResource(R.drawable.icon_bookmark);
          message = "Đã bỏ khỏi tin đánh dấu";
       }
-      // 0 is Toast.LENGTH_SHORT.
-      Toast.makeText(this, message, 0).show();
+      Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
    }
 
    @OnClick(R.id.button_font_size) void fontSize() {
@@ -1085,10 +1084,10 @@ public class ViewArticleActivity extends BaseActivity implements View.OnClickLis
             item.setContent(element.attr("src"));
             ImageInArticle imageInArticle =
                 new ImageInArticle(element.attr("src"));
-            int temp = i + 1;
-            if (temp < body.size()) {
-               if (body.get(temp).tagName().equals("em")) {
-                  imageInArticle.setText(body.get(temp).text());
+            int next = i + 1;
+            if (next < body.size()) {
+               if (body.get(next).tagName().equals("em")) {
+                  imageInArticle.setText(body.get(next).text());
                }
             }
             imageInArticles.add(imageInArticle);
