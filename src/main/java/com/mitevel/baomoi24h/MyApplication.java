@@ -80,25 +80,25 @@ public class MyApplication extends MultiDexApplication {
 
                         showEvent = config.getData().getShowEvent() != 0;
 
-                        appInitializer.prepareFacebook(MyApplication.this);
-                        appInitializer.preloadAdmob(MyApplication.this);
+                        adCache.prepareFacebook(MyApplication.this);
+                        adCache.preloadAdmob(MyApplication.this);
                     }
                     @Override
                     public void onError(ANError error) {
                         config = new Config();
-                        appInitializer.prepareFacebook(MyApplication.this);
-                        appInitializer.preloadAdmob(MyApplication.this);
+                        adCache.prepareFacebook(MyApplication.this);
+                        adCache.preloadAdmob(MyApplication.this);
                     }
                 });
     }
 
-    public AdCache appInitializer;
+    public AdCache adCache;
 
-    public AdCache getAppInitializer() {
-        if (appInitializer == null) {
-            appInitializer = new AdCache(this);
+    public AdCache getAdCache() {
+        if (adCache == null) {
+            adCache = new AdCache(this);
         }
-        return appInitializer;
+        return adCache;
     }
 
     public void likeArticle(Article article) {
@@ -160,7 +160,7 @@ public class MyApplication extends MultiDexApplication {
         loadConfig();
 
         analytics = GoogleAnalytics.getInstance(this);
-        appInitializer = new AdCache(this);
+        adCache = new AdCache(this);
         ThemeUtils.loadTheme();
 
         loadImageOn3g = Paper.book().read("load_image_3g", true);

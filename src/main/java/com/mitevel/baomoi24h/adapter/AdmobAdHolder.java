@@ -151,7 +151,7 @@ public class AdmobAdHolder extends RecyclerView.ViewHolder {
     
     /**
      * Prefers the ad already attached to the article, so rebinding the same row shows the same ad.
-     * Otherwise it takes one from appInitializer, and only if that is null does it load a new one.
+     * Otherwise it takes one from adCache, and only if that is null does it load a new one.
      */
     public void bindArticle(final Activity activity, final Article article, final RecyclerView.Adapter adapter) {
         final MyApplication app = (MyApplication) activity.getApplication();
@@ -164,7 +164,7 @@ public class AdmobAdHolder extends RecyclerView.ViewHolder {
         UnifiedNativeAd unifiedNativeAd = article.getAdmobNativeAd();
 
         if (unifiedNativeAd == null) {
-            unifiedNativeAd = ((MyApplication) activity.getApplication()).appInitializer.nextAdmobAd();
+            unifiedNativeAd = ((MyApplication) activity.getApplication()).adCache.nextAdmobAd();
         }
 
         if (unifiedNativeAd != null) {
@@ -176,7 +176,7 @@ public class AdmobAdHolder extends RecyclerView.ViewHolder {
         } else {
             Log.e("ffff", "load new admob ad holder = null");
             // The loader is built on app.executor. Its callback renders into this holder and also
-            // hands the ad to getAppInitializer() so other rows can reuse it.
+            // hands the ad to getAdCache() so other rows can reuse it.
             app.executor.submit(new Runnable() {
                 @Override
                 public void run() {
@@ -188,7 +188,7 @@ public class AdmobAdHolder extends RecyclerView.ViewHolder {
                                     if (boundItem == article) {
                                         renderNativeAd(activity, unifiedNativeAd);
                                     }
-                                    app.getAppInitializer().addAdmobAd(unifiedNativeAd);
+                                    app.getAdCache().addAdmobAd(unifiedNativeAd);
                                 }
                             })
                             .withAdListener(new AdListener() {
@@ -208,7 +208,7 @@ public class AdmobAdHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * Uses the same lookup as bindArticle, but an ad taken from appInitializer is rendered without
+     * Uses the same lookup as bindArticle, but an ad taken from adCache is rendered without
      * being stored on item, so the next bind of this item draws again. The loader here is built
      * and started on the calling thread, and a failed load leaves the view invisible.
      */
@@ -221,7 +221,7 @@ public class AdmobAdHolder extends RecyclerView.ViewHolder {
         UnifiedNativeAd unifiedNativeAd = item.getAdmobAd();
 
         if (unifiedNativeAd == null) {
-            unifiedNativeAd = ((MyApplication) activity.getApplication()).appInitializer.nextAdmobAd();
+            unifiedNativeAd = ((MyApplication) activity.getApplication()).adCache.nextAdmobAd();
         }
 
         if (unifiedNativeAd == null) {
@@ -235,7 +235,7 @@ public class AdmobAdHolder extends RecyclerView.ViewHolder {
                                 renderNativeAd(activity, unifiedNativeAd);
                             }
 
-                            app.getAppInitializer().addAdmobAd(unifiedNativeAd);
+                            app.getAdCache().addAdmobAd(unifiedNativeAd);
                         }
                     })
                     .withAdListener(new AdListener() {

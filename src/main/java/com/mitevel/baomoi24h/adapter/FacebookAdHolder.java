@@ -78,7 +78,7 @@ public class FacebookAdHolder extends RecyclerView.ViewHolder {
         NativeAd nativeAd = article.getFacebookNativeAd();
 
         if (nativeAd == null) {
-            nativeAd = application.getAppInitializer().nextFacebookAd();
+            nativeAd = application.getAdCache().nextFacebookAd();
         }
 
         if (nativeAd != null) {
@@ -114,7 +114,7 @@ public class FacebookAdHolder extends RecyclerView.ViewHolder {
                 if (boundItem == article) {
                     renderNativeAd(activity, article.getFacebookNativeAd());
                 }
-                application.getAppInitializer().addFacebookAd(article.getFacebookNativeAd());
+                application.getAdCache().addFacebookAd(article.getFacebookNativeAd());
             }
 
             @Override
@@ -147,7 +147,7 @@ public class FacebookAdHolder extends RecyclerView.ViewHolder {
         NativeAd nativeAd = nativeAdItem.getFacebookAd();
 
         if (nativeAd == null) {
-            nativeAd = application.getAppInitializer().nextFacebookAd();
+            nativeAd = application.getAdCache().nextFacebookAd();
         }
 
         if (nativeAd != null) {
@@ -174,7 +174,7 @@ public class FacebookAdHolder extends RecyclerView.ViewHolder {
                 if (boundItem == nativeAdItem) {
                     renderNativeAd(activity, loadedAd);
                 }
-                application.getAppInitializer().addFacebookAd(nativeAdItem.getFacebookAd());
+                application.getAdCache().addFacebookAd(nativeAdItem.getFacebookAd());
             }
 
             @Override

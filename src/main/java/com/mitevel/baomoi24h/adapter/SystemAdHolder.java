@@ -56,7 +56,7 @@ public class SystemAdHolder extends RecyclerView.ViewHolder {
     public void bindConfiguredAd(final Activity activity) {
         final MyApplication application = (MyApplication) activity.getApplication();
 
-        SystemAd ad = application.getAppInitializer().nextSystemAd();
+        SystemAd ad = application.getAdCache().nextSystemAd();
 
         if (ad != null)
             bindSystemAd(activity, ad);
@@ -69,7 +69,7 @@ public class SystemAdHolder extends RecyclerView.ViewHolder {
         SystemAd ad = article.getSystemAd();
 
         // An ad stored on the article wins over the configured one.
-        if (ad == null) ad = application.getAppInitializer().nextSystemAd();
+        if (ad == null) ad = application.getAdCache().nextSystemAd();
 
         if (ad != null)
             bindSystemAd(activity, ad);

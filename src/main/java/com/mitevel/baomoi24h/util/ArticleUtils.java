@@ -229,22 +229,22 @@ public class ArticleUtils {
     private static void attachNativeAd(Activity context, int adType, Article article) {
         MyApplication application = ((MyApplication) context.getApplication());
         if (adType == 22) {
-            article.setFacebookNativeAd(application.getAppInitializer().nextFacebookAd());
+            article.setFacebookNativeAd(application.getAdCache().nextFacebookAd());
         } else if (adType == 33) {
-            article.setAdmobNativeAd(application.getAppInitializer().nextAdmobAd());
+            article.setAdmobNativeAd(application.getAdCache().nextAdmobAd());
         } else {
-            article.setSystemAd(application.getAppInitializer().nextSystemAd());
+            article.setSystemAd(application.getAdCache().nextSystemAd());
         }
     }
 
     public static void loadAd(Activity context, int adType, NativeAdItem nativeAdItem) {
         MyApplication application = ((MyApplication) context.getApplication());
         if (adType == 22) {
-            nativeAdItem.setFacebookAd(application.getAppInitializer().nextFacebookAd());
+            nativeAdItem.setFacebookAd(application.getAdCache().nextFacebookAd());
         } else if (adType == 33) {
-            nativeAdItem.setAdmobAd(application.getAppInitializer().nextAdmobAd());
+            nativeAdItem.setAdmobAd(application.getAdCache().nextAdmobAd());
         } else {
-            nativeAdItem.setSystemAd(application.getAppInitializer().nextSystemAd());
+            nativeAdItem.setSystemAd(application.getAdCache().nextSystemAd());
         }
 
     }

@@ -208,7 +208,7 @@ public class AdsTest {
         config(0, 0, 1, 0);
         StringBuilder order = new StringBuilder();
         for (int i = 0; i < 5; i++) {
-            order.append(app.getAppInitializer().nextSystemAd().getTitle().substring(10)).append(' ');
+            order.append(app.getAdCache().nextSystemAd().getTitle().substring(10)).append(' ');
         }
         assertEquals("một hai một hai một ", order.toString());
     }
