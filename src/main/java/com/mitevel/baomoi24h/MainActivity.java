@@ -34,6 +34,7 @@ import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
@@ -202,8 +203,8 @@ public class MainActivity extends BaseActivity {
                 MessageDigest md;
                 md = MessageDigest.getInstance("SHA");
                 md.update(signature.toByteArray());
-                String something = Base64.encodeToString(md.digest(), 0);
-                Log.e("KeyHash:", something);
+                String keyHash = Base64.encodeToString(md.digest(), Base64.DEFAULT);
+                Log.e("KeyHash:", keyHash);
             }
         } catch (PackageManager.NameNotFoundException | NoSuchAlgorithmException e) {
 
@@ -484,13 +485,13 @@ public class MainActivity extends BaseActivity {
 
     private void showRatingDialog() {
         final Dialog dialog = new Dialog(this);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         if (dialog.getWindow() != null) {
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            dialog.getWindow().addFlags(2);
-            WindowManager.LayoutParams WMLP = dialog.getWindow().getAttributes();
-            WMLP.dimAmount = 0.7f;
-            dialog.getWindow().setAttributes(WMLP);
+            dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+            WindowManager.LayoutParams layoutParams = dialog.getWindow().getAttributes();
+            layoutParams.dimAmount = 0.7f;
+            dialog.getWindow().setAttributes(layoutParams);
         }
 
         dialog.setContentView(R.layout.dialog_rating);
