@@ -112,7 +112,7 @@ public class BookmarkArticleActivity extends BaseActivity {
      * list back. It matches by id instead of adapter position, so the shown rows need not line up
      * with stored entries. Nothing happens when storage holds nothing.
      */
-    private void showPushArticleDialog(Article selectedArticle){
+    private void removeBookmark(Article selectedArticle){
 
         List<Article> articles = Paper.book().read("bookmark_articles", (List<Article>) null);
 
@@ -291,7 +291,7 @@ public class BookmarkArticleActivity extends BaseActivity {
                             // Storage is updated by id first, then the row's object is removed
                             // from the shown list. The whole list is rebound because ids are
                             // positions.
-                            showPushArticleDialog(article);
+                            removeBookmark(article);
                             articles.remove(article);
                             notifyDataSetChanged();
                             // After the last article is removed, ad rows aside, the empty state appears just as it

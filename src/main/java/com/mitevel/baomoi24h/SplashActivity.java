@@ -45,7 +45,7 @@ public class SplashActivity extends BaseActivity {
 		return null;
 	}
 
-	private void showPushArticleDialog(Article article) {
+	private void openArticle(Article article) {
 		if (article == null) {
 			Intent intent = new Intent(this, MainActivity.class);
 			startActivity(intent);
@@ -122,7 +122,7 @@ public class SplashActivity extends BaseActivity {
 				String articleId = ((siteId - 5) / 14) + ":" + ((categoryId - 2) / 5) + ":" + md5;
 				article = new Article();
 				article.setArticleId(articleId);
-				showPushArticleDialog(article);
+				openArticle(article);
 				return;
 			}
 			// An articleId extra wins over a link extra. With neither, the main screen opens.
@@ -138,7 +138,7 @@ public class SplashActivity extends BaseActivity {
 				}
 			}
 		}
-		showPushArticleDialog(article);
+		openArticle(article);
 
 	}
 

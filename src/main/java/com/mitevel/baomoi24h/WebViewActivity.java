@@ -59,7 +59,7 @@ public class WebViewActivity extends BaseActivity implements AdvancedWebView.Lis
    * Reapplies the current theme to the bar and background. It runs on every resume so theme
    * changes made elsewhere show on return.
    */
-  private void hideViews() {
+  private void applyTheme() {
     ThemeUtils.applyBackgroundTheme(mRootLayout);
 
     ThemeUtils.applyBackgroundTheme(mNavLayout);
@@ -80,7 +80,7 @@ public class WebViewActivity extends BaseActivity implements AdvancedWebView.Lis
   protected void onResume() {
     super.onResume();
     mWebview.onResume();
-    hideViews();
+    applyTheme();
   }
 
   @Override
