@@ -207,8 +207,7 @@ public class BookmarkArticleActivity extends BaseActivity {
             }
             else if (viewType == 2) {
                 View articleView = inflater.inflate(R.layout.list_item_article, parent, false);
-                ArticleViewHolder articleViewHolder = new ArticleViewHolder(articleView);
-                return articleViewHolder;
+                return new ArticleViewHolder(articleView);
             }
 
 

@@ -176,7 +176,7 @@ public class PushArticleActivity extends BaseActivity {
 				ImageLoader.loadImageIfEnabled(PushArticleActivity.this, article.getCoverUrl(), articleHolder.mImageThumb);
 				// The site label and its click link are set only when the article's site id is
 				// found in the website map.
-				final Website website = (Website) ApiClient.getWebsiteMap().get(article.getSiteId());
+				final Website website = ApiClient.getWebsiteMap().get(article.getSiteId());
 				if (website != null) {
 					articleHolder.mWebsiteText.setText(website.getName());
 					articleHolder.mWebsiteText.setOnClickListener(new View.OnClickListener() {
