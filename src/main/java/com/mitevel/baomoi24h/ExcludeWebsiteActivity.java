@@ -85,18 +85,17 @@ public class ExcludeWebsiteActivity extends BaseActivity {
         }
 
         @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.list_item_exclude_website, viewGroup, false);
-            ExcludeWebsiteViewHolder viewHolder =  new ExcludeWebsiteViewHolder(v);
-            return viewHolder;
+            return new ExcludeWebsiteViewHolder(v);
         }
 
         @Override
-        public void onBindViewHolder(RecyclerView.ViewHolder view, int i) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             // Rows are recycled, so the switch state and listener are reset on every bind. The
             // listener captures this row's website, not the one the view showed before.
-            final Website website = websites.get(i);
-            ExcludeWebsiteViewHolder viewHolder = (ExcludeWebsiteViewHolder) view;
+            final Website website = websites.get(position);
+            ExcludeWebsiteViewHolder viewHolder = (ExcludeWebsiteViewHolder) holder;
             viewHolder.mNameText.setText(website.getName());
             if (viewHolder.mSwitchHide != null) {
                 viewHolder.mSwitchHide.setVisibility(View.VISIBLE);

@@ -61,9 +61,9 @@ public class FullScreenImageActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_fullscreen_view);
 		ButterKnife.bind(this);
-		Intent i = getIntent();
-		final String url = i.getStringExtra("url");
-		article = (Article) i.getSerializableExtra("article");
+		Intent intent = getIntent();
+		final String url = intent.getStringExtra("url");
+		article = (Article) intent.getSerializableExtra("article");
 		// Without an article or its image list there is nothing to show, so the screen closes.
 		if (article == null || article.getListimage() == null) {
 			finish();
@@ -93,9 +93,9 @@ public class FullScreenImageActivity extends Activity {
 			// URLs are compared after trimming whitespace. If none matches, the pager starts at
 			// the first image.
 			int selectedPosition = 0;
-			for (int i1 = 0; i1 < images.size(); i1++) {
-				if (url.trim().equals(images.get(i1).getUrl().trim())) {
-					selectedPosition = i1;
+			for (int i = 0; i < images.size(); i++) {
+				if (url.trim().equals(images.get(i).getUrl().trim())) {
+					selectedPosition = i;
 					break;
 				}
 			}

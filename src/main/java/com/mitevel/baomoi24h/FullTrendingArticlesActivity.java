@@ -88,11 +88,11 @@ public class FullTrendingArticlesActivity extends BaseActivity implements SwipeR
 		final int refreshesBefore = refreshes;
 		ApiClient.loadArticlePage(url, cursor, new TimedArticleListCallback() {
 			@Override
-			public void onTimedArticleList(List<Article> articleList, long cursor1) {
+			public void onTimedArticleList(List<Article> articleList, long nextCursor) {
 				// A null list, or a page asked for before a refresh, leaves the cursor and the rows
 				// as they were; scrolling may ask again.
 				if (articleList != null && refreshes == refreshesBefore) {
-					cursor = cursor1;
+					cursor = nextCursor;
 					appendArticles(articleList);
 				} else {
 					adapter.resetLoadMoreFlag();
@@ -114,9 +114,9 @@ public class FullTrendingArticlesActivity extends BaseActivity implements SwipeR
 		}
 		ApiClient.loadArticlePage(url, cursor, new TimedArticleListCallback() {
 			@Override
-			public void onTimedArticleList(List<Article> articleList, long cursor1) {
+			public void onTimedArticleList(List<Article> articleList, long nextCursor) {
 				if (articleList != null) {
-					cursor = cursor1;
+					cursor = nextCursor;
 					replaceArticles(articleList);
 				} else {
 					mRefreshLayout.setRefreshing(false);

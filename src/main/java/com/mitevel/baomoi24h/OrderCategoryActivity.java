@@ -162,12 +162,12 @@ public class OrderCategoryActivity extends BaseActivity {
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             super.onBindViewHolder(holder, position);
             Category category = (Category) getItems().get(position);
-            ExcludeWebsiteViewHolder hld = (ExcludeWebsiteViewHolder) holder;
-            hld.mNameText.setText(category.getName());
+            ExcludeWebsiteViewHolder categoryHolder = (ExcludeWebsiteViewHolder) holder;
+            categoryHolder.mNameText.setText(category.getName());
 
-            ThemeUtils.applyImageButtonTint(hld.mOrderButton);
-            ThemeUtils.applyTextTheme(hld.mNameText);
-            ThemeUtils.applyBackgroundTheme(hld.mRootLayout);
+            ThemeUtils.applyImageButtonTint(categoryHolder.mOrderButton);
+            ThemeUtils.applyTextTheme(categoryHolder.mNameText);
+            ThemeUtils.applyBackgroundTheme(categoryHolder.mRootLayout);
         }
 
         public class ExcludeWebsiteViewHolder extends DragViewHolder {
