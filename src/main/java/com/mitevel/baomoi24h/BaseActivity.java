@@ -65,13 +65,13 @@ public class BaseActivity extends AppCompatActivity {
     return calendar.getTimeInMillis();
   }
 
-  protected void trackEvent(String category, String action, String eventName) {
+  protected void trackEvent(String category, String action, String label) {
     // tracker stays null until onCreate sets it, and events sent before then are dropped.
     if (tracker != null) {
       tracker.send(new HitBuilders.EventBuilder()
           .setCategory(category)
           .setAction(action)
-          .setLabel(eventName)
+          .setLabel(label)
           .build());
     }
   }
