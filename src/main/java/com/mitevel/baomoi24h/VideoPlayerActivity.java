@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.pm.ActivityInfo;
 import android.content.res.Resources;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -236,7 +237,7 @@ public class VideoPlayerActivity extends Activity implements Player.EventListene
 		super.onPause();
 		// Up to API 23 the player lives from onResume to onPause. From API 24, where a paused
 		// activity can stay visible in multi-window, it lives from onStart to onStop.
-		if (Util.SDK_INT <= 23) {
+		if (Util.SDK_INT <= Build.VERSION_CODES.M) {
 			releasePlayer();
 		}
 	}
@@ -246,7 +247,7 @@ public class VideoPlayerActivity extends Activity implements Player.EventListene
 		super.onResume();
 		// On newer APIs onStart has already built the player, so this builds one only if it is
 		// still null.
-		if (Util.SDK_INT <= 23 || player == null) {
+		if (Util.SDK_INT <= Build.VERSION_CODES.M || player == null) {
 			initPlayer();
 		}
 	}
@@ -255,7 +256,7 @@ public class VideoPlayerActivity extends Activity implements Player.EventListene
 	@SuppressLint("InlinedApi")
 	public void onStart() {
 		super.onStart();
-		if (Util.SDK_INT > 23) {
+		if (Util.SDK_INT > Build.VERSION_CODES.M) {
 			initPlayer();
 		}
 	}
@@ -263,7 +264,7 @@ public class VideoPlayerActivity extends Activity implements Player.EventListene
 	@Override
 	public void onStop() {
 		super.onStop();
-		if (Util.SDK_INT > 23) {
+		if (Util.SDK_INT > Build.VERSION_CODES.M) {
 			releasePlayer();
 		}
 	}

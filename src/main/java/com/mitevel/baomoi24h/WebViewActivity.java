@@ -165,7 +165,7 @@ public class WebViewActivity extends BaseActivity implements AdvancedWebView.Lis
     }
     // Hides every iframe after each finished page. evaluateJavascript exists only from API 19, so
     // older versions run the same script as a javascript: URL.
-    if (Build.VERSION.SDK_INT >= 19) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
       String js = "javascript: var listIframe = document.getElementsByTagName(\"iframe\");\n" +
           "for(i=0; i< listIframe.length; i++){\n" +
           " listIframe[i].style.display = \"none\";\n" +
