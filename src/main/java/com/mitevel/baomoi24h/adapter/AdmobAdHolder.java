@@ -150,7 +150,7 @@ public class AdmobAdHolder extends RecyclerView.ViewHolder {
     
     /**
      * Prefers the ad already attached to the article, so rebinding the same row shows the same ad.
-     * Otherwise it takes one from appInitializer, and only if that is null does it load a new one.
+     * Otherwise it takes one from adCache, and only if that is null does it load a new one.
      */
     public void bindArticle(final Activity activity, final Article article, final RecyclerView.Adapter adapter) {
         final MyApplication app = (MyApplication) activity.getApplication();
@@ -163,7 +163,7 @@ public class AdmobAdHolder extends RecyclerView.ViewHolder {
         UnifiedNativeAd unifiedNativeAd = article.getAdmobNativeAd();
 
         if (unifiedNativeAd == null) {
-            unifiedNativeAd = app.appInitializer.nextAdmobAd();
+            unifiedNativeAd = app.adCache.nextAdmobAd();
         }
 
         if (unifiedNativeAd != null) {
@@ -175,7 +175,7 @@ public class AdmobAdHolder extends RecyclerView.ViewHolder {
         } else {
             Log.e("ffff", "load new admob ad holder = null");
             // The loader is built on app.executor. Its callback renders into this holder and also
-            // hands the ad to getAppInitializer() so other rows can reuse it.
+            // hands the ad to getAdCache() so other rows can reuse it.
             app.executor.submit(new Runnable() {
                 @Override
                 public void run() {
@@ -187,7 +187,7 @@ public class AdmobAdHolder extends RecyclerView.ViewHolder {
                                     if (boundItem == article) {
                                         renderNativeAd(activity, unifiedNativeAd);
                                     }
-                                    app.getAppInitializer().addAdmobAd(unifiedNativeAd);
+                                    app.getAdCache().addAdmobAd(unifiedNativeAd);
                                 }
                             })
                             .withAdListener(new AdListener() {
@@ -207,7 +207,7 @@ public class AdmobAdHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * Uses the same lookup as bindArticle, but an ad taken from appInitializer is rendered without
+     * Uses the same lookup as bindArticle, but an ad taken from adCache is rendered without
      * being stored on item, so the next bind of this item draws again. The loader here is built
      * and started on the calling thread, and a failed load leaves the view invisible.
      */
@@ -220,7 +220,7 @@ public class AdmobAdHolder extends RecyclerView.ViewHolder {
         UnifiedNativeAd unifiedNativeAd = item.getAdmobAd();
 
         if (unifiedNativeAd == null) {
-            unifiedNativeAd = app.appInitializer.nextAdmobAd();
+            unifiedNativeAd = app.adCache.nextAdmobAd();
         }
 
         if (unifiedNativeAd == null) {
@@ -234,7 +234,7 @@ public class AdmobAdHolder extends RecyclerView.ViewHolder {
                                 renderNativeAd(activity, unifiedNativeAd);
                             }
 
-                            app.getAppInitializer().addAdmobAd(unifiedNativeAd);
+                            app.getAdCache().addAdmobAd(unifiedNativeAd);
                         }
                     })
                     .withAdListener(new AdListener() {
