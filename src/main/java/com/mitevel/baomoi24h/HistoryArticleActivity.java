@@ -192,8 +192,8 @@ public class HistoryArticleActivity extends BaseActivity {
                 ThemeUtils.applyTextTheme(articleHolder.mTitleText);
                 ThemeUtils.applyTextTheme(articleHolder.mWebsiteText);
                 ThemeUtils.applyBackgroundTheme(articleHolder.mDivider);
-                if (articleHolder.mTriangeView != null) {
-                    ThemeUtils.applyTriangleTheme(articleHolder.mTriangeView);
+                if (articleHolder.mTriangleView != null) {
+                    ThemeUtils.applyTriangleTheme(articleHolder.mTriangleView);
                 }
             }
         }

@@ -203,14 +203,14 @@ public class PushArticleActivity extends BaseActivity {
 				// checks; the delete button is used without one.
 				if (articleHolder.mMoreButton != null) articleHolder.mMoreButton.setVisibility(View.GONE);
 				articleHolder.mDeleteButton.setVisibility(View.GONE);
-				if (articleHolder.mTriangeView != null) articleHolder.mTriangeView.setVisibility(View.GONE);
+				if (articleHolder.mTriangleView != null) articleHolder.mTriangleView.setVisibility(View.GONE);
 
 				ThemeUtils.applyTextTheme(articleHolder.mTimeText);
 				ThemeUtils.applyTextTheme(articleHolder.mTitleText);
 				ThemeUtils.applyTextTheme(articleHolder.mWebsiteText);
 				ThemeUtils.applyBackgroundTheme(articleHolder.mDivider);
 				ThemeUtils.applyImageTint(articleHolder.mDeleteButton);
-				if (articleHolder.mTriangeView != null) ThemeUtils.applyTriangleTheme(articleHolder.mTriangeView);
+				if (articleHolder.mTriangleView != null) ThemeUtils.applyTriangleTheme(articleHolder.mTriangleView);
 			}
 		}
 

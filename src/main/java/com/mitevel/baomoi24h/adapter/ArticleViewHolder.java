@@ -45,7 +45,7 @@ public class ArticleViewHolder extends RecyclerView.ViewHolder {
     public View mDivider;
 
     @BindView(R.id.bg_triangle_view)
-    public TriangleShapeView mTriangeView;
+    public TriangleShapeView mTriangleView;
 
     @BindView(R.id.text_divider)
     public TextView mTextDivider;
@@ -173,8 +173,8 @@ public class ArticleViewHolder extends RecyclerView.ViewHolder {
         if (mTextWebsiteCategory != null) {
             ThemeUtils.applyTextTheme(mTextWebsiteCategory);
         }
-        if (mTriangeView != null) {
-            ThemeUtils.applyTriangleTheme(mTriangeView);
+        if (mTriangleView != null) {
+            ThemeUtils.applyTriangleTheme(mTriangleView);
         }
         ThemeUtils.applyBackgroundTheme(mDivider);
     }

@@ -32,7 +32,7 @@ public class ArticleViewHolder_ViewBinding implements Unbinder {
     // mDivider and mTextBgView use findViewById and are null when their ids are absent from the
     // layout.
     target.mDivider = source.findViewById(R.id.divider);
-    target.mTriangeView = Utils.findOptionalViewAsType(source, R.id.bg_triangle_view, "field 'mTriangeView'", TriangleShapeView.class);
+    target.mTriangleView = Utils.findOptionalViewAsType(source, R.id.bg_triangle_view, "field 'mTriangleView'", TriangleShapeView.class);
     target.mTextDivider = Utils.findOptionalViewAsType(source, R.id.text_divider, "field 'mTextDivider'", TextView.class);
     target.mHasVideoImageView = Utils.findOptionalViewAsType(source, R.id.icon_has_video, "field 'mHasVideoImageView'", ImageView.class);
     target.mDeleteButton = Utils.findOptionalViewAsType(source, R.id.button_delete, "field 'mDeleteButton'", ImageButton.class);
@@ -56,7 +56,7 @@ public class ArticleViewHolder_ViewBinding implements Unbinder {
     target.mTimeText = null;
     target.mDescriptionText = null;
     target.mDivider = null;
-    target.mTriangeView = null;
+    target.mTriangleView = null;
     target.mTextDivider = null;
     target.mHasVideoImageView = null;
     target.mDeleteButton = null;

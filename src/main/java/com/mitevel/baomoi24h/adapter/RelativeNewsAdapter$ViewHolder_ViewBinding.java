@@ -31,7 +31,7 @@ public class RelativeNewsAdapter$ViewHolder_ViewBinding implements Unbinder {
         // checks for that case.
         target.mDivider = source.findViewById(R.id.divider);
         target.mMoreButton = Utils.findRequiredViewAsType(source, R.id.button_more, "field 'mMoreButton'", ImageButton.class);
-        target.mTriangeView = Utils.findOptionalViewAsType(source, R.id.bg_triangle_view, "field 'mTriangeView'", TriangleShapeView.class);
+        target.mTriangleView = Utils.findOptionalViewAsType(source, R.id.bg_triangle_view, "field 'mTriangleView'", TriangleShapeView.class);
     }
 
     @Override
@@ -48,6 +48,6 @@ public class RelativeNewsAdapter$ViewHolder_ViewBinding implements Unbinder {
         target.mTimeText = null;
         target.mDivider = null;
         target.mMoreButton = null;
-        target.mTriangeView = null;
+        target.mTriangleView = null;
     }
 }

@@ -152,7 +152,7 @@ public class RelativeNewsAdapter extends RecyclerView.Adapter {
         // mDivider is looked up with plain findViewById, so layouts without a divider bind it as
         // null.
         if (holder.mDivider != null) ThemeUtils.applyBackgroundTheme(holder.mDivider);
-        if (holder.mTriangeView != null) ThemeUtils.applyTriangleTheme(holder.mTriangeView);
+        if (holder.mTriangleView != null) ThemeUtils.applyTriangleTheme(holder.mTriangleView);
     }
 
     @Override
@@ -235,7 +235,7 @@ public class RelativeNewsAdapter extends RecyclerView.Adapter {
         ImageButton mMoreButton;
 
         @BindView(R.id.bg_triangle_view)
-        public TriangleShapeView mTriangeView;
+        public TriangleShapeView mTriangleView;
 
         public ViewHolder(View itemView) {
             super(itemView);
